@@ -1,0 +1,99 @@
+package com.dalrinix.rjvgsh.animal;
+
+import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.Tile;
+import com.dalrinix.rjvgsh.scene.StageScreen;
+import com.dalrinix.rjvgsh.render.SceneRenderer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Plays a four-frame animation at 100 units per frame, holds the last frame and fades it out over
+ * fadeDuration.
+ */
+public class FadingAnimation extends Tile
+{
+	private StageScreen clock;
+	private FrameAnimation sprite;
+	private float fadeDuration = 400f;
+	private long startTime;
+	private long triggerTime;
+	private boolean triggered;
+	private boolean running;
+	private float alpha5 = 1f;
+	
+	public FadingAnimation(SceneRenderer screen, StageScreen clock, float x, float y)
+	{
+		this.clock = clock;
+		sprite = new FrameAnimation(clock, screen, 131101, 4, 0.5f, 0.5f, 100);
+		running = true;
+		translateX = x;
+		translateY = y;
+		startTime = this.clock.now();
+	}
+	
+	@Override
+	public final void update()
+	{
+		if(running)
+		{
+			// one frame every 100 ms, then fade out on the last frame
+			final long diff = (clock.now() - startTime) / 100;
+			int frameIndex = (int)diff;
+			if(frameIndex >= sprite.getFrameCount())
+			{
+				// triggerTime is taken only once, so the fade runs from when the last frame was
+				// first passed.
+				if(!triggered)
+				{
+					frameIndex = sprite.getFrameCount() - 1;
+					triggered = true;
+					triggerTime = clock.now();
+				}
+			}
+			
+			if(triggered)
+			{
+				frameIndex = sprite.getFrameCount() - 1;
+				// Example: 100 units into the fade, alpha5 = 1 - 100/400 = 0.75.
+				alpha5 = 1.0f - ((clock.now() - triggerTime) / fadeDuration);
+				if(alpha5 <= 0f)
+				{
+					alpha5 = 0f;
+					running = false;
+					// Returns before lockFrame, since nothing more is drawn once running is false.
+					return;
+				}
+			}
+			sprite.lockFrame(frameIndex);
+		}
+	}
+	
+	@Override
+	protected final void drawShape(GL10 gl)
+	{
+		if(running)
+		{
+			// Color is multiplied into the sprite, and is set back to opaque white so later draws
+			// are not tinted.
+			gl.glColor4f(alpha5, alpha5, alpha5, alpha5);
+			sprite.draw(gl);
+			gl.glColor4f(1f, 1f, 1f, 1f);
+		}
+	}
+	
+	public final void restart(float x, float y)
+	{
+		translateX = x;
+		translateY = y;
+		startTime = clock.now();
+		running = true;
+		triggered = false;
+		alpha5 = 1f;
+	}
+	
+	public final boolean isFinished()
+	{
+		return !running;
+	}
+}

@@ -1,0 +1,156 @@
+package com.dalrinix.rjvgsh.animal;
+
+import com.dalrinix.rjvgsh.balance.CellGrid;
+import com.dalrinix.rjvgsh.balance.Tile;
+import com.dalrinix.rjvgsh.game.CellKind;
+import com.dalrinix.rjvgsh.game.EntityKind;
+import com.dalrinix.rjvgsh.game.HitBox2;
+import com.dalrinix.rjvgsh.game.ToolKind;
+import com.dalrinix.rjvgsh.render.SceneRenderer;
+import com.dalrinix.rjvgsh.scene.StageScreen;
+import com.dalrinix.rjvgsh.world.GameWorld;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class SpawnGroup extends Tile
+{
+  public GameWorld               pool;
+
+  public StageScreen          game;
+  public CellGrid                 owner;
+  public SceneRenderer               view;
+
+  public int                  width2;
+  public int                  height2;
+
+  public boolean              hidden;
+  public boolean              paused;
+
+  public ArrayList<Particle>     children       = new ArrayList<Particle>();
+
+  public int                  index;
+  public int[]                slots;
+  public int                  spawnX;
+  public int                  spawnY;
+
+  public float                startX;
+  public float                startY;
+
+  public boolean              flagA;
+  public boolean              flagB;
+  public boolean              flagC;
+  public boolean              flagD;
+
+  public Random rng = new Random();
+
+  public SpawnGroup(StageScreen game, CellGrid cell, SceneRenderer scene, int startIndex, EntityKind animal, GameWorld pool, int spawnX, int spawnY, int width, int height)
+  {
+    this.owner = cell;
+    this.view = scene;
+    this.game = game;
+    this.kind = new HitBox2(animal);
+
+    index = startIndex;
+    
+    this.translateX = getScreenX(index);
+    this.translateY = getScreenY(index);
+    
+    gridIndex = index;
+
+    // The spawn cell is marked NO_WAY, so it is blocked for the whole life of the group.
+    owner.getCells()[index].kind = CellKind.NO_WAY;
+
+    // startY keeps the starting weight and startX is the running value. reset() copies startY back
+    // into startX.
+    startY = game.getMonsterWeight(animal, false);
+    startX = startY;
+
+    this.pool = pool;
+
+    this.animal = animal;
+
+    this.spawnX = spawnX;
+    this.spawnY = spawnY;
+
+    this.width2 = width;
+    this.height2 = height;
+  }
+
+  @Override
+  public void update()
+  {
+    if (game.isBlockedBy(this, translateX, translateY))
+    {
+      flagC = true;
+    }
+    else
+    {
+      flagC = false;
+    }
+    
+    // Keeps the running value from going negative.
+    if (startX <= 0.0f)
+    {
+      startX = 0.0f;
+    }
+  }
+
+  public void onHitItem(ToolKind weapon, float x, float y)
+  {
+
+  }
+
+  @Override
+  protected void drawShape(GL10 gl)
+  {
+
+  }
+
+  public void reset()
+  {
+    flagC = false;
+
+    startX = startY;
+
+    flagD = false;
+
+    flagA = false;
+    flagB = false;
+  }
+
+  public boolean isFinished()
+  {
+    return false;
+  }
+
+  @Override
+  public final boolean isSelected()
+  {
+    return false;
+  }
+
+  /**
+   * Loops backwards so removal does not skip the next child. Dead children go back to the pool.
+   */
+  public final void updateChildren()
+  {
+    Particle child;
+
+    for (int i = children.size() - 1; i >= 0; i--)
+    {
+      child = children.get(i);
+
+      child.update();
+
+      if (child.isDead())
+      {
+        children.remove(child);
+        pool.release(child);
+      }
+    }
+  }
+
+}

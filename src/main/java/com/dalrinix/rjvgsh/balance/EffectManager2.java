@@ -1,0 +1,92 @@
+package com.dalrinix.rjvgsh.balance;
+
+import com.dalrinix.rjvgsh.animal.FrameAnimation;
+import com.dalrinix.rjvgsh.animal.TimedSprite;
+import com.dalrinix.rjvgsh.render.SceneRenderer;
+import com.dalrinix.rjvgsh.world.ExplosionPool;
+import com.dalrinix.rjvgsh.world.TrapPool;
+import com.dalrinix.rjvgsh.scene.StageScreen;
+
+import java.util.ArrayList;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public final class EffectManager2 {
+	private ArrayList effects;
+	private ArrayList particles;
+	private TrapPool pool;
+	private ExplosionPool pool2;
+	
+	public EffectManager2(StageScreen screen, SceneRenderer assets) {
+		effects = new ArrayList();
+		particles = new ArrayList();
+		pool = new TrapPool(screen, assets);
+		pool2 = new ExplosionPool(screen, assets);
+	}
+	
+	public final void update() {
+		// Walk backwards so removing a finished item does not skip the next one.
+		for (int i = particles.size() - 1; i >= 0; --i) {
+			TimedSprite p = (TimedSprite)particles.get(i);
+			p.update();
+			if (p.isFinished()) {
+				// Remove it from the live list before handing it back to the pool, so one object
+				// is never both live and pooled.
+				particles.remove(p);
+				pool2.recycle(p);
+			}
+		}
+		
+		for (int i = effects.size() - 1; i >= 0; --i) {
+			FrameAnimation effect = (FrameAnimation)effects.get(i);
+			effect.update();
+			if (effect.isFinished()) {
+				effects.remove(effect);
+				pool.recycle(effect);
+			}
+		}	
+	}
+	
+	public final void spawnEffect(float x, float y) {
+		effects.add(pool.obtain(FrameAnimation.class, x, y));
+	}
+	
+	/**
+	 * Particles are drawn first, so effects appear on top of them.
+	 */
+	public final void draw(GL10 unused) {
+		int size = particles.size();
+		for (int i = 0; i < size; ++i) {
+			TimedSprite p = (TimedSprite)particles.get(i);
+			p.draw(unused);
+		}
+		
+		size = effects.size();
+		for (int i = 0; i < size; ++i) {
+			FrameAnimation effect = (FrameAnimation)effects.get(i);
+			effect.draw(unused);
+		}	
+	}
+
+	/**
+	 * Every live item goes back to its own pool before the lists are emptied; only clearing would
+	 * lose them from the pools.
+	 */
+	public final void clear() {
+		for (int i = 0; i < particles.size(); ++i) {
+			pool2.recycle((TimedSprite)particles.get(i));
+		}
+		particles.clear();
+		for (int i = 0; i < effects.size(); ++i) {
+			pool.recycle((FrameAnimation)effects.get(i));
+		}
+		effects.clear();
+	}
+
+	/**
+	 * Spawns a particle animation at the given coordinate
+	 */
+	public final void spawnParticle(float x0, float y0) {
+		particles.add(pool2.obtain(TimedSprite.class, x0, y0));
+	}
+}

@@ -1,0 +1,90 @@
+package com.dalrinix.rjvgsh.engine.scene.digits;
+
+import com.game.sprites.graphics.texture.Texture;
+import com.game.sprites.graphics.texture.mesh.MeshUtils;
+import com.game.sprites.graphics.texture.mesh.Offset;
+import com.game.sprites.graphics.texture.mesh.QuadMeshBuilder;
+import com.game.sprites.graphics.texture.mesh.RenderContext;
+import com.dalrinix.rjvgsh.engine.util.BufferUtil;
+import com.dalrinix.rjvgsh.d.scene.MeshSprite;
+
+import java.nio.Buffer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class SpriteBatch extends MeshSprite {
+  public int capacity = 0, drawnCount = 0;
+  protected float originX5 = 0, originY5 = 0;
+  public float spacing = 0;
+
+  public SpriteBatch(Texture texture, float digitSpacing,
+                     int maxDigits) {
+    // Integer division is used when the texture dimensions are not floats; each cell holds one
+    // glyph of the texture grid.
+    final float cellWidth = texture.width / texture.columns;
+    final float cellHeight = texture.height / texture.rows;
+
+    this.capacity = maxDigits;
+    this.spacing = digitSpacing;
+
+    this.texture = texture;
+    this.drawMode = GL10.GL_TRIANGLES;
+
+    // Two triangles per digit, each with three vertices.
+    texCoords =
+      BufferUtil.allocate((maxDigits << 1) * 3 * 4 * 2);
+    vertices =
+      BufferUtil.allocate((maxDigits << 1) * 3 * 6 * 2);
+
+    width = cellWidth;
+    height = cellHeight;
+
+    originX5 = cellWidth;
+    originY5 = cellHeight;
+
+    size = 0;
+
+    final RenderContext context = MeshUtils.getContext();
+    final Offset offset = context.offset;
+
+    offset.reset();
+
+    final QuadMeshBuilder quads = context.quads;
+
+    // Each slot sits one cell width plus the spacing to the right of the previous one.
+    final float offsetX = digitSpacing + cellWidth;
+
+    // one quad per digit slot, laid out left to right
+    for (int index = 0; index < maxDigits; index++) {
+      quads.reset();
+      quads.addQuadTransformed(originX5, originY5, offset);
+      quads.writeTriangleVertices(vertices);
+      offset.translate(offsetX, 0);
+    }
+
+    ((Buffer) vertices).position(0);
+  }
+
+  public final void flushRange(int[] digits, int digitStart, int digitCount) {
+    ((Buffer) texCoords).position(0);
+
+    for (int index = digitStart, end = digitStart + digitCount; index < end; index++)
+      texCoords.put(
+        texture.vertexData, digits[index] * (24 << 1), (12 << 1) * 2);
+
+    ((Buffer) texCoords).position(0);
+
+    // For example, with cell width 10, spacing 2 and 3 digits, the width is 12 * 3 - 2 = 34, with
+    // no trailing gap.
+    width = (originX5 + spacing) * digitCount - spacing;
+    // Six vertices are drawn per digit.
+    size = digitCount * 6;
+
+    {
+      @SuppressWarnings("hiding")
+      final float originX = refX, originY = refY;
+
+      recomputeOrigin(originX, originY);
+    }
+  }
+}

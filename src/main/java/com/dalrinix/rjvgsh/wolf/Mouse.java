@@ -1,0 +1,255 @@
+package com.dalrinix.rjvgsh.wolf;
+
+import com.dalrinix.rjvgsh.animal.Animal;
+import com.dalrinix.rjvgsh.balance.CellGrid;
+import com.dalrinix.rjvgsh.balance.Direction;
+import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.game.AchievementType;
+import com.dalrinix.rjvgsh.game.EntityKind;
+import com.dalrinix.rjvgsh.world.SpawnMode;
+import com.dalrinix.rjvgsh.render.SceneRenderer;
+import com.dalrinix.rjvgsh.d.scene.Layout;
+import com.dalrinix.rjvgsh.d.scene.sprite.TexturedQuad;
+import com.dalrinix.rjvgsh.scene.StageScreen;
+
+import javax.microedition.khronos.opengles.GL10;
+
+// 这个文件实现老鼠
+public class Mouse extends Animal {
+	private FrameAnimation idleAnimationSpr;
+	private FrameAnimation animSprite;
+	private FrameAnimation anim1Sprite;
+	private FrameAnimation anim2Sprite;
+	private FrameAnimation anim3Sprite;
+	private FrameAnimation anim4Sprite;
+	private FrameAnimation cheerSpr;
+	private FrameAnimation deathAnimSpr;
+	private boolean walkModeStarted;
+
+	public Mouse(SpawnMode mode, int[] occupies, StageScreen stage, CellGrid grid,
+				 SceneRenderer renderer, int blocks[], int level,
+				 float speed, boolean flag) {
+		super(mode, occupies, stage, grid, renderer, EntityKind.Mouse, blocks, level, speed,
+				flag, AchievementType.KillMouse);
+		animSprite = new FrameAnimation(world, scene, 1703949, 4, 0.5F, 0.5F, 150);
+		anim1Sprite = new FrameAnimation(world, scene, 1703941, 4, 0.5F, 0.5F, 150);
+		anim2Sprite = new FrameAnimation(world, scene, 1703953, 4, 0.5F, 0.5F, 150);
+		anim3Sprite = new FrameAnimation(world, scene, 1703945, 4, 0.5F, 0.5F, 150);
+		anim4Sprite = new FrameAnimation(world, scene, 1703957, 4, 0.5F, 0.5F, 150);
+		cheerSpr = new FrameAnimation(world, scene, 1703962, 2, 0.5F, 0.5F, 150);
+		idleAnimationSpr = new FrameAnimation(world, scene, 1703937, 4, 0.5F, 0.5F, 150);
+		labelSpr = headSpr;
+		eatAnim = idleAnimationSpr;
+		deathAnimSpr = new FrameAnimation(world, scene, 1703936, 1, 0.5F, 0.5F, 4000);
+	}
+
+	// Places the current animation and its shadow sprite
+	private void setPose(FrameAnimation fran, int i, TexturedQuad s, int j, int k, float f, float f1, float f2, float f3) {
+		eatAnim = fran;
+		byAnimID = i;
+		labelSpr = s;
+		scoreIncrement = j;
+		scorePopupValue = k;
+		spawnX = f * eatAnim.getWidth();
+		spawnY = f1 * eatAnim.getHeight();
+		scorePopupTimer = f2;
+		gameSpeedMultiplier = f3;
+	}
+
+	/**
+	 * Lazily built table from Direction ordinal to a fixed case number, with the same mapping as
+	 * in Hedgepig. A constant missing at run time leaves its slot at 0, which matches no case.
+	 */
+	private static int[] directionSwitchMap() {
+		int[] arrayOfInt = fieldSeal;
+		if (arrayOfInt == null) {
+			arrayOfInt = new int[Direction.values().length];
+			try {
+				arrayOfInt[Direction.Down.ordinal()] = 5;
+			} catch (NoSuchFieldError e1) {
+			}
+			try {
+				arrayOfInt[Direction.Left.ordinal()] = 3;
+			} catch (NoSuchFieldError e1) {
+			}
+			try {
+				arrayOfInt[Direction.Left_Down.ordinal()] = 8;
+			} catch (NoSuchFieldError e1) {
+			}
+			try {
+				arrayOfInt[Direction.Left_Up.ordinal()] = 9;
+			} catch (NoSuchFieldError e1) {
+			}
+			try {
+				arrayOfInt[Direction.Null.ordinal()] = 1;
+			} catch (NoSuchFieldError e1) {
+			}
+			try {
+				arrayOfInt[Direction.Right.ordinal()] = 2;
+			} catch (NoSuchFieldError e1) {
+			}
+			try {
+				arrayOfInt[Direction.Right_Down.ordinal()] = 7;
+			} catch (NoSuchFieldError e1) {
+			}
+			try {
+				arrayOfInt[Direction.Right_Up.ordinal()] = 6;
+			} catch (NoSuchFieldError e1) {
+			}
+			try {
+				arrayOfInt[Direction.Up.ordinal()] = 4;
+			} catch (NoSuchFieldError e1) {
+			}
+			fieldSeal = arrayOfInt;
+		}
+		return arrayOfInt;
+	}
+
+	@Override
+	public final void update() {
+		long curTime = world.currentTime();
+		if (curTime - spawnTime < frozenDuration) {
+			timePassed = world.currentTime();
+		} else if (alive) {
+			// Rewards and kill counts are granted once per death; walkModeStarted blocks repeats
+			// on later frames until respawn or restart clears it.
+			if(finished && !walkModeStarted) {
+				// No kill reward is given once the game is over, but the endless-mode rush reward
+				// and kill count are still applied.
+				if(!world.isGameOver())
+					world.addKillReward(gridX,gridY);
+				if(walkMode == SpawnMode.RushEndLess)
+					world.addRushReward(gridX, gridY);
+				if(walkMode == SpawnMode.DefenseEndLess || walkMode == SpawnMode.RushEndLess)
+					world.countKill();
+				walkModeStarted = true;
+				isInBombExplosion = false;
+			}
+			super.update();
+			// A stunned mouse shows the death frame when killed by a tower and the cheer animation
+			// otherwise, whatever direction it faces.
+			if (isStunned) {
+				if(killedByTower) {
+					eatAnim = deathAnimSpr;
+					setPose(eatAnim,1,bodySpr, 1, 1, 0.7F, 0.3F, 0.5F, 0.3F);
+				} else {
+					eatAnim = cheerSpr;
+					setPose(eatAnim,1,bodySpr, 1, 1, 0.7F, 0.3F, 0.5F, 0.3F);
+				}
+			} else {
+				switch (directionSwitchMap()[direction.ordinal()]) {
+				case 1:
+					setPose(idleAnimationSpr, 1, bodySpr, 1, 1, 0.7F, 0.3F, 0.5F, 0.3F);
+					break;
+				case 2:
+					setPose(animSprite, 1, headSpr, 1, 1, 0.35F, 0.25F, 0.4F, 0.45F);
+					break;
+				case 3:
+					setPose(animSprite, -1, headSpr, 1, 1, 0.2F, 0.25F, 0.4F, 0.45F);
+					break;
+				case 4:
+					setPose(anim1Sprite, 1, bodySpr, 1, 1, 0.7F, 0.35F, 0.5F, 0.3F);
+					break;
+				case 5:
+					setPose(anim2Sprite, 1, bodySpr, 1, 1, 0.7F, 0.3F, 0.5F, 0.3F);
+					break;
+				case 6:
+					setPose(anim3Sprite, 1, tailSpr, 1, 1, 0.5F, 0.25F, 0.35F, 0.35F);
+					break;
+				case 7:
+					setPose(anim4Sprite, 1, tailSpr, 1, -1, 0.4F, 0.25F, 0.35F, 0.35F);
+					break;
+				case 8:
+					setPose(anim4Sprite, -1, tailSpr, -1, -1, 0.35F, 0.1F, 0.35F, 0.35F);
+					break;
+				case 9:
+					setPose(anim3Sprite, -1, tailSpr, -1, 1, 0.2F, 0.25F, 0.4F, 0.4F);
+					break;
+				}
+			}
+			eatAnim.setScale(byAnimID, 1.0F);
+			eatAnim.setPosition(25F, 0.5F * eatAnim.getHeight());
+			labelSpr.alpha = 0.3F;
+			labelSpr.setSize(0.5F, 0.5F);
+			labelSpr.setScale(scorePopupTimer * scoreIncrement,
+					gameSpeedMultiplier * scorePopupValue);
+			labelSpr.setPosition(spawnX, spawnY);
+			if (isHealthBarActive) {
+				healthBar.setSize(0.0F, 0.0F);
+				healthBar.setPosition(0.5F * (50F - healthBar.getWidth()),
+						eatAnim.getHeight());
+			}
+			if(fadeActive) {
+				fadeSprite.setSize(0.5f, 0.5f);
+				Layout.alignRelative(fadeSprite, 0.5f, 0.5f, eatAnim, 0.5f, 0.5f);
+			}
+			if (finished) {
+				walkAnim.setSize(0.5F, 0.5F);
+				Layout.alignRelative(walkAnim, 0.5F, 0.5F, eatAnim, 0.5F, 0.5F);
+				// Death frames advance every 100 ms. After the last one, the code returns early,
+				// so markSprite is not realigned, and the flip is reset to 1.
+				int i = (int) ((world.currentTime() - corpseRemovalTime) / 100L);
+				if (i >= walkAnim.getFrameCount()) {
+					isDeathSequenceActive = false;
+					byAnimID = 1;
+					return;
+				} else {
+					walkAnim.lockFrame(i);
+				}
+			}
+			if (killedByTower)
+				Layout.alignRelative(markSprite, 0.5F, 0.8F, eatAnim, 0.5F,
+						-0.1F);
+
+		}
+	}
+
+	@Override
+	protected final void drawShape(GL10 gl) {
+		long curTime = world.currentTime();
+		if (curTime - spawnTime < frozenDuration) {
+			timePassed = world.currentTime();
+		} else if (alive) {
+			if (finished) {
+				if (isDeathSequenceActive)
+					walkAnim.draw(gl);
+			} else {
+				labelSpr.draw(gl);
+				eatAnim.draw(gl);
+				if (isHealthBarActive)
+					healthBar.draw(gl);
+				if (killedByTower)
+					markSprite.draw(gl);
+				if(fadeActive) {
+					fadeSprite.draw(gl);
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void respawn(int[] occupies, int awakening) {
+		super.respawn(occupies, awakening);
+		flee();
+		if (walkMode == SpawnMode.SpecialDefenseMap || walkMode == SpawnMode.SpecialDefense || walkMode == SpawnMode.RushEndLess ) {
+			isAlive = false;
+		} else {
+			isAlive = true;
+		}
+		walkModeStarted = false;
+	}
+
+	@Override
+	public final void restart() {
+		super.restart();
+		flee();
+		if (walkMode == SpawnMode.SpecialDefenseMap || walkMode == SpawnMode.SpecialDefense || walkMode == SpawnMode.RushEndLess ) {
+			isAlive = false;
+		} else {
+			isAlive = true;
+		}
+		walkModeStarted = false;
+	}
+
+	private static int[] fieldSeal;
+}

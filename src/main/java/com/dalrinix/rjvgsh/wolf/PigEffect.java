@@ -1,0 +1,86 @@
+package com.dalrinix.rjvgsh.wolf;
+
+import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.render.SceneRenderer;
+import com.dalrinix.rjvgsh.d.scene.shape.ColorDrawable;
+import com.dalrinix.rjvgsh.scene.StageScreen;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Overlay drawn with the shrew; it shows one locked frame of its chosen animation at the position
+ * passed to show().
+ */
+public final class PigEffect extends ColorDrawable {
+
+	/** 正常的动画帧*/
+	private static final int[] hideFrames = {
+			1572898, 1572899,
+			1572900, 1572901,
+			1572901, 1572901,
+			1572901, 1572901 };
+	/** 停在同一画面的动画帧*/
+	private static final int[] stillFrames = {
+			1572901, 1572901,
+			1572901, 1572901,
+			1572901 };
+
+	/** 效果的正常动画*/
+	private FrameAnimation normalAnim;
+	/** flipped 为真时使用的动画*/
+	private FrameAnimation flippedAnim;
+
+	/** 当前动画*/
+	private FrameAnimation current;
+
+	/** 是否显示*/
+	private boolean visible3;
+
+	/**
+	 * Both animations are built up front, but current stays null until show() runs; drawShape()
+	 * only uses it while visible3 is set.
+	 */
+	public PigEffect(StageScreen screen, SceneRenderer r) {
+		normalAnim = new FrameAnimation(screen, r, hideFrames, 200);
+		flippedAnim = new FrameAnimation(screen, r, stillFrames, 200);
+		flippedAnim.setSize(0.5f, 0.2f);
+		normalAnim.setSize(0.5f, 0.2f);
+	}
+
+	public final void hide() {
+		visible3 = false;
+	}
+
+	@Override
+	protected final void drawShape(GL10 gl) {
+		if (visible3) {
+			current.draw(gl);
+		}
+	}
+
+	public final void show(boolean flipped, float x, float y, float alpha,
+			int frame, boolean still) {
+		translateX = x;
+		translateY = y;
+		visible3 = true;
+		this.alpha = alpha;
+
+		if (flipped) {
+			current = flippedAnim;
+		} else {
+			current = normalAnim;
+		}
+
+		if (still) {
+			// Frame 4 lies within both frame arrays (8 and 5 entries); any other frame passed here
+			// must fit the selected animation.
+			current.lockFrame(4);
+		} else {
+			current.lockFrame(frame);
+		}
+	}
+
+	public final void stop() {
+		visible3 = false;
+	}
+}

@@ -1,0 +1,16 @@
+package com.game.sprites.graphics.texture;
+
+import android.content.Context;
+
+import java.io.InputStream;
+
+public abstract class ImageSource {
+	/**
+	 * Returns a fresh stream for each call; the caller closes it.
+	 */
+	public abstract InputStream open(Context context);
+
+	public static ImageSource fromAsset(String path) {
+		return new AssetImageSource(path);
+	}
+}
