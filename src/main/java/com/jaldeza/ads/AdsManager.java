@@ -18,6 +18,13 @@ public final class AdsManager extends AdsBase {
 
     public static void setActivity(Activity activity) {
         activity2 = activity;
+        instance = new AdsManager();
+    }
+
+    // Forgets the activity when it is destroyed, so it is not kept alive by these fields.
+    public static void release() {
+        instance = null;
+        activity2 = null;
     }
 
     public static void showMessage(String str) {

@@ -4,7 +4,7 @@ import com.game.sprites.TileTables;
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.balance.CellGrid;
 import com.dalrinix.rjvgsh.balance.Direction;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.GameBalance;
 import com.dalrinix.rjvgsh.balance.StageLayout;
 import com.dalrinix.rjvgsh.balance.Tile;
@@ -96,12 +96,12 @@ public class Animal extends Tile {
 	protected long removeTime;
 	protected TexturedQuad fadeSprite;
 	protected TexturedQuad markSprite;
-	protected FrameAnimation walkAnim;
-	protected FrameAnimation hitAnim;
+	protected AnimatedSprite walkAnim;
+	protected AnimatedSprite hitAnim;
 	protected long animStart;
 	protected boolean firstAnim;
 	protected SceneRenderer scene;
-	protected FrameAnimation eatAnim;
+	protected AnimatedSprite eatAnim;
 	protected TexturedQuad labelSprite;
 	protected Random random;
 	protected ScrollBar healthBar;
@@ -215,7 +215,7 @@ public class Animal extends Tile {
 		else {
 			this.tile = tile;
 		}
-		lastStep = world.getTime();
+		lastStep = world.getElapsed();
 		healthBar = new ScrollBar(
 				scene.getEntry(131100), 
 				scene.getEntry(131099),
@@ -232,14 +232,14 @@ public class Animal extends Tile {
 		markSprite.setSize(0.5f, 0.5f);
 		kind = new HitBox2(animal);
 		level = 2;
-		walkAnim = new FrameAnimation(world, scene, 131073, 3, 0.5f, 0.5f, 100);
-		hitAnim = new FrameAnimation(world, scene, 1638400, 5, 0.5f, 0.5f, 100);
+		walkAnim = new AnimatedSprite(world, scene, 131073, 3, 0.5f, 0.5f, 100);
+		hitAnim = new AnimatedSprite(world, scene, 1638400, 5, 0.5f, 0.5f, 100);
 		// Cell to world position: 50 units per column and 40 per row, with column 4 and row 4 at
 		// the origin. Tile 100 (column 4, row 4) maps to (0, 0).
 		translateX = 50.0f * ((this.tile % 24) - 4);
 		translateY = 40.0f * ((this.tile / 24) - 4);
-		maxHealth = world.getMonsterWeight(animal, this.defense);
-		maxFood = world.rollMonsterCount(animal, this.defense);
+		maxHealth = world.getAnimalHealth(animal, this.defense);
+		maxFood = world.getDropCount(animal, this.defense);
 		health = this.maxHealth;
 		updateTile();
 		resetPosition();
@@ -269,7 +269,7 @@ public class Animal extends Tile {
 	}
 
 	private void updateTile() {
-		cellIndex = currentTile();
+		gridIndex = currentTile();
 	}
 
 	/**
@@ -294,11 +294,11 @@ public class Animal extends Tile {
 	 * score tile. Random tiles are redrawn until they are passable and not adjacent.
 	 */
 	private int chooseTarget() {
-		int next = world.getCombatScore();
+		int next = world.getAnimalCount();
 		if (!needsTarget || animal == EntityKind.Mouse || tile == next) {
 			next = randomSpawnTile(animal);
 			while (true) {
-				boolean blocked = tileMap.getCells()[next].type == CellKind.NO_WAY;
+				boolean blocked = tileMap.getCells()[next].mode == CellKind.NO_WAY;
 				// the target may not be the current cell or one of its neighbours
 				if (blockedOffsets.contains(next - tile)) {
 					blocked = true;
@@ -339,11 +339,11 @@ public class Animal extends Tile {
                     this.tile = tile;
             }
             
-            lastStep = world.getTime();
+            lastStep = world.getElapsed();
             translateX = 50.0f * ((this.tile % 24) - 4);
             translateY = 40.0f * ((this.tile / 24) - 4);
-            maxHealth = world.getMonsterWeight(animal, this.defense);
-            maxFood = world.rollMonsterCount(animal, this.defense);
+            maxHealth = world.getAnimalHealth(animal, this.defense);
+            maxFood = world.getDropCount(animal, this.defense);
             health = this.maxHealth;
             
             updateTile();
@@ -389,8 +389,8 @@ public class Animal extends Tile {
 	public void update() {
 		// During the spawn delay lastStep keeps following the clock, so the first movement starts
 		// from zero elapsed time and does not jump.
-		if ((world.getTime() - spawnTime < moveDelay)) {
-			lastStep = world.getTime();
+		if ((world.getElapsed() - spawnTime < moveDelay)) {
+			lastStep = world.getElapsed();
 		}
 		else {
 			if (finished) {
@@ -402,39 +402,39 @@ public class Animal extends Tile {
 				// elapsed time, so the stun does not count toward the step.
 				if ((stunned) && (!eating) && (!stopped)) {
 					if (firstStep) {
-						moveStart = world.getTime();
+						moveStart = world.getElapsed();
 						firstStep = false;
 					}
-					this.waitTime = world.getTime() - this.moveStart;
+					this.waitTime = world.getElapsed() - this.moveStart;
 				}
 				// A stop lasts just over 3000 ms. Its length is kept in stoppedFor and subtracted
 				// from step time in the same way.
 				if ((stopped) && (!eating) && (!stunned)) {
 					if (this.stopStart) {
-						pauseStart = world.getTime();
+						pauseStart = world.getElapsed();
 						this.stopStart = false;
 					}
-					stoppedFor = world.getTime() - pauseStart;
+					stoppedFor = world.getElapsed() - pauseStart;
 					if (stoppedFor > 3000) {
 						this.stopped = false;
-						this.lastStop = world.getTime();
+						this.lastStop = world.getElapsed();
 						this.stopStart = true;
 					}
 				}
 				if (!stunned) {
 					if (eating) {
 						if (firstAnim) {
-							animStart = world.getTime();
+							animStart = world.getElapsed();
 							firstAnim = false;
 						}
-						pauseTime = world.getTime() - animStart;
+						pauseTime = world.getElapsed() - animStart;
 						// Eating ends on the last frame of eatAnim. The cell's food slot is
 						// recorded only when getMonsterCount does not return -1.
 						if (eatAnim.getFrameIndex() >= eatAnim.getFrameCount() - 1) {
 							eating = false;
 							ateFood = true;
 							eatAnim.restart();
-							int foodSlot = world.getMonsterCount(animal, currentTile());
+							int foodSlot = world.addAnimal(animal, currentTile());
 							if (foodSlot != -1) {
 								pickupType = foodSlot;
 								pickupTile = currentTile();
@@ -448,9 +448,9 @@ public class Animal extends Tile {
 						// Step progress is elapsed movement time as a fraction of moveInterval,
 						// times the cell size. With moveInterval 1500 and 750 ms elapsed, dx = 25
 						// and dy = 20.
-						float dx = (float)50.0f / moveInterval * ((world.getTime() - waitTime 
+						float dx = (float)50.0f / moveInterval * ((world.getElapsed() - waitTime 
 								- pauseTime - stoppedFor) - lastStep);
-						float dy = (float)40.0f / moveInterval * ((world.getTime() - waitTime 
+						float dy = (float)40.0f / moveInterval * ((world.getElapsed() - waitTime 
 								- pauseTime - stoppedFor) - lastStep);
 						switch (direction) {
 						case Right: stepX = dx; break;
@@ -465,7 +465,7 @@ public class Animal extends Tile {
 						}
 						// When a full interval has passed, the step snaps to exactly one cell (50
 						// or 40). This keeps rounding drift from moving the animal off the grid.
-						if ((world.getTime() - waitTime - pauseTime - stoppedFor) 
+						if ((world.getElapsed() - waitTime - pauseTime - stoppedFor) 
 								- lastStep >= moveInterval) {
 							if (stepX > 0)
 								stepX = 50;
@@ -480,7 +480,7 @@ public class Animal extends Tile {
 							waitTime = 0;
 							pauseTime = 0;
 							stoppedFor = 0;
-							lastStep = world.getTime();
+							lastStep = world.getElapsed();
 							stepIndex++;
 							nextStep: {
 								// End of path. A resting Mouse flees first. While a flee is
@@ -492,7 +492,7 @@ public class Animal extends Tile {
 										this.resting = false;
 									}
 									if ((animal == EntityKind.Mouse) && 
-											(world.getTime() - lastFlee < fleeDuration)) {
+											(world.getElapsed() - lastFlee < fleeDuration)) {
 										direction = Direction.Null;
 										break nextStep;
 									}
@@ -518,7 +518,7 @@ public class Animal extends Tile {
 										if (randomTarget) {
 											target = TileTables.roamTiles[random
 											              .nextInt(TileTables.roamTiles.length)];
-											while (tileMap.getCells()[target].type 
+											while (tileMap.getCells()[target].mode 
 													== CellKind.NO_WAY || target == tile) {
 												target = TileTables.roamTiles[random
 												              .nextInt(TileTables.roamTiles.length)];
@@ -528,7 +528,7 @@ public class Animal extends Tile {
 											// After more than two roaming routes away from the
 											// score tile, force a new score-based target.
 											if ((routeCount > 2) && (tile != world
-													.getCombatScore())) {
+													.getAnimalCount())) {
 												
 												this.needsTarget = true;
 												this.routeCount = 0;
@@ -548,7 +548,7 @@ public class Animal extends Tile {
 										alive = false;
 										finished = true;
 										collided = false;
-										world.incrementCombo();
+										world.addCombo();
 									}
 								}
 								// The first step's direction is taken from the current tile, and
@@ -578,16 +578,16 @@ public class Animal extends Tile {
 					// The hit effect grows 0.01 scale per ms from 0.3 and reaches 0.8 after 50 ms.
 					// After that it is capped at 1.2 and alpha drops 0.01 per ms of frame time
 					// until it reaches 0, which ends the flash.
-					scale = 0.3f + ((world.getTime() - hitTime) * 0.01f);
+					scale = 0.3f + ((world.getElapsed() - hitTime) * 0.01f);
 					if (scale >= 0.8f) {
 						if (fadeStarting) {
-							fadeStart = world.getTime();
+							fadeStart = world.getElapsed();
 							fadeStarting = false;
 						}
 						if (scale > 1.2f)
 							scale = 1.2f;
-						alpha2 -= (world.getTime() - fadeStart) * 0.01f;
-						fadeStart = world.getTime();
+						alpha2 -= (world.getElapsed() - fadeStart) * 0.01f;
+						fadeStart = world.getElapsed();
 					} 
 					else {
 						alpha2 = 1.0f;
@@ -607,7 +607,7 @@ public class Animal extends Tile {
 	 * y).
 	 */
 	public final void hitWith(ToolKind tool, float x, float y) {
-		if (alive && !finished && world.applyTool(this, tool, x, y)) {
+		if (alive && !finished && world.isHitByTool(this, tool, x, y)) {
 			hit = true;
 			stunned = true;
 			collided = true;
@@ -618,33 +618,33 @@ public class Animal extends Tile {
 				// freeze is not shortened.
 				if (!frozen) {
 					timeLimit = longDelay;
-					effectStart = world.getTime();
+					effectStart = world.getElapsed();
 				}
 				weapon = ToolKind.Bomb;
 			}
 			else if (tool == ToolKind.LandMine) {
 				if (!frozen) {
 					timeLimit = longDelay;
-					effectStart = world.getTime();
+					effectStart = world.getElapsed();
 				}
 				weapon = ToolKind.LandMine;
 			}
 			else if (tool == ToolKind.ICE) {
-				timeLimit = GameBalance.getIceDuration(false);
+				timeLimit = GameBalance.getBaseHealth(false);
 				weapon = ToolKind.ICE;
 				frozen = true;
-				iceStart = world.getTime();
-				effectStart = world.getTime();
+				iceStart = world.getElapsed();
+				effectStart = world.getElapsed();
 			}
 			else if (tool == ToolKind.ZhaYaoTong || tool == ToolKind.InvincibleBomb) {
 				if (!frozen) {
 					timeLimit = longDelay;
-					effectStart = world.getTime();
+					effectStart = world.getElapsed();
 				}
 				weapon = ToolKind.ZhaYaoTong;
 			}
 			health -= world.getToolDamage(tool);
-			hitTime = world.getTime();
+			hitTime = world.getElapsed();
 			if (health <= 0.0f) {
 				health = 0.0f;
 			}
@@ -690,8 +690,8 @@ public class Animal extends Tile {
 		ready = true;
 		stunned = false;
 		alive = true;
-		health = world.getMonsterWeight(animal, defense);
-		moveInterval = 1500.0f * (1.0f / world.getMonsterSpeed(animal, defense));
+		health = world.getAnimalHealth(animal, defense);
+		moveInterval = 1500.0f * (1.0f / world.getAnimalSpeed(animal, defense));
 		finished = false;
 		dead = false;
 		dying = false;
@@ -709,8 +709,8 @@ public class Animal extends Tile {
 		collided = false;
 		stopped = false;
 		stopStart = true;
-		spawnTime = world.getTime();
-		lastStop = world.getTime();
+		spawnTime = world.getElapsed();
+		lastStop = world.getElapsed();
 		fadeStarting = true;
 		// The route runs from the next cell to column 21 of the row. For tile 100 (row start 96):
 		// count = 96 + 20 - 100 + 1 = 17, ending at tile 117.
@@ -746,16 +746,16 @@ public class Animal extends Tile {
 	 * stun, hit and ice timers, and triggers eating.
 	 */
 	protected final void checkCollision() {
-		if (world.checkHit(this, translateX, translateY)) {
+		if (world.isHitByWeapon(this, translateX, translateY)) {
 			hit = true;
 			flashing = true;
 			if (!frozen) {
-				effectStart = world.getTime();
+				effectStart = world.getElapsed();
 			}
-			hitTime = world.getTime();
+			hitTime = world.getElapsed();
 			fadeStarting = true;
 			stunned = true;
-			health -= world.getHitDamage();
+			health -= world.getPlayerSpeed();
 			weapon = world.getCurrentTool();
 			if (!frozen) {
 				switch (weapon) {
@@ -789,13 +789,13 @@ public class Animal extends Tile {
 		}
 		// lastTile stops the same trap cell from firing twice. It is set only when a trap fires.
 		if (onBoard && cell != lastTile) {
-			if (tileMap.getCells()[cell].type == CellKind.LAND_MINE) {
-				world.addEffect(ToolKind.LandMine, translateX, translateY, false);
-				world.clearCell(cell);
+			if (tileMap.getCells()[cell].mode == CellKind.LAND_MINE) {
+				world.explode(ToolKind.LandMine, translateX, translateY, false);
+				world.triggerToolsAt(cell);
 				lastTile = cell;
 				((TozFamilyFarm) scene.getContext()).setThemeIndex(R.raw.landmine);
 			}
-			if (tileMap.getCells()[cell].type == CellKind.SHOU_JIA) {
+			if (tileMap.getCells()[cell].mode == CellKind.SHOU_JIA) {
 				hit = true;
 				lastTile = cell;
 				health -= world.getToolDamage(ToolKind.ShouJia);
@@ -803,12 +803,12 @@ public class Animal extends Tile {
 				collided = true;
 				flashing = true;
 				if (!frozen) {
-					effectStart = world.getTime();
+					effectStart = world.getElapsed();
 					timeLimit = shortDelay;
 				}
 				weapon = ToolKind.ShouJia;
-				hitTime = world.getTime();
-				world.clearCell(cell);
+				hitTime = world.getElapsed();
+				world.triggerToolsAt(cell);
 				((TozFamilyFarm) scene.getContext()).setThemeIndex(R.raw.shoujia);
 				playSound();
 			}
@@ -822,24 +822,24 @@ public class Animal extends Tile {
 			dying = true;
 			playSound();
 			if (defense) {
-				int reward = GameBalance.getDefenseReward(world.getLevelIndex(), world.getDifficulty());
-				world.dropReward(random.nextBoolean(), maxFood, reward, translateX, translateY);
+				int reward = GameBalance.getGridSize(world.getMode(), world.getLevelNumber());
+				world.showFloatingText(random.nextBoolean(), maxFood, reward, translateX, translateY);
 			}
 			else {
-				int reward = GameBalance.getModeReward(mode, world.getDifficulty());
-				world.dropReward(false, maxFood, reward, translateX, translateY);
+				int reward = GameBalance.getSlotCount(mode, world.getLevelNumber());
+				world.showFloatingText(false, maxFood, reward, translateX, translateY);
 			}
-			corpseTime = world.getTime();
-			removeTime = world.getTime();
-			world.reportAchievement(callback);
+			corpseTime = world.getElapsed();
+			removeTime = world.getElapsed();
+			world.unlockAchievement(callback);
 		}
-		if (world.getTime() - effectStart > timeLimit) {
+		if (world.getElapsed() - effectStart > timeLimit) {
 			stunned = false;
 		}
-		if (world.getTime() - hitTime > hitTimeout) {
+		if (world.getElapsed() - hitTime > hitTimeout) {
 			hit = false;
 		}
-		if (world.getTime() - iceStart > GameBalance.getIceDuration(false)) {
+		if (world.getElapsed() - iceStart > GameBalance.getBaseHealth(false)) {
 			frozen = false;
 		}
 		// The health bar never shows less than 5% while the animal is alive.
@@ -848,8 +848,8 @@ public class Animal extends Tile {
 		healthBar.setProgress(shown);
 		// Food is taken only when the animal is on the cell, not eating, and has not already eaten
 		// there. Leaving a food cell clears ateFood, so the next food cell can be eaten.
-		if (onBoard && tileMap.getCells()[cell].type == CellKind.HAS_FOOD) {
-			if (!eating && !ateFood && world.takeFood(cell)) {
+		if (onBoard && tileMap.getCells()[cell].mode == CellKind.HAS_FOOD) {
+			if (!eating && !ateFood && world.isCellTaken(cell)) {
 				onStep(cell);
 			}
 		}
@@ -863,21 +863,20 @@ public class Animal extends Tile {
 	 */
 	public final void flee() {
 		fleeDuration = 1500;
-		lastFlee = world.getTime();
+		lastFlee = world.getElapsed();
 	}
 
 	@Override
-	public final HitBox2 getHitBox() {
+	public final HitBox2 getKind() {
 		return kind;
 	}
 
-	@Override
 	public boolean isAlive() {
 		return alive;
 	}
 
 	@Override
-	public final boolean isActive() {
+	public final boolean isSelected() {
 		return !finished;
 	}
 

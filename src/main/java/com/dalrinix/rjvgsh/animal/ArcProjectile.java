@@ -45,7 +45,7 @@ public class ArcProjectile extends Tile
 
   private void init(boolean flipped, float x, float y)
   {
-    lastTimeA = game.getTime();
+    lastTimeA = game.getElapsed();
 
     if (flipped)
     {
@@ -62,8 +62,8 @@ public class ArcProjectile extends Tile
 
     done = false;
 
-    lastTimeA = game.getTime();
-    lastTimeB = game.getTime();
+    lastTimeA = game.getElapsed();
+    lastTimeB = game.getElapsed();
 
     originX4 = x;
     originY4 = y;
@@ -86,9 +86,9 @@ public class ArcProjectile extends Tile
     if (done)
       return;
 
-    long delta = game.getTime() - lastTimeA;
+    long delta = game.getElapsed() - lastTimeA;
     // lastTimeB is reset every frame, so rotation and fading use per-frame deltas.
-    long deltaRot = game.getTime() - lastTimeB;
+    long deltaRot = game.getElapsed() - lastTimeB;
 
     sprite.rotation -= 0.9f * deltaRot;
 
@@ -107,7 +107,7 @@ public class ArcProjectile extends Tile
 
     sprite.alpha = alpha4;
 
-    lastTimeB = game.getTime();
+    lastTimeB = game.getElapsed();
   }
 
   public final void reset(boolean flipped, float x, float y)

@@ -1,6 +1,6 @@
 package com.dalrinix.rjvgsh.animal;
 
-import com.dalrinix.rjvgsh.animal.chick.Animal;
+import com.dalrinix.rjvgsh.animal2.Animal;
 import com.dalrinix.rjvgsh.balance.CellGrid;
 import com.dalrinix.rjvgsh.balance.StageController;
 import com.dalrinix.rjvgsh.balance.Tile;
@@ -82,7 +82,7 @@ public final class ChickPen extends Tile{
 		translateY = posY + offsetY;
 		
 		// Marks the cell this house occupies in the shared grid.
-		slots.getCells()[houseIndex].kind = CellKind.HAS_FOOD;
+		slots.getCells()[houseIndex].mode = CellKind.HAS_FOOD;
 		
 		// Five slots: 3, 0 and 4 form the lower row at half the base height; 1 and 2 form the
 		// upper row.
@@ -105,7 +105,7 @@ public final class ChickPen extends Tile{
 		// On the special defense map the house starts empty; spawnChick adds chicks later.
 		if (mapType != SpawnMode.SpecialDefenseMap)
 			spawnChicks(game, scene, count);
-		layer = 3;
+		level = 3;
 	}
 	
 	private void spawnChicks(StageScreen game, SceneRenderer scene, int count)

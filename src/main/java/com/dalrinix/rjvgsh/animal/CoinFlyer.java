@@ -1,7 +1,7 @@
 package com.dalrinix.rjvgsh.animal;
 
 import com.dalrinix.rjvgsh.render.SceneRenderer;
-import com.game.sprites.entity.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.Tile;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.game.HitBox2;
@@ -30,8 +30,8 @@ public class CoinFlyer extends Tile {
 	private float offsetX, offsetY;
 	private float startOffsetX, startOffsetY;
 	private float travelX, travelY;
-	private FrameAnimation currentAnim;
-	private FrameAnimation animNormal, animB, animC;
+	private AnimatedSprite currentAnim;
+	private AnimatedSprite animNormal, animB, animC;
 	private boolean launched;
 	private StageScreen clock;
 	private SceneRenderer scene;
@@ -56,9 +56,9 @@ public class CoinFlyer extends Tile {
 		this.scene = scene;
 
 		// create coin animation
-		this.animNormal = new FrameAnimation(this.clock, this.scene, COIN_FRAMES, 50);
-		this.animB = new FrameAnimation(this.clock, this.scene, FRAMES_B, 50);
-		this.animC = new FrameAnimation(this.clock, this.scene, FRAMES_C, 50);
+		this.animNormal = new AnimatedSprite(this.clock, this.scene, COIN_FRAMES, 50);
+		this.animB = new AnimatedSprite(this.clock, this.scene, FRAMES_B, 50);
+		this.animC = new AnimatedSprite(this.clock, this.scene, FRAMES_C, 50);
 
 		this.animB.setScale(0.6f);
 		this.animC.setScale(0.6f);
@@ -78,7 +78,7 @@ public class CoinFlyer extends Tile {
 		this.offsetY = (this.random.nextBoolean() ? 1 : -1) * this.random.nextInt(100);
 
 		// mark start time so we can compute delay
-		this.startMillis = this.clock.now();
+		this.startMillis = this.clock.getElapsed();
 
 		// add hitbox
 		this.kind = new HitBox2(EntityKind.Coin);
@@ -102,12 +102,12 @@ public class CoinFlyer extends Tile {
 		// if not finished
 		if (!this.finished) {
 			// if still waiting for start
-			if (this.clock.now() - this.startMillis <= this.delay) {
+			if (this.clock.getElapsed() - this.startMillis <= this.delay) {
 				// still waiting to start
-				this.pauseStart = this.clock.now();
+				this.pauseStart = this.clock.getElapsed();
 			} else if (this.launched) {
 				// compute position
-				float factor = (this.clock.now() - this.startTime) / (float) this.maxDuration;
+				float factor = (this.clock.getElapsed() - this.startTime) / (float) this.maxDuration;
 
 				// check arrival
 				if (factor >= 1f) {
@@ -125,13 +125,13 @@ public class CoinFlyer extends Tile {
 				this.posY = this.startY + this.travelY * factor;
 			} else {
 				// compute factor
-				float factor = (this.clock.now() - this.pauseStart) / (float) this.duration;
+				float factor = (this.clock.getElapsed() - this.pauseStart) / (float) this.duration;
 
 				// if we've caught up the wave factor
 				if (factor >= 2f) {
 					// start homing
 					this.launched = true;
-					this.startTime = this.clock.now();
+					this.startTime = this.clock.getElapsed();
 
 					// compute position of coin
 					this.posX = this.startOffsetX + this.offsetX;
@@ -175,7 +175,7 @@ public class CoinFlyer extends Tile {
 		this.offsetY = (this.random.nextBoolean() ? 1 : -1) * this.random.nextInt(100);
 
 		// restart the delay
-		this.startMillis = this.clock.now();
+		this.startMillis = this.clock.getElapsed();
 
 		// select frame based on index
 		selectFrame(launched);
@@ -190,7 +190,7 @@ public class CoinFlyer extends Tile {
 	@Override
 	public final void draw(GL10 gl) {
 		// if not finished or waiting
-		if (!this.finished && this.clock.now() - this.startMillis > this.delay) {
+		if (!this.finished && this.clock.getElapsed() - this.startMillis > this.delay) {
 			// save state
 			gl.glPushMatrix();
 

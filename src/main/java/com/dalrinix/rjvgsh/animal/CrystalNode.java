@@ -4,7 +4,7 @@ import android.util.FloatMath;
 
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.GameBalance;
 import com.dalrinix.rjvgsh.balance.Tile;
 import com.dalrinix.rjvgsh.scene.StageScreen;
@@ -29,9 +29,9 @@ public final class CrystalNode extends Tile
 {
 	private StageScreen clock;
 	private int cellIndex2;
-	private FrameAnimation leftSprite;
-	private FrameAnimation rightSprite;
-	private FrameAnimation previousSprite;
+	private AnimatedSprite leftSprite;
+	private AnimatedSprite rightSprite;
+	private AnimatedSprite previousSprite;
 	private float energy;
 	private float maxEnergy;
 	private long lastTick;
@@ -53,16 +53,16 @@ public final class CrystalNode extends Tile
 		this.screen = screen;
 		this.animal = EntityKind.Crystal;
 		
-		cellIndex2 = fenceData.cellIndex;
+		cellIndex2 = fenceData.index;
 		// Marks its cell as blocked for as long as the node exists; reset() does not clear it.
 		gridIndex = cellIndex2;
 		
-		maxEnergy = this.clock.getMonsterWeight(animal, false);
+		maxEnergy = this.clock.getAnimalHealth(animal, false);
 		energy = maxEnergy;
 		kind = new HitBox2(animal);
 		
-		leftSprite = new FrameAnimation(this.clock, screen, 851968, 3, 0.5f, 0.0f, 100);
-		rightSprite = new FrameAnimation(this.clock, screen, 851977, 3, 0.5f, 0.0f, 100);
+		leftSprite = new AnimatedSprite(this.clock, screen, 851968, 3, 0.5f, 0.0f, 100);
+		rightSprite = new AnimatedSprite(this.clock, screen, 851977, 3, 0.5f, 0.0f, 100);
 		leftSprite.setPosition(leftSprite.getWidth() * 0.25f, 0.0f);
 		// Both sprites are offset by the left sprite's width.
 		rightSprite.setPosition(leftSprite.getWidth() * 0.25f, 0.0f);
@@ -84,7 +84,7 @@ public final class CrystalNode extends Tile
 		translateX = getScreenX(cellIndex2);
 		translateY = getScreenY(cellIndex2);
 		
-		map.getCells()[cellIndex2].cellKind = CellKind.NO_WAY;
+		map.getCells()[cellIndex2].mode = CellKind.NO_WAY;
 		previousSprite.lockFrame(0);
 		amplitude = 10f;
 	}
@@ -95,7 +95,7 @@ public final class CrystalNode extends Tile
 		active = true;
 		phase3 = 0f;
 		amplitude = 10f;
-		lastTick = clock.now();
+		lastTick = clock.getElapsed();
 		
 		// Energy is clamped at 0, which also ends all further updates and hits.
 		if(energy <= 0)
@@ -113,7 +113,7 @@ public final class CrystalNode extends Tile
 		previousSprite.lockFrame(index2);
 		if(frameIndex != index2)
 		{
-			clock.notifyBoardEvent(onRightSprite, 3, GameBalance.getGridSize(clock.getMode(), clock.getStageNumber()), translateX, translateY);
+			clock.showFloatingText(onRightSprite, 3, GameBalance.getGridSize(clock.getMode(), clock.getLevelNumber()), translateX, translateY);
 			((TozFamilyFarm)screen.getContext()).setThemeIndex(R.raw.crystal);
 		}
 	}
@@ -123,7 +123,7 @@ public final class CrystalNode extends Tile
 	{
 		if(!finished)
 		{
-			if(clock.isBlockedBy(this, translateX, translateY))
+			if(clock.isHitByWeapon(this, translateX, translateY))
 			{
 				// Standing on the node drains energy by player speed on every update, not per
 				// elapsed time.
@@ -137,7 +137,7 @@ public final class CrystalNode extends Tile
 			
 			if(active)
 			{
-				final long diff = clock.now() - lastTick;
+				final long diff = clock.getElapsed() - lastTick;
 				// The wobble amplitude decays 0.03 per unit, so from 10 it lasts about 333 units;
 				// each hit restarts it at 10.
 				amplitude -= 0.03f * diff;
@@ -151,7 +151,7 @@ public final class CrystalNode extends Tile
 					// Rotation in degrees is 0.6 * sin(phase) * amplitude, at most 6 degrees at
 					// full amplitude.
 					previousSprite.rotation = 60.0f * (0.01f * (FloatMath.sin(phase3) * amplitude));
-					lastTick = clock.now();
+					lastTick = clock.getElapsed();
 				}
 			}
 		}
@@ -161,9 +161,9 @@ public final class CrystalNode extends Tile
 	{
 		if(!finished)
 		{
-			if(clock.isHitByWeapon(this, weaponKind, touchX, touchY))
+			if(clock.isHitByTool(this, weaponKind, touchX, touchY))
 			{
-				this.energy -= clock.getWeaponCost(weaponKind);
+				this.energy -= clock.getToolPower(weaponKind);
 				collect();
 			}
 		}

@@ -1,6 +1,6 @@
 package com.dalrinix.rjvgsh.animal;
 
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.Tile;
 import com.dalrinix.rjvgsh.scene.StageScreen;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class FadingAnimation extends Tile
 {
 	private StageScreen clock;
-	private FrameAnimation sprite;
+	private AnimatedSprite sprite;
 	private float fadeDuration = 400f;
 	private long startTime;
 	private long triggerTime;
@@ -25,11 +25,11 @@ public class FadingAnimation extends Tile
 	public FadingAnimation(SceneRenderer screen, StageScreen clock, float x, float y)
 	{
 		this.clock = clock;
-		sprite = new FrameAnimation(clock, screen, 131101, 4, 0.5f, 0.5f, 100);
+		sprite = new AnimatedSprite(clock, screen, 131101, 4, 0.5f, 0.5f, 100);
 		running = true;
 		translateX = x;
 		translateY = y;
-		startTime = this.clock.now();
+		startTime = this.clock.getElapsed();
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ public class FadingAnimation extends Tile
 		if(running)
 		{
 			// one frame every 100 ms, then fade out on the last frame
-			final long diff = (clock.now() - startTime) / 100;
+			final long diff = (clock.getElapsed() - startTime) / 100;
 			int frameIndex = (int)diff;
 			if(frameIndex >= sprite.getFrameCount())
 			{
@@ -48,7 +48,7 @@ public class FadingAnimation extends Tile
 				{
 					frameIndex = sprite.getFrameCount() - 1;
 					triggered = true;
-					triggerTime = clock.now();
+					triggerTime = clock.getElapsed();
 				}
 			}
 			
@@ -56,7 +56,7 @@ public class FadingAnimation extends Tile
 			{
 				frameIndex = sprite.getFrameCount() - 1;
 				// Example: 100 units into the fade, alpha5 = 1 - 100/400 = 0.75.
-				alpha5 = 1.0f - ((clock.now() - triggerTime) / fadeDuration);
+				alpha5 = 1.0f - ((clock.getElapsed() - triggerTime) / fadeDuration);
 				if(alpha5 <= 0f)
 				{
 					alpha5 = 0f;
@@ -86,7 +86,7 @@ public class FadingAnimation extends Tile
 	{
 		translateX = x;
 		translateY = y;
-		startTime = clock.now();
+		startTime = clock.getElapsed();
 		running = true;
 		triggered = false;
 		alpha5 = 1f;

@@ -1,6 +1,6 @@
 package com.dalrinix.rjvgsh.animal;
 
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.Tile;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.scene.StageScreen;
@@ -24,7 +24,7 @@ public  class FallingSprite extends Tile
 	
 	private StageScreen game;
 	private SceneRenderer view;
-	private FrameAnimation anim;
+	private AnimatedSprite anim;
 	
 	private float curX, curY;
 	private float startX, startY;
@@ -38,7 +38,7 @@ public  class FallingSprite extends Tile
 		duration = 500;
 		this.game = game;
 		this.view = view;
-		anim = new FrameAnimation(this.game, this.view, FRAMES, 50);
+		anim = new AnimatedSprite(this.game, this.view, FRAMES, 50);
 		start(posX, posY);
 	}
 	
@@ -49,7 +49,7 @@ public  class FallingSprite extends Tile
 			return;
 		// Not clamped: the frame that sets finished can place the sprite slightly past the target,
 		// but it is never drawn after that.
-		float t = (game.getTime() - startTime) / duration;
+		float t = (game.getElapsed() - startTime) / duration;
 		if (t >= 1.0f)
 			finished = true;
 		
@@ -74,7 +74,7 @@ public  class FallingSprite extends Tile
 		finished = false;
 		startX = posX;
 		startY = posY;
-		startTime = this.game.getTime();
+		startTime = this.game.getElapsed();
 		// the sprite flies towards a fixed point near the top left of the view
 		dx = 0.23f * view.getWidth() - startX;
 		// Subtracts half the animation height so the sprite stays inside the top edge.

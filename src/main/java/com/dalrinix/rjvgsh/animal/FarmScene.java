@@ -12,7 +12,7 @@ import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.scene.AdConfirmScene;
 import com.dalrinix.rjvgsh.scene.FarmMenuScene;
 import com.dalrinix.rjvgsh.scene.MenuScene;
-import com.game.sprites.scene.StageSelectScene;
+import com.dalrinix.rjvgsh.scene.StageSelectScene;
 import com.dalrinix.rjvgsh.engine.scroll.ItemProvider;
 import com.dalrinix.rjvgsh.engine.scroll.Marker;
 import com.dalrinix.rjvgsh.engine.scroll.ScrollConfig;
@@ -23,7 +23,7 @@ import com.dalrinix.rjvgsh.engine.scroll.TouchSelector;
 import com.dalrinix.rjvgsh.engine.widget.Sprite;
 import com.dalrinix.rjvgsh.engine.widget.ToggleSprite;
 import com.game.sprites.TozFamilyFarm;
-import com.game.farm.R;
+import com.ycyvah.hgsbrr.R;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -31,7 +31,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Plot selection screen: a vertical scroll list of eight plots, the coin counter, two buttons and
  * an unlock dialog shown over the list.
  */
-public final class FarmScene extends ColorDrawable implements com.b.a.a, com.c.a.a, Marker, ItemProvider, SelectionListener
+public final class FarmScene extends ColorDrawable implements com.billing.store.BillingHelper.Listener, Marker, ItemProvider, SelectionListener
 {
 	private SceneRenderer screen;
 	private StageSelectScene clock;
@@ -68,8 +68,7 @@ public final class FarmScene extends ColorDrawable implements com.b.a.a, com.c.a
 	
 	public FarmScene(StageSelectScene time, SceneRenderer renderer)
 	{
-		com.b.a.b.a(this);
-		com.c.a.b.a(this);
+		com.billing.store.BillingHelper.setListener(this);
 		
 		// Eight slots; plots, getCount and the scroll list all depend on this length.
 		plantSprites = new TexturedQuad[8];
@@ -146,7 +145,7 @@ public final class FarmScene extends ColorDrawable implements com.b.a.a, com.c.a
 		config.paddingStart = 20.0f;
 		
 		viewport = new ScrollList(this, config);
-		viewport.reset();
+		viewport.disableSnap();
 		viewport.setScroll(0.0f);
 	}
 	
@@ -169,23 +168,23 @@ public final class FarmScene extends ColorDrawable implements com.b.a.a, com.c.a
 	public final void a()
 	{
 		// Purchase codes 1 to 5 add coins from 8000 up to 240000; any other value adds nothing.
-		if (com.b.a.b.g == 1) {
+		if (com.billing.store.BillingHelper.pendingPack == 1) {
 			addGold(8000);
 		}
 		
-		if (com.b.a.b.g == 2) {
+		if (com.billing.store.BillingHelper.pendingPack == 2) {
 			addGold(24000);
 		}
 		
-		if (com.b.a.b.g == 3) {
+		if (com.billing.store.BillingHelper.pendingPack == 3) {
 			addGold(60000);
 		}
 		
-		if (com.b.a.b.g == 4) {
+		if (com.billing.store.BillingHelper.pendingPack == 4) {
 			addGold(140000);
 		}
 		
-		if (com.b.a.b.g == 5) {
+		if (com.billing.store.BillingHelper.pendingPack == 5) {
 			addGold(240000);
 		}
 	}
@@ -197,7 +196,7 @@ public final class FarmScene extends ColorDrawable implements com.b.a.a, com.c.a
 		{
 			if (!plotSelected)
 			{
-				viewport.onTouch(screenX, screenY, event);
+				viewport.onTouchEvent(screenX, screenY, event);
 				touchHandler.onTouch(screenX, screenY, event);
 			}
 			else
@@ -241,7 +240,7 @@ public final class FarmScene extends ColorDrawable implements com.b.a.a, com.c.a
 		config.paddingStart = 20.0f;
 		
 		viewport = new ScrollList(this, config);
-		viewport.reset();
+		viewport.disableSnap();
 		viewport.setScroll(0.0f);
 		
 		unlockOverlay.onResize(layout);
@@ -316,7 +315,7 @@ public final class FarmScene extends ColorDrawable implements com.b.a.a, com.c.a
 		growing = grow;
 		shrinking = shrink;
 		transitioning = true;
-		lastFrameTime = clock.getTime();
+		lastFrameTime = clock.getElapsed();
 		
 		if (growing)
 		{
@@ -376,7 +375,7 @@ public final class FarmScene extends ColorDrawable implements com.b.a.a, com.c.a
 		}
 		
 		// Frame time delta; speed builds up with elapsed time and is capped.
-		long diff = clock.getTime() - lastFrameTime;
+		long diff = clock.getElapsed() - lastFrameTime;
 		
 		if (growing)
 		{
@@ -421,7 +420,7 @@ public final class FarmScene extends ColorDrawable implements com.b.a.a, com.c.a
 		
 		// Updated on every frame, even when idle, so the next transition does not see a large
 		// delta.
-		lastFrameTime = clock.getTime();
+		lastFrameTime = clock.getElapsed();
 	}
 	
 	public final void clearWarning()

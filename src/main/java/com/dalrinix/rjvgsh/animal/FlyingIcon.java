@@ -45,7 +45,7 @@ public final class FlyingIcon extends Tile
 		startX = x;
 		startY = y;
 		
-		startTime = timer.getTime();
+		startTime = timer.getElapsed();
 		
 		// The target is near 30% of the width and 92.5% of the height, offset by the icon size.
 		deltaX = (screen.getWidth() * 0.3f) - (icon.getWidth() * 1.5f) - startX;
@@ -57,7 +57,7 @@ public final class FlyingIcon extends Tile
 	{
 		if (!finished)
 		{
-			float alpha = (timer.getTime() - startTime) / duration;
+			float alpha = (timer.getElapsed() - startTime) / duration;
 			
 			// On finishing, decrementCombo runs once; the last position is taken at alpha ≥ 1, so
 			// it may land slightly past the target.

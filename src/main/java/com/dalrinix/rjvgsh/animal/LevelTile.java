@@ -35,7 +35,7 @@ public final class LevelTile extends Tile
 		height = 40f;
 		setSize(0.5f, 0.5f);
 		
-		index = fenceData.cellIndex;
+		index = fenceData.index;
 		frames[0] = screen.createItem(3473408);
 		frames[1] = screen.createItem(3473409);
 		frames[2] = screen.createItem(3473410);
@@ -48,7 +48,7 @@ public final class LevelTile extends Tile
 		for(int i = 0; i < frames.length; i++)
 		{
 			frameSprites[i] = new ClippedQuad(frames[i].getMesh());
-			frameSprites[i].setSize4(frames[i].getWidth(), frames[i].getHeight());
+			frameSprites[i].setClipSize(frames[i].getWidth(), frames[i].getHeight());
 		}
 		
 		altFrames[0] = screen.createItem(3473411);
@@ -63,7 +63,7 @@ public final class LevelTile extends Tile
 		{
 			altSprites[i] = new ClippedQuad(altFrames[i].getMesh());
 			// Alt sprites are made 3.9 units narrower than their images.
-			altSprites[i].setSize4(altFrames[i].getWidth() - 3.9f, altFrames[i].getHeight());
+			altSprites[i].setClipSize(altFrames[i].getWidth() - 3.9f, altFrames[i].getHeight());
 		}
 		
 		// fenceData.variant must be 0 to 6 to index the seven variants.
@@ -85,7 +85,7 @@ public final class LevelTile extends Tile
 		translateY = 40f * ((index / 24) - 4);
 		gridIndex = index;
 		
-		map.getCells()[index].cellKind = CellKind.NO_WAY;
+		map.getCells()[index].mode = CellKind.NO_WAY;
 		altSprite.alpha = 0.5f;
 		
 		if(fenceData.variant == 1)
@@ -98,7 +98,7 @@ public final class LevelTile extends Tile
 		}
 		// The alt sprite is aligned to the normal one after it has been positioned, so the order
 		// must stay.
-		Layout.alignToItem(altSprite, 0.5f, 0.5f, normalSprite, 0.5f, 0.6f);
+		Layout.alignRelative(altSprite, 0.5f, 0.5f, normalSprite, 0.5f, 0.6f);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.dalrinix.rjvgsh.animal;
 
 import android.graphics.Color;
 
-import com.game.sprites.Fonts;
+import com.game.sprites.Assets;
 import com.dalrinix.rjvgsh.geom.LineState;
 import com.dalrinix.rjvgsh.geom.TextStyle;
 import com.dalrinix.rjvgsh.geom.sprite.TextSprite;
@@ -75,8 +75,8 @@ public  final  class LifeRevivePrompt extends ColorDrawable{
 		textLineState.setWrapEnabled(true);
 		textLineState.setMaxWidth(0.7f * circleSprite.getWidth());
 
-		promptText = scene.getPipeline().createText( new TextStyle(
-                Fonts.defaultFont,
+		promptText = scene.getPipeline().createEmptyText( new TextStyle(
+                Assets.ResourceIds,
 				24,
 				Color.rgb(117, 64, 30)), textLineState);
 		promptText.setSize(0.5f, 0.5f);
@@ -85,7 +85,7 @@ public  final  class LifeRevivePrompt extends ColorDrawable{
 			scene.getWidth(),
 			scene.getHeight(),
 			Color.argb(0xA0, 0, 0, 0));
-			overlayFade.setSize2(scene.getWidth(), scene.getHeight());
+			overlayFade.setQuadSize(scene.getWidth(), scene.getHeight());
 		
 		Layout.alignRelative(promptText, 0.5f, 0.5f, circleSprite, 0.5f, 0.5f);
 
@@ -102,7 +102,7 @@ public  final  class LifeRevivePrompt extends ColorDrawable{
 	{
 		if (promptActive)
 		{
-			long now = clock.getClockTime();
+			long now = clock.getElapsed();
 			// Clock is in milliseconds, so 16 ms between frames gives dt = 0.016 s.
 			float dt = 0.001f * (now - lastTick);
 			countdown -= dt;
@@ -139,12 +139,12 @@ public  final  class LifeRevivePrompt extends ColorDrawable{
 			promptText.alpha = dropProgress;
 			// Read after the step so the next frame measures from now; otherwise dt would keep
 			// growing each frame.
-			lastTick = clock.getClockTime();
+			lastTick = clock.getElapsed();
 		}
 		else
 		{
 			float fadeDuration = 2;
-			long now = clock.getClockTime();
+			long now = clock.getElapsed();
 			// Fades at twice real time: alpha reaches 1 after 0.5 s, e.g. 250 ms adds 0.5.
 			alpha = (float) (fadeDuration * 0.001 * (now - lastTick) + alpha);
 			// The overlay darkness stops at half opacity even though this drawable's own alpha
@@ -157,7 +157,7 @@ public  final  class LifeRevivePrompt extends ColorDrawable{
 			if (alpha >= 1)
 				alpha = 1;
 			
-			lastTick = clock.getClockTime();
+			lastTick = clock.getElapsed();
 		}
 	}
 	
@@ -167,7 +167,7 @@ public  final  class LifeRevivePrompt extends ColorDrawable{
 	 */
 	public final void render(SceneRenderer renderer)
 	{
-		overlayFade.setSize2(renderer.getWidth(), renderer.getHeight());
+		overlayFade.setQuadSize(renderer.getWidth(), renderer.getHeight());
 
 		Layout.alignRelative(this.winBanner, 0.5f, 0.5f, renderer, 0.4f, 0.4f);
 		Layout.alignRelative(this.lostBanner, 0.5f, 0.5f, renderer, 0.6f, 0.4f);
@@ -227,9 +227,9 @@ public  final  class LifeRevivePrompt extends ColorDrawable{
 			this.hudLeft.visible = false;
 			this.hudRight.visible = false;
 			// Cost grows with the stage number: stage 0 costs 100 coins, stage 4 costs 500.
-			int costRequire = 100 * (gameState.getStageNumber() + 1);
+			int costRequire = 100 * (gameState.getLevelNumber() + 1);
 			promptText.setText("Use " + costRequire + " coins to gain 5 lives？");
-			lastTick = clock.getClockTime();
+			lastTick = clock.getElapsed();
 			Layout.alignRelative(promptText, 0.5f, 0.5f, circleSprite, 0.5f, 0.5f);
 			Layout.alignRelative(crossSprite, 0.5f, 0.5f, scene, 0.5f, 0.5f);
 		}
@@ -244,7 +244,7 @@ public  final  class LifeRevivePrompt extends ColorDrawable{
 			// Restarts the fade that update() drives from 0 to 1.
 			alpha = 0;
 			overlayFade.setColor(0f, 0f, 0f, alpha);
-			lastTick = clock.getClockTime();
+			lastTick = clock.getElapsed();
 			Layout.alignRelative(crossSprite, 0.5f, 0.5f, scene, 0.5f, 0.65f);
 		}
 	}

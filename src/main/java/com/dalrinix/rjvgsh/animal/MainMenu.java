@@ -13,9 +13,9 @@ import com.dalrinix.rjvgsh.engine.widget.Sprite;
 import com.dalrinix.rjvgsh.engine.widget.ToggleSprite;
 import com.dalrinix.rjvgsh.scene.FarmMenuScene;
 import com.dalrinix.rjvgsh.scene.RewardScene;
-import com.game.sprites.scene.StageSelectScene;
+import com.dalrinix.rjvgsh.scene.StageSelectScene;
 import com.game.sprites.TozFamilyFarm;
-import com.game.farm.R;
+import com.ycyvah.hgsbrr.R;
 import com.jaldeza.ads.AdsManager;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -84,7 +84,7 @@ public final class MainMenu extends ColorDrawable implements SelectionListener {
 		// check if we are in transition
 		if (this.swinging) {
 			// compute time difference
-			long diff = this.clock.now() - this.lastTime;
+			long diff = this.clock.getElapsed() - this.lastTime;
 
 			// increase angle
 			this.angle += 0.015f * diff;
@@ -110,7 +110,7 @@ public final class MainMenu extends ColorDrawable implements SelectionListener {
 			this.rotation = 90 * (0.01f * (FloatMath.sin(this.angle) * this.offset));
 
 			// update time
-			this.lastTime = this.clock.now();
+			this.lastTime = this.clock.getElapsed();
 		}
 	}
 
@@ -199,6 +199,6 @@ public final class MainMenu extends ColorDrawable implements SelectionListener {
 		this.offset = this.baseSize = 100;
 		// Angle starts at a quarter turn, so sin is 1 and the first frame sits near the peak.
 		this.angle = (float) Math.PI * 0.5f;
-		this.lastTime = this.clock.now();
+		this.lastTime = this.clock.getElapsed();
 	}
 }

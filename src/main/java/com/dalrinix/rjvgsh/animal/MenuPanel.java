@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.scene.FarmMenuScene;
 import com.dalrinix.rjvgsh.scene.PanelScene;
-import com.dalrinix.rjvgsh.engine.scene.shape.Actor;
+import com.dalrinix.rjvgsh.d.scene.shape.ColorDrawable;
 import com.dalrinix.rjvgsh.d.scene.sprite.TexturedQuad;
 import com.dalrinix.rjvgsh.d.scene.Layout;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
@@ -23,7 +23,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Main menu panel: draws the background, four buttons and the overlay menu, and runs the slide and
  * fade transitions from update().
  */
-public final class MenuPanel extends Actor implements SelectionListener
+public final class MenuPanel extends ColorDrawable implements SelectionListener
 {
 	private boolean movingLeft;
 	private boolean movingRight;
@@ -115,16 +115,16 @@ public final class MenuPanel extends Actor implements SelectionListener
 		
 		if(animating)
 		{
-			// diff is in the units of game.now(); lastTime is refreshed only while animating, so
+			// diff is in the units of game.getElapsed(); lastTime is refreshed only while animating, so
 			// callers must reset it when starting a transition.
-			final long diff = game.now() - lastTime;
+			final long diff = game.getElapsed() - lastTime;
 			
 			if(dimming)
 			{
 				// Fading out zooms in while alpha drops at 0.002 per unit, so a full fade takes
 				// 500 units of elapsed time.
 				scale += 0.01f * diff;
-				setUniformScale(scale);
+				setScale(scale);
 				
 				alpha -= 0.002f * diff;
 				if(alpha <= 0.0f)
@@ -145,7 +145,7 @@ public final class MenuPanel extends Actor implements SelectionListener
 				{
 					scale = 1f;
 				}
-				setUniformScale(scale);
+				setScale(scale);
 				
 				alpha += 0.002f * diff;
 				if(alpha >= 1.0f)
@@ -231,7 +231,7 @@ public final class MenuPanel extends Actor implements SelectionListener
 				}
 			}
 			
-			lastTime = game.now();
+			lastTime = game.getElapsed();
 		}
 		
 	}
@@ -358,7 +358,7 @@ public final class MenuPanel extends Actor implements SelectionListener
 			speed = 1.0f;
 		}
 		
-		lastTime = game.now();
+		lastTime = game.getElapsed();
 	}
 	
 	public final void reset()
@@ -375,7 +375,7 @@ public final class MenuPanel extends Actor implements SelectionListener
 		animating = true;
 		dimming = true;
 		brightening = false;
-		lastTime = game.now();
+		lastTime = game.getElapsed();
 		movingLeft = movingRight = false;
 	}
 	
@@ -384,7 +384,7 @@ public final class MenuPanel extends Actor implements SelectionListener
 		animating = true;
 		brightening = true;
 		dimming = false;
-		lastTime = game.now();
+		lastTime = game.getElapsed();
 		overlay.reset();
 	}
 	

@@ -7,8 +7,8 @@ import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.engine.scroll.SelectionListener;
 import com.dalrinix.rjvgsh.engine.scroll.TouchSelector;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
-import com.dalrinix.rjvgsh.engine.scene.Alignment;
-import com.dalrinix.rjvgsh.engine.scene.base.Entity;
+import com.dalrinix.rjvgsh.d.scene.Layout;
+import com.dalrinix.rjvgsh.d.scene.shape.ColorDrawable;
 import com.dalrinix.rjvgsh.engine.scene.digits.CounterLabel;
 import com.dalrinix.rjvgsh.d.scene.sprite.TexturedQuad;
 import com.dalrinix.rjvgsh.geom.LineState;
@@ -17,17 +17,17 @@ import com.dalrinix.rjvgsh.geom.sprite.TextSprite;
 import com.dalrinix.rjvgsh.engine.widget.Sprite;
 import com.dalrinix.rjvgsh.engine.widget.ToggleSprite;
 import com.dalrinix.rjvgsh.game.SaveData;
-import com.dalrinix.rjvgsh.game.mode.GameMode;
+import com.dalrinix.rjvgsh.world.SpawnMode;
 import com.dalrinix.rjvgsh.scene.FarmMenuScene;
 import com.dalrinix.rjvgsh.scene.MenuScene;
 import com.dalrinix.rjvgsh.scene.RewardScene;
 import com.dalrinix.rjvgsh.scene.StageScreen;
-import com.dalrinix.rjvgsh.scene.TouchScene;
+import com.dalrinix.rjvgsh.scene.SelectionScene;
 import com.ycyvah.hgsbrr.R;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public final class ModeSelectScreen extends Entity implements SelectionListener {
+public final class ModeSelectScreen extends ColorDrawable implements SelectionListener {
 	private int coins;
 	private boolean slidingIn;
 	private boolean Second;
@@ -38,7 +38,7 @@ public final class ModeSelectScreen extends Entity implements SelectionListener 
 	private boolean rushLocked;
 	private boolean defenseLocked;
 	private boolean endlessLocked;
-	private GameMode selectedMode;
+	private SpawnMode selectedMode;
 	private RewardScene game;
 	private SceneRenderer stage;
 	private TexturedQuad background;
@@ -87,8 +87,8 @@ public final class ModeSelectScreen extends Entity implements SelectionListener 
 		height = game.getHeight();
 
 		background = game.createItem(720901);
-		background.setAnchor(0.5f, 0.5f);
-		game.setOverlay(background);
+		background.setSize(0.5f, 0.5f);
+		game.fitItem(background);
 
 		rushButton = createButton(1179656, 3);
 		defenseButton = createButton(1179656, 4);
@@ -96,28 +96,28 @@ public final class ModeSelectScreen extends Entity implements SelectionListener 
 		endlessButton = createButton(1179656, 5);
 
 		leftArrow = createButton(1835008, 1);
-		leftArrow.placeAt(0.5f, 1f, stage.getWidth() * 0.1f, stage.getHeight());
+		leftArrow.alignTo(0.5f, 1f, stage.getWidth() * 0.1f, stage.getHeight());
 
 		panel = createButton(1835033, 2);
-		panel.placeAt(0.5f, 1f, stage.getWidth() * 0.42f, stage.getHeight() * 0.95f);
+		panel.alignTo(0.5f, 1f, stage.getWidth() * 0.42f, stage.getHeight() * 0.95f);
 
 		frame = game.createItem(1835011);
-		frame.setAnchor(0.5f, 0.5f);
-		frame.placeAt(0.5f, 1.0f, stage.getWidth() * 0.42f, stage.getHeight());
+		frame.setSize(0.5f, 0.5f);
+		frame.alignTo(0.5f, 1.0f, stage.getWidth() * 0.42f, stage.getHeight());
 
 		//coin
 		badge = game.createItem(2883587);
-		badge.setAnchor(0.5f, 0.5f);
+		badge.setSize(0.5f, 0.5f);
 
 		ribbon = game.createItem(2883589);
-		ribbon.setAnchor(0.5f, 0.5f);
+		ribbon.setSize(0.5f, 0.5f);
 
 		scoreText = new CounterLabel(game.getEntry(2883588), -badge.getWidth() * 0.1f, 10);
-		scoreText.setAnchor(0f, 0.5f);
-		scoreText.setAnchor(0.0f, 0.5f);
+		scoreText.setSize(0f, 0.5f);
+		scoreText.setSize(0.0f, 0.5f);
 
 		coinText = new CounterLabel(game.getEntry(2883588), -badge.getWidth() * 0.1f, 10);
-		coinText.setAnchor(0f, 0.5f);
+		coinText.setSize(0f, 0.5f);
 		// The 700 shown here is the same price charged in onSelected case 5.
 		coinText.setValue(700);
 
@@ -127,61 +127,61 @@ public final class ModeSelectScreen extends Entity implements SelectionListener 
 
 		//rush
 		rushIcon = game.createItem(1179648);
-		rushIcon.setAnchor(0.5f, 0.5f);
+		rushIcon.setSize(0.5f, 0.5f);
 
 		defenseIcon = game.createItem(1179654);
-		defenseIcon.setAnchor(0.5f, 0.5f);
+		defenseIcon.setSize(0.5f, 0.5f);
 
 		endlessIcon = game.createItem(1179652);
-		endlessIcon.setAnchor(0.5f, 0.5f);
+		endlessIcon.setSize(0.5f, 0.5f);
 
 		endlessStars = game.createItem(1179662);
-		endlessStars.setAnchor(0.5f, 0.5f);
+		endlessStars.setSize(0.5f, 0.5f);
 
 		endlessLevelLabel = game.createItem(1179658);
-		endlessLevelLabel.setAnchor(0.5f, 0.5f);
+		endlessLevelLabel.setSize(0.5f, 0.5f);
 
 		endlessValue = game.createItem(1179659);
-		endlessValue.setAnchor(0.5f, 0.5f);
+		endlessValue.setSize(0.5f, 0.5f);
 
 		endlessTitle = game.createItem(2883587);
-		endlessTitle.setAnchor(0.5f, 0.5f);
+		endlessTitle.setSize(0.5f, 0.5f);
 		endlessTitle.setScale(0.7f);
 
 		rushLabel = game.createItem(1179660);
-		rushLabel.setAnchor(0.5f, 0.5f);
+		rushLabel.setSize(0.5f, 0.5f);
 
 		defenseLabel = game.createItem(1179660);
-		defenseLabel.setAnchor(0.5f, 0.5f);
+		defenseLabel.setSize(0.5f, 0.5f);
 
 		endlessLabel = game.createItem(1179660);
-		endlessLabel.setAnchor(0.5f, 0.5f);
+		endlessLabel.setSize(0.5f, 0.5f);
 
 		rushTitle = game.createItem(1179655);
-		rushTitle.setAnchor(0.0f, 0.5f);
+		rushTitle.setSize(0.0f, 0.5f);
 
 		rushPanel = game.createItem(1179649);
-		rushPanel.setAnchor(0.0f, 0.5f);
+		rushPanel.setSize(0.0f, 0.5f);
 		
 		endlessPanel = game.createItem(1179653);
-		endlessPanel.setAnchor(0.0f, 0.5f);
+		endlessPanel.setSize(0.0f, 0.5f);
 		
 		rushStars = game.createItem(1179650);
-		rushStars.setAnchor(0.0f, 0.5f);
+		rushStars.setSize(0.0f, 0.5f);
 
 		defenseStars = game.createItem(1179650);
-		defenseStars.setAnchor(0.0f, 0.5f);
+		defenseStars.setSize(0.0f, 0.5f);
 
 		rushLevelLabel = game.createItem(1179651);
-		rushLevelLabel.setAnchor(0.0f, 0.5f);
+		rushLevelLabel.setSize(0.0f, 0.5f);
 		defenseLevelLabel = game.createItem(1179651);
-		defenseLevelLabel.setAnchor(0.0f, 0.5f);
+		defenseLevelLabel.setSize(0.0f, 0.5f);
 
 		rushCount = new CounterLabel(game.getEntry(1179661), -badge.getWidth() * 0.05f, 10);
-		rushCount.setAnchor(0f, 0.5f);
+		rushCount.setSize(0f, 0.5f);
 
 		defenseCount = new CounterLabel(game.getEntry(1179661), -badge.getWidth() * 0.05f, 10);
-		defenseCount.setAnchor(0f, 0.5f);
+		defenseCount.setSize(0f, 0.5f);
 
 		// One LineState is shared by all three lock texts, so each wraps at 80% of the defense
 		// button width.
@@ -189,32 +189,32 @@ public final class ModeSelectScreen extends Entity implements SelectionListener 
 		state.setWrapEnabled(true);
 		state.setMaxWidth(defenseButton.getWidth() * 0.8f);
 
-		rushLockLabel = game.getPipeline().createText(new TextStyle(Assets.font, 24, 0xFF72421A), state);
-		rushLockLabel.setAnchor(0.5f, 0.5f);
+		rushLockLabel = game.getPipeline().createEmptyText(new TextStyle(Assets.ResourceIds, 24, 0xFF72421A), state);
+		rushLockLabel.setSize(0.5f, 0.5f);
 		rushLockLabel.setText("Need more than 60 stars");
 
-		defenseLockLabel = game.getPipeline().createText(new TextStyle(Assets.font, 24, 0xFF72421A), state);
-		defenseLockLabel.setAnchor(0.5f, 0.5f);
+		defenseLockLabel = game.getPipeline().createEmptyText(new TextStyle(Assets.ResourceIds, 24, 0xFF72421A), state);
+		defenseLockLabel.setSize(0.5f, 0.5f);
 		defenseLockLabel.setText("Need more than 90 stars");
 
-		endlessLockLabel = game.getPipeline().createText(new TextStyle(Assets.font, 24, 0xFF72421A), state);
-		endlessLockLabel.setAnchor(0.5f, 0.5f);
+		endlessLockLabel = game.getPipeline().createEmptyText(new TextStyle(Assets.ResourceIds, 24, 0xFF72421A), state);
+		endlessLockLabel.setSize(0.5f, 0.5f);
 		endlessLockLabel.setText("Need more than 100 stars");
 
 		sparkle1 = game.createItem(1179663);
-		sparkle1.setAnchor(0.5f, 0.5f);
+		sparkle1.setSize(0.5f, 0.5f);
 		sparkle1.rotation = 0f;
 
 		sparkle2 = game.createItem(1179663);
-		sparkle2.setAnchor(0.5f, 0.5f);
+		sparkle2.setSize(0.5f, 0.5f);
 		sparkle2.rotation = 10f;
 
 		sparkle3 = game.createItem(1179663);
-		sparkle3.setAnchor(0.5f, 0.5f);
+		sparkle3.setSize(0.5f, 0.5f);
 		sparkle3.rotation = 0f;
 
 		sparkle4 = game.createItem(1179663);
-		sparkle4.setAnchor(0.5f, 0.5f);
+		sparkle4.setSize(0.5f, 0.5f);
 		sparkle4.rotation = 10f;
 
 		layout();
@@ -227,59 +227,59 @@ public final class ModeSelectScreen extends Entity implements SelectionListener 
 
 	private void layout() {
 		//background fullscreen
-		Alignment.alignRelative(background, 0.5f, 0.5f, stage, 0.5f, 0.5f);
+		Layout.alignRelative(background, 0.5f, 0.5f, stage, 0.5f, 0.5f);
 
-		Alignment.alignRelative(rushButton, 0.5f, 0.5f, stage, 0.17f, 0.42f);
-		Alignment.alignRelative(defenseButton, 0.5f, 0.5f, stage, 0.5f, 0.42f);
-		Alignment.alignRelative(endlessButton, 0.5f, 0.5f, stage, 0.83500004f, 0.42f);
+		Layout.alignRelative(rushButton, 0.5f, 0.5f, stage, 0.17f, 0.42f);
+		Layout.alignRelative(defenseButton, 0.5f, 0.5f, stage, 0.5f, 0.42f);
+		Layout.alignRelative(endlessButton, 0.5f, 0.5f, stage, 0.83500004f, 0.42f);
 		
-		leftArrow.placeAt(0.5f, 1f, stage.getWidth() * 0.1f, stage.getHeight());
+		leftArrow.alignTo(0.5f, 1f, stage.getWidth() * 0.1f, stage.getHeight());
 
-		frame.placeAt(0.5f, 1.0f, stage.getWidth() * 0.42f, stage.getHeight());
+		frame.alignTo(0.5f, 1.0f, stage.getWidth() * 0.42f, stage.getHeight());
 
-		panel.placeAt(0.5f, 1.0f, stage.getWidth() * 0.42f, stage.getHeight() * 0.95f);
+		panel.alignTo(0.5f, 1.0f, stage.getWidth() * 0.42f, stage.getHeight() * 0.95f);
 		// Each alignRelative uses the current position of its reference, so this chain must stay
 		// in order: panel, badge, ribbon, score.
-		Alignment.alignRelative(badge, 0.5f, 0.5f, panel, 0.30f, 0.5f);
-		Alignment.alignRelative(ribbon, 0.5f, 0.5f, badge, 1.20f, 0.5f);
-		Alignment.alignRelative(scoreText, 0.0f, 0.5f, ribbon, 1.1f, 0.5f);
-		Alignment.alignRelative(rushIcon, 0.5f, 0.5f, rushButton, 0.6f, 0.32f);
-		Alignment.alignRelative(defenseIcon, 0.5f, 0.5f, defenseButton, 0.6f, 0.32f);
-		Alignment.alignRelative(endlessIcon, 0.5f, 0.5f, endlessButton, 0.6f, 0.32f);
+		Layout.alignRelative(badge, 0.5f, 0.5f, panel, 0.30f, 0.5f);
+		Layout.alignRelative(ribbon, 0.5f, 0.5f, badge, 1.20f, 0.5f);
+		Layout.alignRelative(scoreText, 0.0f, 0.5f, ribbon, 1.1f, 0.5f);
+		Layout.alignRelative(rushIcon, 0.5f, 0.5f, rushButton, 0.6f, 0.32f);
+		Layout.alignRelative(defenseIcon, 0.5f, 0.5f, defenseButton, 0.6f, 0.32f);
+		Layout.alignRelative(endlessIcon, 0.5f, 0.5f, endlessButton, 0.6f, 0.32f);
 		
 		//title
-		Alignment.alignRelative(rushTitle, 0.5f, 0.5f, rushButton, 0.5f, 0.8f);
-		Alignment.alignRelative(rushPanel, 0.5f, 0.5f, defenseButton, 0.5f, 0.8f);
-	    Alignment.alignRelative(endlessPanel, 0.5f, 0.5f, endlessButton, 0.5f, 0.8f);
-		Alignment.alignRelative(rushStars, 0.0f, 0.5f, rushButton, 0.15f, 0.7f);
-		Alignment.alignRelative(defenseStars, 0.0f, 0.5f, defenseButton, 0.15f, 0.7f);
-		Alignment.alignRelative(endlessStars, 0.0f, 0.5f, endlessButton, 0.15f, 0.7f);
+		Layout.alignRelative(rushTitle, 0.5f, 0.5f, rushButton, 0.5f, 0.8f);
+		Layout.alignRelative(rushPanel, 0.5f, 0.5f, defenseButton, 0.5f, 0.8f);
+	    Layout.alignRelative(endlessPanel, 0.5f, 0.5f, endlessButton, 0.5f, 0.8f);
+		Layout.alignRelative(rushStars, 0.0f, 0.5f, rushButton, 0.15f, 0.7f);
+		Layout.alignRelative(defenseStars, 0.0f, 0.5f, defenseButton, 0.15f, 0.7f);
+		Layout.alignRelative(endlessStars, 0.0f, 0.5f, endlessButton, 0.15f, 0.7f);
 		// endlessTitle must be placed after endlessStars, and coinText after endlessTitle, because
 		// each is aligned to the previous one.
-		Alignment.alignRelative(endlessTitle, 0.0f, 0.5f, endlessStars, 1.1f, 0.5f);
-		Alignment.alignRelative(coinText, 0.0f, 0.5f, endlessTitle,  1.1f, 0.5f);
+		Layout.alignRelative(endlessTitle, 0.0f, 0.5f, endlessStars, 1.1f, 0.5f);
+		Layout.alignRelative(coinText, 0.0f, 0.5f, endlessTitle,  1.1f, 0.5f);
 
-		Alignment.alignRelative(rushLevelLabel, 0.0f, 0.5f, rushButton, 0.15f, 0.6f);
-		Alignment.alignRelative(defenseLevelLabel, 0.0f, 0.5f, defenseButton, 0.15f, 0.6f);
-		Alignment.alignRelative(endlessLevelLabel, 0.0f, 0.5f, endlessButton, 0.15f, 0.6f);
+		Layout.alignRelative(rushLevelLabel, 0.0f, 0.5f, rushButton, 0.15f, 0.6f);
+		Layout.alignRelative(defenseLevelLabel, 0.0f, 0.5f, defenseButton, 0.15f, 0.6f);
+		Layout.alignRelative(endlessLevelLabel, 0.0f, 0.5f, endlessButton, 0.15f, 0.6f);
 		// The counters are aligned to the right edge of level labels placed just above, so these
 		// lines must stay after them.
-		Alignment.alignRelative(rushCount, 0.0f, 0.5f, rushLevelLabel, 1.0f, 0.5f);
-		Alignment.alignRelative(defenseCount, 0.0f, 0.5f, defenseLevelLabel, 1.0f, 0.5f);
-		Alignment.alignRelative(endlessValue, 0.0f, 0.5f, endlessLevelLabel, 1.0f, 0.5f);
+		Layout.alignRelative(rushCount, 0.0f, 0.5f, rushLevelLabel, 1.0f, 0.5f);
+		Layout.alignRelative(defenseCount, 0.0f, 0.5f, defenseLevelLabel, 1.0f, 0.5f);
+		Layout.alignRelative(endlessValue, 0.0f, 0.5f, endlessLevelLabel, 1.0f, 0.5f);
 		
 		//label
-		Alignment.alignRelative(rushLockLabel, 0.5f, 0.5f, rushButton, 0.5f, 0.6f);
-		Alignment.alignRelative(defenseLockLabel, 0.5f, 0.5f, defenseButton, 0.5f, 0.6f);
-		Alignment.alignRelative(endlessLockLabel, 0.5f, 0.5f, endlessButton, 0.5f, 0.6f);
-		Alignment.alignRelative(rushLabel, 0.5f, 0.5f, rushButton, 0.65f, 0.3f);
-		Alignment.alignRelative(defenseLabel, 0.5f, 0.5f, defenseButton, 0.65f, 0.3f);
-		Alignment.alignRelative(endlessLabel, 0.5f, 0.5f, endlessButton, 0.65f, 0.3f);
+		Layout.alignRelative(rushLockLabel, 0.5f, 0.5f, rushButton, 0.5f, 0.6f);
+		Layout.alignRelative(defenseLockLabel, 0.5f, 0.5f, defenseButton, 0.5f, 0.6f);
+		Layout.alignRelative(endlessLockLabel, 0.5f, 0.5f, endlessButton, 0.5f, 0.6f);
+		Layout.alignRelative(rushLabel, 0.5f, 0.5f, rushButton, 0.65f, 0.3f);
+		Layout.alignRelative(defenseLabel, 0.5f, 0.5f, defenseButton, 0.65f, 0.3f);
+		Layout.alignRelative(endlessLabel, 0.5f, 0.5f, endlessButton, 0.65f, 0.3f);
 		
-		Alignment.alignRelative(sparkle1, 0.5f, 0.5f, background, 0.75f, 0.95f);
-		Alignment.alignRelative(sparkle2, 0.5f, 0.5f, background, 0.89f, 0.97f);
-		Alignment.alignRelative(sparkle3, 0.5f, 0.5f, background, 0.84f, 0.85f);
-		Alignment.alignRelative(sparkle4, 0.5f, 0.5f, background, 0.93f, 0.80f);
+		Layout.alignRelative(sparkle1, 0.5f, 0.5f, background, 0.75f, 0.95f);
+		Layout.alignRelative(sparkle2, 0.5f, 0.5f, background, 0.89f, 0.97f);
+		Layout.alignRelative(sparkle3, 0.5f, 0.5f, background, 0.84f, 0.85f);
+		Layout.alignRelative(sparkle4, 0.5f, 0.5f, background, 0.93f, 0.80f);
 	}
 
 	private void startExit() {
@@ -323,12 +323,12 @@ public final class ModeSelectScreen extends Entity implements SelectionListener 
 		stage = sceneRenderer;
 		width = sceneRenderer.getWidth();
 		height = sceneRenderer.getHeight();
-		setAnchor(0.5f, 0.5f); 
+		setSize(0.5f, 0.5f); 
 
-		sceneRenderer.setOverlay(background);
-		leftArrow.placeAt(0.5f, 1f, stage.getWidth() * 0.1f, stage.getHeight());
-		panel.placeAt(0.5f, 1f, stage.getWidth() * 0.42f, stage.getHeight() * 0.95f);
-		frame.placeAt(0.5f, 1.0f, stage.getWidth() * 0.42f, stage.getHeight());
+		sceneRenderer.fitItem(background);
+		leftArrow.alignTo(0.5f, 1f, stage.getWidth() * 0.1f, stage.getHeight());
+		panel.alignTo(0.5f, 1f, stage.getWidth() * 0.42f, stage.getHeight() * 0.95f);
+		frame.alignTo(0.5f, 1.0f, stage.getWidth() * 0.42f, stage.getHeight());
 		layout();
 	}
 
@@ -336,7 +336,7 @@ public final class ModeSelectScreen extends Entity implements SelectionListener 
 	public final void onSelected(Sprite sprite) {
 		StageScreen mode = (StageScreen) stage.getOverlay(0);
 
-		TouchScene scene = (TouchScene) stage.getOverlay(7);
+		SelectionScene scene = (SelectionScene) stage.getOverlay(7);
 
 		TozFamilyFarm context = (TozFamilyFarm) stage.getContext();
 		// These case values are the selection ids given to createButton. Ids 3, 4 and 5 are the
@@ -347,12 +347,12 @@ public final class ModeSelectScreen extends Entity implements SelectionListener 
 			break;
 		case 3: //rush
 			if (!rushLocked) {
-				selectedMode = GameMode.RushEndLess;
+				selectedMode = SpawnMode.RushEndLess;
 
 				// The stage is set up before the touch scene gets the same mode and level, and
 				// before the scene switch to 21. startSlide(false, false) then moves this screen
 				// out to the left.
-				mode.setupStage(SaveData.getRushLevel(stage), selectedMode, 0);
+				mode.setStage(SaveData.getRushLevel(stage), selectedMode, 0);
 				scene.handleTouch(selectedMode, SaveData.getRushLevel(stage), 9);
 				stage.setActiveScene(21);
 
@@ -362,9 +362,9 @@ public final class ModeSelectScreen extends Entity implements SelectionListener 
 			break;
 		case 4: //defense
 			if (!defenseLocked) {
-				selectedMode = GameMode.DefenseEndLess;
+				selectedMode = SpawnMode.DefenseEndLess;
 
-				mode.setupStage(SaveData.getDefenseLevel(stage), selectedMode, 0);
+				mode.setStage(SaveData.getDefenseLevel(stage), selectedMode, 0);
 				scene.handleTouch(selectedMode, SaveData.getDefenseLevel(stage), 9);
 				stage.setActiveScene(21);
 
@@ -377,7 +377,7 @@ public final class ModeSelectScreen extends Entity implements SelectionListener 
 				// coins is only set by refreshCounters, so it must have been called since the last
 				// save change or this check will use an old total. Exactly 700 is enough.
 				if (coins >= 700) {
-					((StageScreen) stage.getOverlay(0)).setupStage(3, GameMode.OpenBox, 700);
+					((StageScreen) stage.getOverlay(0)).setStage(3, SpawnMode.OpenBox, 700);
 					stage.setActiveScene(0);
 					((TozFamilyFarm) stage.getContext()).setMusicEnabled(true);		
 				} else {
@@ -486,12 +486,12 @@ public final class ModeSelectScreen extends Entity implements SelectionListener 
 		} else {
 			slideSpeed = 0.0f;
 		}
-		lastTime = game.getTime();
+		lastTime = game.getElapsed();
 	}
 
 	public final void updateSlide() {
 		if (moving) {
-			long delta = game.getTime() - lastTime;
+			long delta = game.getElapsed() - lastTime;
 			if (slidingIn) {
 				if (Second) {
 					// Speed grows with elapsed time and is capped, so a long frame cannot
@@ -560,7 +560,7 @@ public final class ModeSelectScreen extends Entity implements SelectionListener 
 			}
 			// Resetting lastTime every tick makes the next delta count only the time since this
 			// call, not since the slide started.
-			lastTime = game.getTime();
+			lastTime = game.getElapsed();
 		}
 	}
 

@@ -50,7 +50,7 @@ public final class ObjectSlot extends Tile {
 
 		parent = strip;
 
-		lastTime = this.engine.currentTime();
+		lastTime = this.engine.getElapsed();
 
 		rope = new CounterLabel(resources.getEntry(0x2c0004), -5f, 10);
 		rope.setSize(0f, 0.5f);
@@ -88,7 +88,7 @@ public final class ObjectSlot extends Tile {
 		// While locked, lastTime is kept current so no time builds up and the banner does not jump
 		// forward once unlocked.
 		if (!parent.isUnlocked(column)) {
-			lastTime = engine.currentTime();
+			lastTime = engine.getElapsed();
 			return;
 		}
 		// The speed grows with distance travelled, capped at 2.5 px/ms and never below 0.25.
@@ -97,7 +97,7 @@ public final class ObjectSlot extends Tile {
 		if (speed <= 0.25f) {
 			speed = 0.25f;
 		}
-		long pressTime = engine.currentTime();
+		long pressTime = engine.getElapsed();
 		if (!returning) {
 			swing += speed * (pressTime - lastTime);
 			// The banner stops at 85% of the screen width plus half its own width and holds there
@@ -120,7 +120,7 @@ public final class ObjectSlot extends Tile {
 			}
 		}
 		x = restX + swing;
-		lastTime = engine.currentTime();
+		lastTime = engine.getElapsed();
 	}
 
 	@Override

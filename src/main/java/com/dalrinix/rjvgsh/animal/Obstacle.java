@@ -3,7 +3,7 @@ package com.dalrinix.rjvgsh.animal;
 import android.view.MotionEvent;
 
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.familyfarm.app.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.GameBalance;
 import com.dalrinix.rjvgsh.balance.Tile;
 import com.dalrinix.rjvgsh.game.CellKind;
@@ -53,9 +53,9 @@ public class Obstacle extends Tile {
 	protected SceneRenderer		resources;
 	public int					layer;
 	private int					slot;
-	public FrameAnimation		body;
-	public FrameAnimation		sprite;
-	private FrameAnimation		landmineFrames;
+	public AnimatedSprite		body;
+	public AnimatedSprite		sprite;
+	private AnimatedSprite		landmineFrames;
 	private TexturedQuad		okSprite;
 	private TexturedQuad		badSprite;
 
@@ -75,7 +75,7 @@ public class Obstacle extends Tile {
 		startEnabled = enabled;
 		this.enabled = startEnabled;
 		this.layer = layer;
-		landmineFrames = new FrameAnimation(engine, resources,
+		landmineFrames = new AnimatedSprite(engine, resources,
 				0x20004, 6, 0.5f, 0.5f, 150);
 		landmineFrames.setScale(0.6f);
 		landmineFrames.setPosition(25f, 20f);
@@ -100,7 +100,7 @@ public class Obstacle extends Tile {
 		enabled = true;
 		startEnabled = true;
 		layer = -10;
-		landmineFrames = new FrameAnimation(engine, resources,
+		landmineFrames = new AnimatedSprite(engine, resources,
 				0x20004, 6, 0.5f, 0.5f, 150);
 		landmineFrames.setScale(0.6f);
 		landmineFrames.setPosition(25f, 20f);
@@ -125,7 +125,7 @@ public class Obstacle extends Tile {
 		enabled = true;
 		startEnabled = true;
 		layer = -10;
-		landmineFrames = new FrameAnimation(engine, resources,
+		landmineFrames = new AnimatedSprite(engine, resources,
 				0x20004, 6, 0.5f, 0.5f, 150);
 		landmineFrames.setScale(0.6f);
 		landmineFrames.setPosition(25f, 20f);
@@ -163,7 +163,7 @@ public class Obstacle extends Tile {
 		}
 		if (animating) {
 			if (kind2 == ToolKind.ShouJia) {
-				int frameIdx = (int) ((engine.currentTime()
+				int frameIdx = (int) ((engine.getElapsed()
 						- animStart) / 50);
 				// The ShouJia animation plays backwards at 50 ms per frame; at stage 0 it then
 				// frees its cell and disables itself.
@@ -172,7 +172,7 @@ public class Obstacle extends Tile {
 					animating = false;
 					if (stage == 0) {
 						enabled = false;
-						tiles.getCells()[tileIndex].cellKind = CellKind.NORMAL;
+						tiles.getCells()[tileIndex].mode = CellKind.NORMAL;
 						visible5 = true;
 					}
 					frameIdx = 0;
@@ -180,7 +180,7 @@ public class Obstacle extends Tile {
 				sprite.lockFrame(frameIdx);
 			}
 			if (kind2 == ToolKind.LandMine) {
-				int frameIdx = (int) ((engine.currentTime()
+				int frameIdx = (int) ((engine.getElapsed()
 						- animStart) / 150);
 				// The landmine plays 150 ms per frame, holds the last frame and disables itself.
 				if (frameIdx > landmineFrames.getFrameCount() - 1) {
@@ -197,22 +197,22 @@ public class Obstacle extends Tile {
 			if (moving) {
 				// The target is read again every tick, so the move follows the slot if it shifts;
 				// the move lasts 200 ms.
-				targetX = engine.getWeaponAmmo(kind2);
+				targetX = engine.getToolCooldown(kind2);
 				targetY = engine.getBoardScale();
 				translateX = fromX + (targetX - fromX)
 						/ 200f
-						* (engine.currentTime() - moveStart);
+						* (engine.getElapsed() - moveStart);
 				translateY = fromY + (targetY - fromY)
 						/ 200f
-						* (engine.currentTime() - moveStart);
-				if (engine.currentTime() - moveStart < 200) {
+						* (engine.getElapsed() - moveStart);
+				if (engine.getElapsed() - moveStart < 200) {
 					return;
 				}
 				moving = false;
 				translateX = targetX;
 				translateY = targetY;
 				arrived = true;
-				engine.markWeaponUsed(kind2);
+				engine.selectTool(kind2);
 			}
 		}
 	}
@@ -233,7 +233,7 @@ public class Obstacle extends Tile {
 			if (dropping) {
 				if (kind2 == ToolKind.ShouJia
 						|| kind2 == ToolKind.LandMine) {
-					int frameIdx = (int) ((engine.currentTime()
+					int frameIdx = (int) ((engine.getElapsed()
 							- hitTime) / 50);
 					// The drop animation clamps on the last frame and sets flag to true.
 					if (frameIdx >= sprite.getFrameCount() - 1) {
@@ -252,7 +252,7 @@ public class Obstacle extends Tile {
 						|| kind2 == ToolKind.LandMine) {
 					// The placement preview is green when the cell under the item is NORMAL and
 					// red otherwise.
-					if (tiles.getCells()[tileIndexOf()].cellKind == CellKind.NORMAL) {
+					if (tiles.getCells()[tileIndexOf()].mode == CellKind.NORMAL) {
 						okSprite.draw(gl11);
 					} else {
 						badSprite.draw(gl11);
@@ -287,8 +287,8 @@ public class Obstacle extends Tile {
 	public final void reset() {
 		stopped = true;
 		visible5 = false;
-		startTime = engine.currentTime();
-		lastMoveTime = engine.currentTime();
+		startTime = engine.getElapsed();
+		lastMoveTime = engine.getElapsed();
 		inited = false;
 		animating = false;
 		hovering = false;
@@ -310,8 +310,8 @@ public class Obstacle extends Tile {
 			stopped = false;
 			arrived = true;
 			inited = false;
-			engine.markWeaponUsed(kind2);
-			targetX = engine.getWeaponAmmo(kind2);
+			engine.selectTool(kind2);
+			targetX = engine.getToolCooldown(kind2);
 			targetY = engine.getBoardScale();
 			translateX = targetX;
 			translateY = targetY;
@@ -324,12 +324,12 @@ public class Obstacle extends Tile {
 		}
 		// Until it is inited, the start waits until 300 ms after the last move, pushing startTime
 		// forward so the ratio starts at 0.
-		if (!inited && engine.currentTime()
+		if (!inited && engine.getElapsed()
 				- lastMoveTime < 300L) {
-			startTime = engine.currentTime();
+			startTime = engine.getElapsed();
 			return;
 		}
-		float ratio = (engine.currentTime() - startTime)
+		float ratio = (engine.getElapsed() - startTime)
 				/ duration;
 		// After duration (400 ms), the item is marked arrived and the weapon is reported used
 		// exactly once.
@@ -337,10 +337,10 @@ public class Obstacle extends Tile {
 			stopped = false;
 			arrived = true;
 			inited = false;
-			engine.markWeaponUsed(kind2);
+			engine.selectTool(kind2);
 			return;
 		}
-		targetX = engine.getWeaponAmmo(kind2);
+		targetX = engine.getToolCooldown(kind2);
 		targetY = engine.getBoardScale();
 		translateX = startX + (targetX - startX) * ratio;
 		translateY = startY + (targetY - startY) * ratio;

@@ -53,7 +53,7 @@ public class Particle extends Tile
 	{
 		if (!dead)
 		{
-			float currentLife = timer.getTime() - startTime;
+			float currentLife = timer.getElapsed() - startTime;
 			
 			if (currentLife >= lifetime)
 			{
@@ -65,7 +65,7 @@ public class Particle extends Tile
 				// Speed falls from full to 0 as life runs out, so the distance travelled levels
 				// off.
 				currentSpeed = speed * (1.0f - (currentLife / lifetime));
-				travelled += currentSpeed * (timer.getTime() - lastTime);
+				travelled += currentSpeed * (timer.getElapsed() - lastTime);
 				
 				// angle is an int number of radians, so only about 7 distinct directions occur.
 				translateX = originX3 + (travelled * FloatMath.cos(angle));
@@ -73,9 +73,9 @@ public class Particle extends Tile
 				
 				sprite.alpha = 1.0f - (currentLife / lifetime);
 				
-				sprite.rotation += 0.10f * (timer.getTime() - lastTime);
+				sprite.rotation += 0.10f * (timer.getElapsed() - lastTime);
 				
-				lastTime = timer.getTime();
+				lastTime = timer.getElapsed();
 			}
 			
 		}
@@ -103,8 +103,8 @@ public class Particle extends Tile
 		// Lifetime is 500..599 time units; speed is 0.2..0.38.
 		lifetime = (random.nextInt(100) + 500);
 		
-		startTime = timer.getTime();
-		lastTime = timer.getTime();
+		startTime = timer.getElapsed();
+		lastTime = timer.getElapsed();
 		
 		speed = (random.nextInt(10) + 10) * 0.02f;
 		

@@ -22,8 +22,8 @@ public class PowerUp extends Tile
   public CellGrid              owner;
   public int              level3;
 
-  protected TexturedQuad     sprite;
-  protected ScrollBar             icon;
+  protected ScrollBar     sprite;
+  protected TexturedQuad             icon;
   protected boolean          looping;
   protected boolean          frozen;
   public boolean          disabled;
@@ -94,9 +94,9 @@ public class PowerUp extends Tile
 
     hit = false;
 
-    icon = new ScrollBar(scene.getRegion(131100), scene.getRegion(131099), scene.getRegion(131100).size);
-    sprite = scene.createItem(131083);
-    sprite.setOrigin(0.5f, 0.5f);
+    sprite = new ScrollBar(scene.getEntry(131100), scene.getEntry(131099), scene.getEntry(131100).width);
+    icon = scene.createItem(131083);
+    icon.setOrigin(0.5f, 0.5f);
 
     for (int i = 0; i < flickerSprites.length; i++)
     {
@@ -135,10 +135,10 @@ public class PowerUp extends Tile
   {
     if (enabled && !disabled)
     {
-      if (game.isHitByWeapon(this, weapon, x, y))
+      if (game.isHitByTool(this, weapon, x, y))
       {
         hitFlag = true;
-        hitTime = game.getTime();
+        hitTime = game.getElapsed();
 
         if (weapon == ToolKind.Bomb)
         {
@@ -166,7 +166,7 @@ public class PowerUp extends Tile
 
           frozen = true;
 
-          iceTime = game.getTime();
+          iceTime = game.getElapsed();
         }
         else if (weapon == ToolKind.ZhaYaoTong || weapon == ToolKind.InvincibleBomb)
         {
@@ -179,7 +179,7 @@ public class PowerUp extends Tile
         }
 
         // Each hit subtracts the weapon cost from speed, and the result never drops below 0.
-        speed = speed - game.getWeaponCost(weapon);
+        speed = speed - game.getToolPower(weapon);
 
         if (speed <= 0)
         {
@@ -203,13 +203,13 @@ public class PowerUp extends Tile
 
     done = false;
 
-    startTime = game.getTime();
+    startTime = game.getElapsed();
 
     paused = false;
 
     frozen = false;
 
-    icon.setProgress(1.0f);
+    sprite.setProgress(1.0f);
   }
 
   public final boolean isDone()
@@ -223,7 +223,7 @@ public class PowerUp extends Tile
    */
   public final void animateFlicker()
   {
-    long delta = game.getTime() - lastFlicker;
+    long delta = game.getElapsed() - lastFlicker;
 
     for (int i = 0; i < flickerSprites.length; i++)
     {
@@ -246,7 +246,7 @@ public class PowerUp extends Tile
       }
     }
 
-    lastFlicker = game.getTime();
+    lastFlicker = game.getElapsed();
   }
 
   @Override

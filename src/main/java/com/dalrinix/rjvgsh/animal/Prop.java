@@ -4,7 +4,7 @@ import android.util.FloatMath;
 
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.familyfarm.app.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.GameBalance;
 import com.dalrinix.rjvgsh.balance.Tile;
 import com.dalrinix.rjvgsh.game.AchievementType;
@@ -65,9 +65,9 @@ public class Prop extends Tile {
 	private SceneRenderer		renderer;
 	public  TileType			effects;
 	public  GameWorld			spawner;
-	public  FrameAnimation		trunk;
-	public  FrameAnimation		top;
-	public  FrameAnimation		stump;
+	public  AnimatedSprite		trunk;
+	public  AnimatedSprite		top;
+	public  AnimatedSprite		stump;
 	private boolean				dead;
 	public  float				health;
 	public  float				maxHealth;
@@ -85,9 +85,9 @@ public class Prop extends Tile {
 		this.effects = effects;
 		this.animal = animal;
 		this.spawner = world;
-		this.hitbox = new HitBox2(this.animal);
+		this.kind = new HitBox2(this.animal);
 		this.level = 1;
-		soundId = engine.rollMonsterCount(this.animal, false);
+		soundId = engine.getDropCount(this.animal, false);
 	}
 
 	/**
@@ -106,19 +106,19 @@ public class Prop extends Tile {
 		falling = true;
 		shaking = false;
 		wobbling = true;
-		shakeStart = engine.currentTime();
+		shakeStart = engine.getElapsed();
 		// The wobble starts at amplitude 10 and decays by 0.02 per millisecond in update(), so it
 		// lasts about 500 ms.
 		wobbleAmount = 10;
 		wobblePhase = 0;
-		wobbleTime = engine.currentTime();
+		wobbleTime = engine.getElapsed();
 		// Seven particles per chop; they stay in debris until they die or the tree is felled.
 		for (int i = 0; i < 7; i++) {
-			debris.add(spawner.spawn(Particle.class, itemFrames, 25,
+			debris.add(spawner.obtain(Particle.class, itemFrames, 25,
 					trunk.getHeight() * 0.6f));
 		}
 		((TozFamilyFarm) renderer.getContext())
-				.setThemeIndex(com.farmgame.main.R.raw.tree);
+				.setThemeIndex(com.ycyvah.hgsbrr.R.raw.tree);
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class Prop extends Tile {
 			if (shaking) {
 				// The stump advances one frame per 100 ms; after the last frame it parks on frame
 				// 0 and stops drawing.
-				int frameIdx = (int) ((engine.currentTime() - shakeStart) / 100);
+				int frameIdx = (int) ((engine.getElapsed() - shakeStart) / 100);
 				if (frameIdx >= stump.getFrameCount()) {
 					shaking = false;
 					frameIdx = 0;
@@ -141,7 +141,7 @@ public class Prop extends Tile {
 		} else if (placed) {
 			// Being blocked at its own position counts as a chop each tick, so damage keeps
 			// building while the block lasts.
-			if (engine.isBlockedBy(this, translateX, translateY)) {
+			if (engine.isHitByWeapon(this, translateX, translateY)) {
 				chop();
 			} else {
 				needsRedraw = false;
@@ -154,15 +154,15 @@ public class Prop extends Tile {
 				dead = true;
 				shaking = true;
 				falling = false;
-				shakeStart = engine.currentTime();
-				int levelNumber = GameBalance.getLevelValue(
-						engine.getMode(), engine.getStageNumber());
-				engine.notifyBoardEvent(false, soundId,
+				shakeStart = engine.getElapsed();
+				int levelNumber = GameBalance.getSlotCount(
+						engine.getMode(), engine.getLevelNumber());
+				engine.showFloatingText(false, soundId,
 						levelNumber, translateX, translateY);
-				engine.onUpdate(AchievementType.KillBigTree);
+				engine.unlockAchievement(AchievementType.KillBigTree);
 				// Debris goes back to the spawner in one batch before the list is cleared, so no
 				// particle is released twice.
-				spawner.releaseAll(debris);
+				spawner.recycleAll(debris);
 				debris.clear();
 			}
 			if (frameChanged) {
@@ -196,11 +196,11 @@ public class Prop extends Tile {
 						continue;
 					}
 					debris.remove(particle);
-					spawner.release(particle);
+					spawner.recycle(particle);
 				}
 			}
 			if (wobbling) {
-				final long elapsed = engine.currentTime()
+				final long elapsed = engine.getElapsed()
 						- wobbleTime;
 				wobbleAmount -= 0.02f * elapsed;
 				if (wobbleAmount < 0f) {
@@ -211,7 +211,7 @@ public class Prop extends Tile {
 					wobblePhase = (int) (wobblePhase + 0.1f * elapsed);
 					wobbleScale = 1f + 0.01f * (FloatMath
 							.sin(wobblePhase) * wobbleAmount);
-					wobbleTime = engine.currentTime();
+					wobbleTime = engine.getElapsed();
 				}
 			}
 		}
@@ -221,9 +221,9 @@ public class Prop extends Tile {
 	 * Places the prop on grid cell gridIndex, marks that cell as blocked (or special for
 	 * SpecialDefense) and resets its state.
 	 */
-	public final void place(final FrameAnimation trunk,
-			final FrameAnimation top,
-			final FrameAnimation stump, final int gridIndex,
+	public final void place(final AnimatedSprite trunk,
+			final AnimatedSprite top,
+			final AnimatedSprite stump, final int gridIndex,
 			final float maxHealth, final SpawnMode kind) {
 		this.trunk = trunk;
 		this.top = top;
@@ -235,9 +235,9 @@ public class Prop extends Tile {
 		this.maxHealth = maxHealth;
 		health = maxHealth;
 		if (kind == SpawnMode.SpecialDefense) {
-			tileGrid.getCells()[this.gridIndex].cellKind = CellKind.SPECIAL;
+			tileGrid.getCells()[this.gridIndex].mode = CellKind.SPECIAL;
 		} else {
-			tileGrid.getCells()[this.gridIndex].cellKind = CellKind.NO_WAY;
+			tileGrid.getCells()[this.gridIndex].mode = CellKind.NO_WAY;
 		}
 		placed = true;
 		// Layout relies on this order: the trunk is sized before top and stump are aligned to its
@@ -264,8 +264,8 @@ public class Prop extends Tile {
 		if (felled) {
 			return;
 		}
-		if (engine.isHitByWeapon(this, playerAction, touchX, touchY)) {
-			health -= engine.getWeaponCost(playerAction);
+		if (engine.isHitByTool(this, playerAction, touchX, touchY)) {
+			health -= engine.getToolPower(playerAction);
 			chop();
 		}
 	}
@@ -274,7 +274,7 @@ public class Prop extends Tile {
 	protected final void drawShape(final GL10 gl10) {
 		top.draw(gl10);
 		// The wobble stretches only the trunk vertically; the top keeps its scale.
-		trunk.setScaleXY(1.0f, wobbleScale);
+		trunk.setScale(1.0f, wobbleScale);
 		trunk.draw(gl10);
 		if (falling) {
 			for (int i = debris.size() - 1; i >= 0; i--) {
@@ -314,7 +314,7 @@ public class Prop extends Tile {
 
 	@Override
 	public final HitBox2 getKind() {
-		return hitbox;
+		return kind;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ import com.dalrinix.rjvgsh.game.SaveData;
 import com.dalrinix.rjvgsh.world.SpawnMode;
 import com.dalrinix.rjvgsh.scene.AdConfirmScene;
 import com.dalrinix.rjvgsh.scene.StageScreen;
-import com.game.sprites.scene.TouchScene;
+import com.dalrinix.rjvgsh.scene.SelectionScene;
 import com.game.sprites.TozFamilyFarm;
-import com.game.farm.R;
+import com.ycyvah.hgsbrr.R;
 
 import java.util.Random;
 
@@ -148,7 +148,7 @@ public final class PuzzleScreen extends ColorDrawable implements SelectionListen
 
 	public final void update() {
 		// get elapsed time
-		long elapsed = clock.now() - lastTime;
+		long elapsed = clock.getElapsed() - lastTime;
 
 		// take action if we are sliding
 		if (slidingUp) {
@@ -231,7 +231,7 @@ public final class PuzzleScreen extends ColorDrawable implements SelectionListen
 		}
 
 		// reset time
-		lastTime = clock.now();
+		lastTime = clock.getElapsed();
 	}
 
 	public final void onTouch(float x, float y, MotionEvent event) {
@@ -335,10 +335,10 @@ public final class PuzzleScreen extends ColorDrawable implements SelectionListen
 				level += tile.getIndex() - 2;
 
 			// signal the stage to be prepared
-			stage.setupStage(level, mode, 0);
+			stage.setStage(level, mode, 0);
 
 			// setup popup for this stage
-			TouchScene popup = (TouchScene) scene.getOverlay(7);
+			SelectionScene popup = (SelectionScene) scene.getOverlay(7);
 			popup.handleTouch(mode, level, 2);
 			popup.show();
 
@@ -390,7 +390,7 @@ public final class PuzzleScreen extends ColorDrawable implements SelectionListen
 		this.slidingSide = app;
 
 		this.busy = true;
-		this.lastTime = this.clock.now();
+		this.lastTime = this.clock.getElapsed();
 
 		if (this.slidingUp) {
 			this.translateY = -this.height * 0.5f;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.game.sprites.Assets;
 import com.game.sprites.TozFamilyFarm;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.GameState;
 import com.dalrinix.rjvgsh.geom.TextStyle;
 import com.dalrinix.rjvgsh.geom.sprite.TextSprite;
@@ -28,7 +28,7 @@ import com.dalrinix.rjvgsh.scene.AdConfirmScene;
 import com.dalrinix.rjvgsh.scene.LevelProgressScene;
 import com.dalrinix.rjvgsh.scene.RewardScene;
 import com.dalrinix.rjvgsh.scene.StageScreen;
-import com.farmgame.core.scene.StageSelectScene;
+import com.dalrinix.rjvgsh.scene.StageSelectScene;
 import com.jaldeza.ads.AdsManager;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -91,7 +91,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
       this.earnedLabels = new CounterLabel[3];
       this.targetLabels = new CounterLabel[3];
       this.rowLabels = new TextSprite[3];
-      this.rewardIcons = new FrameAnimation[3];
+      this.rewardIcons = new AnimatedSprite[3];
       this.coinFlags = new boolean[3];
       this.coinScales = new float[3];
       this.coinStartTimes = new long[3];
@@ -101,7 +101,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
       this.progressDone = new boolean[3];
 
       for(int i = 0; i < this.coinIcons.length; ++i) {
-         this.rowLabels[i] = renderer.getTextFactory().createText(new TextStyle(Assets.font, 20, -9093090));
+         this.rowLabels[i] = renderer.getPipeline().createText(new TextStyle(Assets.ResourceIds, 20, -9093090));
          this.rowLabels[i].setSize(0.0F, 0.5F);
          // Row i sits at panel height 0.5 + 0.125 * i. For rows 0, 1 and 2 that gives 0.5, 0.625
          // and 0.75, and every per-row sprite below uses the same formula so its parts line up.
@@ -119,7 +119,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
          this.checkIcons[i].setSize(0.5F, 0.5F);
          // Runs 5 frames. drawShape picks the frame from elapsed time and does not use the 150
          // value passed here.
-         this.rewardIcons[i] = new FrameAnimation(game, this.renderer, 1048593, 5, 0.5F, 0.5F, 150);
+         this.rewardIcons[i] = new AnimatedSprite(game, this.renderer, 1048593, 5, 0.5F, 0.5F, 150);
          Layout.alignRelative(this.coinIcons[i], 0.5F, 0.5F, this.panel, 0.08F, 0.5F + 0.125F * (float)i);
          // The coin, reward animation and score icon all share one spot, so the reward animation
          // plays on top of the coin.
@@ -186,7 +186,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
       // Results mode: the panel wobbles vertically while the amplitude drops by 0.02 per ms.
       // Starting from 10 in start(), that takes about 500 ms.
       if (this.bouncing) {
-         long deltaTime = this.game.getCurrentTime() - this.lastTime;
+         long deltaTime = this.game.getElapsed() - this.lastTime;
          this.bounceAmplitude -= 0.02F * (float)deltaTime;
          if (this.bounceAmplitude < 0.0F) {
             this.bouncing = false;
@@ -198,7 +198,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
                for(int i = this.unlocked.length - 1; i >= 0; --i) {
                   if (this.unlocked[i]) {
                      this.coinFlags[i] = true;
-                     this.coinStartTimes[i] = this.game.getCurrentTime();
+                     this.coinStartTimes[i] = this.game.getElapsed();
                      break;
                   }
                }
@@ -208,7 +208,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
                for(int i = this.unlocked.length - 1; i >= 0; --i) {
                   if (!this.cleared[i]) {
                      this.progressDone[i] = true;
-                     this.progressStartTimes[i] = this.game.getCurrentTime();
+                     this.progressStartTimes[i] = this.game.getElapsed();
                      break;
                   }
                }
@@ -220,11 +220,11 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
             // The amplitude is a percent of scale. An amplitude of 10 gives a scale between 0.9
             // and 1.1.
             this.bounceScale = this.bounceAmplitude * FloatMath.sin((float)this.bounceTime) * 0.01F + 1.0F;
-            this.lastTime = this.game.getCurrentTime();
+            this.lastTime = this.game.getElapsed();
             this.setScale(1.0F, this.bounceScale);
          }
       } else if (this.spinning) {
-         long deltaTime = this.game.getCurrentTime() - this.lastTime;
+         long deltaTime = this.game.getElapsed() - this.lastTime;
          this.spinPhase += (float)deltaTime * 0.015F;
          // The spin phase starts at pi/2 in start(), so the first swing runs about 105 ms at 0.015
          // rad/ms before the decay begins. On the first decaying frame the remaining amplitude
@@ -245,7 +245,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
          // Amplitude 20 gives at most 90 * 20 * 0.01 = 18 degrees. The swing dies out as
          // spinRemaining reaches 0.
          this.rotation = 90.0F * (FloatMath.sin(this.spinPhase) * this.spinRemaining * 0.01F);
-         this.lastTime = this.game.getCurrentTime();
+         this.lastTime = this.game.getElapsed();
       }
 
       if (this.mode != SpawnMode.DefenseEndLess && this.mode != SpawnMode.RushEndLess && this.mode != SpawnMode.OpenBox) {
@@ -254,18 +254,18 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
                // The step grows with the total time since the coin started, not with the frame
                // delta, so the shrink speeds up over time. The coin goes from scale 2.0 down to
                // the 0.5 floor.
-               this.coinScales[i] -= 3.0E-4F * (float)(this.game.getCurrentTime() - this.coinStartTimes[i]);
+               this.coinScales[i] -= 3.0E-4F * (float)(this.game.getElapsed() - this.coinStartTimes[i]);
                if (this.coinScales[i] <= 0.5F) {
                   this.coinScales[i] = 0.5F;
                   this.coinFlags[i] = false;
                   this.rewardDone[i] = true;
-                  this.rewardStartTimes[i] = this.game.getCurrentTime();
+                  this.rewardStartTimes[i] = this.game.getElapsed();
                   this.bounceAmplitude = 5.0F;
                   this.bounceTime = 0;
                   this.bouncing = true;
                   this.bounceScale = 1.0F;
                   this.resultPending = true;
-                  this.lastTime = this.game.getCurrentTime();
+                  this.lastTime = this.game.getElapsed();
                   // Skips at most one locked row. If the next two lower rows are both locked, the
                   // chain stops.
                   int next = i - 1;
@@ -275,7 +275,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
 
                   if (next >= 0) {
                      this.coinFlags[next] = true;
-                     this.coinStartTimes[next] = this.game.getCurrentTime();
+                     this.coinStartTimes[next] = this.game.getElapsed();
                   }
                }
 
@@ -290,7 +290,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
                // Elapsed time is truncated to an int every frame, so the count only grows once 100
                // ms have passed since this row started. After that, each frame adds elapsed ms /
                // 100, which accelerates the count.
-               this.progressCounts[i] += (int)((float)(this.game.getCurrentTime() - this.progressStartTimes[i]) * 0.01F);
+               this.progressCounts[i] += (int)((float)(this.game.getElapsed() - this.progressStartTimes[i]) * 0.01F);
                // The target is rewardCounts, which showResults sets to 0 for goals that were not
                // met. Those rows finish on the first frame that runs.
                if (this.progressCounts[i] >= this.rewardCounts[i]) {
@@ -305,7 +305,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
 
                   if (next >= 0) {
                      this.progressDone[next] = true;
-                     this.progressStartTimes[next] = this.game.getCurrentTime();
+                     this.progressStartTimes[next] = this.game.getElapsed();
                   }
                }
 
@@ -317,8 +317,8 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
       if (this.mode == SpawnMode.DefenseEndLess || this.mode == SpawnMode.RushEndLess) {
          // endlessTime is a float holding a millisecond timestamp, so the difference taken here
          // loses precision for large clock values.
-         this.endlessOffset += 0.05F * (float)(this.game.getCurrentTime() - this.endlessTime);
-         this.endlessTime = this.game.getCurrentTime();
+         this.endlessOffset += 0.05F * (float)(this.game.getElapsed() - this.endlessTime);
+         this.endlessTime = this.game.getElapsed();
          this.rightWing.rotation = -this.endlessOffset;
          this.leftWing.rotation = -this.endlessOffset * 0.3F;
       }
@@ -341,26 +341,26 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
          case 5:
             if (this.stage.getMode() != SpawnMode.DefenseEndLess && this.stage.getMode() != SpawnMode.RushEndLess) {
                // Every 15th stage leads to the stage selection instead of the next stage
-               if ((this.stage.getStageNumber() + 1) % 15 == 0) {
+               if ((this.stage.getLevelNumber() + 1) % 15 == 0) {
                   this.stage.requestRebuild();
                   StageSelectScene screen = (StageSelectScene)this.renderer.getOverlay(8);
                   screen.refresh();
                   this.renderer.setActiveScene(8);
                } else {
-                  this.stage.changeState(GameState.Next, true);
+                  this.stage.setState(GameState.Next, true);
                }
 
                // In normal modes music is turned off on leaving. In endless modes it is turned
                // back on.
                activity.setMusicEnabled(false);
             } else {
-               this.stage.changeState(GameState.Next, false);
+               this.stage.setState(GameState.Next, false);
                activity.setMusicEnabled(true);
-               activity.postHandlerMessage(com.farmapp.res.R.id.msg_setNOAd);
+               activity.postHandlerMessage(com.ycyvah.hgsbrr.R.id.msg_setNOAd);
             }
             break;
          case 1:
-            this.stage.changeState(GameState.Retry, false);
+            this.stage.setState(GameState.Retry, false);
             activity.setMusicEnabled(false);
             break;
          case 2:
@@ -387,12 +387,12 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
             activity.setMusicEnabled(false);
             break;
          case 3:
-            this.stage.changeState(GameState.Next, true);
+            this.stage.setState(GameState.Next, true);
             activity.setMusicEnabled(false);
       }
 
       // Runs for every button, including buttons whose index has no case above.
-      activity.setThemeIndex(com.farmapp.res.R.raw.button_1);
+      activity.setThemeIndex(com.ycyvah.hgsbrr.R.raw.button_1);
    }
 
    /**
@@ -403,7 +403,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
       this.stageIndex = stageIndex;
       this.mode = mode;
       this.resultPending = false;
-      this.lastTime = this.game.getCurrentTime();
+      this.lastTime = this.game.getElapsed();
       if (this.mode != SpawnMode.DefenseEndLess && this.mode != SpawnMode.RushEndLess && this.mode != SpawnMode.OpenBox) {
          this.endlessMode = false;
          this.bounceAmplitude = 10.0F;
@@ -417,7 +417,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
          // The initial rotation is overwritten on the first spinning update().
          this.rotation = 120.0F;
          this.endlessOffset = 0.0F;
-         this.endlessTime = this.game.getCurrentTime();
+         this.endlessTime = this.game.getElapsed();
          this.spinMax = 20.0F;
          this.spinStart = 100.0F;
          this.spinRemaining = this.spinStart;
@@ -596,7 +596,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
                   this.coinIcons[i].draw(gl);
                   // The frame is elapsed ms / 100, so the 5-frame reward animation plays once in
                   // 500 ms and is then hidden while the coin stays visible.
-                  int time = (int)((this.game.getCurrentTime() - this.rewardStartTimes[i]) / 100L);
+                  int time = (int)((this.game.getElapsed() - this.rewardStartTimes[i]) / 100L);
                   if (time <= this.rewardIcons[i].getFrameCount() - 1) {
                      this.rewardIcons[i].lockFrame(time);
                      this.rewardIcons[i].draw(gl);
@@ -629,7 +629,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
    private CounterLabel[] earnedLabels;
    private CounterLabel[] targetLabels;
    private TextSprite[] rowLabels;
-   private FrameAnimation[] rewardIcons;
+   private AnimatedSprite[] rewardIcons;
    private boolean[] coinFlags;
    private float[] coinScales;
    private long[] coinStartTimes;

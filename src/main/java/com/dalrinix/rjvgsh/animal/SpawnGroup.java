@@ -61,11 +61,11 @@ public class SpawnGroup extends Tile
     gridIndex = index;
 
     // The spawn cell is marked NO_WAY, so it is blocked for the whole life of the group.
-    owner.getCells()[index].kind = CellKind.NO_WAY;
+    owner.getCells()[index].mode = CellKind.NO_WAY;
 
     // startY keeps the starting weight and startX is the running value. reset() copies startY back
     // into startX.
-    startY = game.getMonsterWeight(animal, false);
+    startY = game.getAnimalHealth(animal, false);
     startX = startY;
 
     this.pool = pool;
@@ -82,7 +82,7 @@ public class SpawnGroup extends Tile
   @Override
   public void update()
   {
-    if (game.isBlockedBy(this, translateX, translateY))
+    if (game.isHitByWeapon(this, translateX, translateY))
     {
       flagC = true;
     }
@@ -148,7 +148,7 @@ public class SpawnGroup extends Tile
       if (child.isDead())
       {
         children.remove(child);
-        pool.release(child);
+        pool.recycle(child);
       }
     }
   }

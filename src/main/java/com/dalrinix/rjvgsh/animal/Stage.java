@@ -18,7 +18,7 @@ import com.dalrinix.rjvgsh.scene.PanelScene;
 import com.dalrinix.rjvgsh.scene.StageScreen;
 import com.dalrinix.rjvgsh.scene.FarmMenuScene;
 import com.game.sprites.TozFamilyFarm;
-import com.game.farm.R;
+import com.ycyvah.hgsbrr.R;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -106,7 +106,7 @@ public final class Stage extends ColorDrawable implements Marker, ItemProvider, 
     body.paddingStart = 20;
 
     world = new ScrollList(this, body);
-    world.start();
+    world.disableSnap();
     world.setScroll(0);
   }
 
@@ -171,7 +171,7 @@ public final class Stage extends ColorDrawable implements Marker, ItemProvider, 
     body.paddingStart = 20;
     
     world = new ScrollList(this, body);
-    world.start();
+    world.disableSnap();
     world.setScroll(0);
   }
 
@@ -199,7 +199,7 @@ public final class Stage extends ColorDrawable implements Marker, ItemProvider, 
   public final void trigger(boolean up, boolean down)
   {
     busy = true;
-    lastTime = clock.getTime();
+    lastTime = clock.getElapsed();
 
     if (up)
     {
@@ -233,7 +233,7 @@ public final class Stage extends ColorDrawable implements Marker, ItemProvider, 
   {
     // delta covers the time since the last update(). If trigger() ran in between, it covers the
     // time since trigger().
-    long delta = clock.getTime() - lastTime;
+    long delta = clock.getElapsed() - lastTime;
 
     // After slide-in, all 24 cards are refreshed on the following frame.
     if (needsReset)
@@ -293,7 +293,7 @@ public final class Stage extends ColorDrawable implements Marker, ItemProvider, 
       }
     }
 
-    lastTime = clock.getTime();
+    lastTime = clock.getElapsed();
 
     // The page index comes from the scroll offset. Each page spans 60 + 4 card widths, after a
     // lead of 2 card widths plus 30. The result is negated for the progress bar because the scroll

@@ -7,13 +7,13 @@ import com.dalrinix.rjvgsh.game.AchievementType;
 import com.dalrinix.rjvgsh.game.Achievements;
 import com.dalrinix.rjvgsh.game.SaveData;
 import com.dalrinix.rjvgsh.world.SpawnMode;
-import com.dalrinix.rjvgsh.engine.button.Button;
+import com.dalrinix.rjvgsh.d.scene.sprite.TexturedQuad;
 import com.dalrinix.rjvgsh.engine.widget.ToggleSprite;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.d.scene.Layout;
 import com.dalrinix.rjvgsh.d.scene.shape.ColorDrawable;
 import com.dalrinix.rjvgsh.engine.widget.Sprite;
-import com.dalrinix.rjvgsh.engine.scene.text.NumberDrawable;
+import com.dalrinix.rjvgsh.engine.scene.digits.CounterLabel;
 import com.dalrinix.rjvgsh.engine.scroll.SelectionListener;
 import com.dalrinix.rjvgsh.engine.scroll.TouchSelector;
 import com.dalrinix.rjvgsh.hud.weapon.TrapUpgradePanel;
@@ -24,7 +24,7 @@ import com.dalrinix.rjvgsh.scene.AdConfirmScene;
 import com.dalrinix.rjvgsh.scene.MenuScene;
 import com.dalrinix.rjvgsh.scene.RewardScene;
 import com.dalrinix.rjvgsh.scene.StageScreen;
-import com.dalrinix.rjvgsh.scene.TouchScene;
+import com.dalrinix.rjvgsh.scene.SelectionScene;
 import com.ycyvah.hgsbrr.R;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -64,30 +64,30 @@ public final class StageSelectScene extends ColorDrawable implements
 	private WeaponUpgradePanel[] tc = new WeaponUpgradePanel[4];
 	private TrapUpgradePanel[] tr = new TrapUpgradePanel[5];
 
-	private Sprite back;
-	private Sprite levelBack;
-	private Sprite levelIcon;
-	private Sprite titleTrap;
-	private Sprite titleWeapon;
-	private Sprite titleUpgrade;
-	private Sprite titleWeaponExtra;
-	private Sprite coinIcon;
-	private Sprite coinNumberBack;
+	private TexturedQuad back;
+	private TexturedQuad levelBack;
+	private TexturedQuad levelIcon;
+	private TexturedQuad titleTrap;
+	private TexturedQuad titleWeapon;
+	private TexturedQuad titleUpgrade;
+	private TexturedQuad titleWeaponExtra;
+	private TexturedQuad coinIcon;
+	private TexturedQuad coinNumberBack;
 	private ToggleSprite start;
 	private ToggleSprite shop;
 	private ToggleSprite tower;
 	private ToggleSprite option;
 	private ToggleSprite beta;
 
-	private Sprite tower_on;
-	private Sprite option_on;
-	private Sprite beta_on;
+	private TexturedQuad tower_on;
+	private TexturedQuad option_on;
+	private TexturedQuad beta_on;
 
-	private NumberDrawable number;
-	private NumberDrawable coinNumber;
+	private CounterLabel number;
+	private CounterLabel coinNumber;
 
 	private StageScreen game;
-	private TouchScene clock;
+	private SelectionScene clock;
 	private AchievementScene host;
 	private SceneRenderer graph;
 
@@ -117,7 +117,7 @@ public final class StageSelectScene extends ColorDrawable implements
 
 	private int coins;
 
-	public StageSelectScene(TouchScene clock, StageScreen game,
+	public StageSelectScene(SelectionScene clock, StageScreen game,
 			SceneRenderer graph, AchievementScene host) {
 		super();
 
@@ -148,15 +148,15 @@ public final class StageSelectScene extends ColorDrawable implements
 
 		this.titleWeapon = this.graph.createItem(BUTTON_START_PLUSBTN);
 		this.titleWeapon.setSize(0.5f, 0f);
-		this.graph.fitItemWidth(this.titleWeapon);
+		this.graph.fillItem(this.titleWeapon);
 
 		this.titleUpgrade = this.graph.createItem(BTN_TOWER_TITLE);
 		this.titleUpgrade.setSize(0.5f, 0f);
-		this.graph.fitItemWidth(this.titleUpgrade);
+		this.graph.fillItem(this.titleUpgrade);
 
 		this.titleWeaponExtra = this.graph.createItem(BUTTON_START_PLUSBTN);
 		this.titleWeaponExtra.setSize(0.5f, 0f);
-		this.graph.fitItemWidth(this.titleWeaponExtra);
+		this.graph.fillItem(this.titleWeaponExtra);
 
 		// === Coin panel ===
 		this.coinIcon = this.graph.createItem(TITLE_WEAPON);
@@ -165,12 +165,12 @@ public final class StageSelectScene extends ColorDrawable implements
 		this.coinNumberBack = this.graph.createItem(UI_NUM_BACK);
 		this.coinNumberBack.setSize(0.5f, 0.5f);
 
-		this.coinNumber = new NumberDrawable(
+		this.coinNumber = new CounterLabel(
 				this.graph.getEntry(UI_NUM_STYLE),
 				-0.1f * this.coinNumberBack.getWidth(), 10);
 		this.coinNumber.setSize(0, 0.5f);
 
-		this.number = new NumberDrawable(
+		this.number = new CounterLabel(
 				this.graph.getEntry(UI_NUM_STYLE),
 				-0.1f * this.coinNumberBack.getWidth(), 10);
 		this.number.setSize(0, 0.5f);
@@ -384,10 +384,10 @@ public final class StageSelectScene extends ColorDrawable implements
 		setSize(0.5f, 0.5f);
 
 		graph.fitItem(this.back);
-		graph.fitItemWidth(this.titleTrap);
-		graph.fitItemWidth(this.titleWeapon);
-		graph.fitItemWidth(this.titleUpgrade);
-		graph.fitItemWidth(this.titleWeaponExtra);
+		graph.fillItem(this.titleTrap);
+		graph.fillItem(this.titleWeapon);
+		graph.fillItem(this.titleUpgrade);
+		graph.fillItem(this.titleWeaponExtra);
 
 		// Re-run layout alignment
 		Layout.alignRelative(this.back, 0.5f, 0.5f, this.graph, 0.5f, 0.5f);
@@ -446,7 +446,7 @@ public final class StageSelectScene extends ColorDrawable implements
 	// === Menu callback ===
 
 	@Override
-	public void onSelected(Button selected) {
+	public void onSelected(Sprite selected) {
 		TozFamilyFarm activity = (TozFamilyFarm) this.graph.getContext();
 
 		switch (selected.getIndex()) {
@@ -460,7 +460,7 @@ public final class StageSelectScene extends ColorDrawable implements
 			// switched.
 			StageScreen game = (StageScreen) this.graph.getOverlay(0);
 			game.refreshBoard();
-			game.handleResult(this.mode);
+			game.onRetryChoice(this.mode);
 			SpawnMode mode = game.getMode();
 			// The listed spawn modes go to scene 13 with sound reset; all other modes return to
 			// scene 0 with music on.
@@ -621,7 +621,7 @@ public final class StageSelectScene extends ColorDrawable implements
 		} else {
 			this.speed = 0.0f;
 		}
-		this.lastFrameTime = this.clock.now();
+		this.lastFrameTime = this.clock.getElapsed();
 	}
 
 	/**
@@ -630,9 +630,9 @@ public final class StageSelectScene extends ColorDrawable implements
 	public void highlightSlot(int index) {
 		for (int i = 0; i < this.sw.length; i++) {
 			if (i == index) {
-				this.sw[i].selected = true;
+				this.sw[i].highlighted = true;
 			} else {
-				this.sw[i].selected = false;
+				this.sw[i].highlighted = false;
 			}
 		}
 	}
@@ -648,7 +648,7 @@ public final class StageSelectScene extends ColorDrawable implements
 			// The count-up adds to the already-advanced coin value each frame using total elapsed
 			// time, so it accelerates; it stops only when coins reach targetCoins, and a zero or
 			// negative reward ends it on the first frame.
-			long elapsed = this.clock.now() - this.countStartTime;
+			long elapsed = this.clock.getElapsed() - this.countStartTime;
 			final int duration = 2000;
 			this.coins = (int) (this.coins + this.coinDelta
 					* ((float) elapsed / duration));
@@ -662,7 +662,7 @@ public final class StageSelectScene extends ColorDrawable implements
 		}
 
 		if (this.transitioning) {
-			long now = this.clock.now();
+			long now = this.clock.getElapsed();
 			long dt = now - this.lastFrameTime;
 			// Zooming in moves translateX upward from half a width to 1.5 widths; speed grows with
 			// elapsed milliseconds, capped at 5 in turbo and 1 otherwise.
@@ -713,7 +713,7 @@ public final class StageSelectScene extends ColorDrawable implements
 			}
 			// The frame time is reset after stepping so the next dt measures only the following
 			// frame.
-			this.lastFrameTime = this.clock.now();
+			this.lastFrameTime = this.clock.getElapsed();
 		}
 	}
 
@@ -724,9 +724,9 @@ public final class StageSelectScene extends ColorDrawable implements
 		int equipped = SaveData.getEquipWeapon(this.graph);
 		for (int i = 0; i < this.sw.length; i++) {
 			if (equipped == i) {
-				this.sw[i].selected = true;
+				this.sw[i].highlighted = true;
 			} else {
-				this.sw[i].selected = false;
+				this.sw[i].highlighted = false;
 			}
 		}
 		// The trap panels use the mode from the last setPage call, which is null before setPage
@@ -749,7 +749,7 @@ public final class StageSelectScene extends ColorDrawable implements
 	/** Start the coin count-up animation toward currentCoins + reward. */
 	public void startCoinCount() {
 		this.countingUp = true;
-		this.countStartTime = this.clock.now();
+		this.countStartTime = this.clock.getElapsed();
 		int reward = Achievements
 				.getRewardFor(AchievementType.HaveAllWeapon);
 		this.targetCoins = this.coins + reward;

@@ -27,7 +27,7 @@ public class TimedSprite extends Tile
 		running = true;
 		translateX = spriteX;
 		translateY = spriteY;
-		startTime = this.clock.now();
+		startTime = this.clock.getElapsed();
 		progress = 1.0f;
 	}
 	
@@ -37,7 +37,7 @@ public class TimedSprite extends Tile
 		if(running)
 		{
 			// Example: 500 units after start, progress = 1 - 500/2000 = 0.75.
-			progress = 1.0f - (clock.now() - startTime) / duration5;
+			progress = 1.0f - (clock.getElapsed() - startTime) / duration5;
 			if(progress <= 0.0f)
 			{
 				progress = 0.0f;
@@ -60,7 +60,7 @@ public class TimedSprite extends Tile
 	{
 		translateX = x;
 		translateY = y;
-		startTime = clock.now();
+		startTime = clock.getElapsed();
 		running = true;
 		progress = 1.0f;
 	}

@@ -2,7 +2,7 @@ package com.dalrinix.rjvgsh.animal;
 
 import android.graphics.Color;
 
-import com.game.sprites.Fonts;
+import com.game.sprites.Assets;
 import com.dalrinix.rjvgsh.geom.LineState;
 import com.dalrinix.rjvgsh.geom.TextStyle;
 import com.dalrinix.rjvgsh.geom.sprite.TextSprite;
@@ -102,8 +102,8 @@ public final class TutorialHints extends ColorDrawable {
 		lineState.setWrapEnabled(true);
 		lineState.setMaxWidth(0.93f *  boxSprite.getWidth());
 		
-		boxText = scene.getPipeline().createText( new TextStyle(
-                Fonts.defaultFont,
+		boxText = scene.getPipeline().createEmptyText( new TextStyle(
+                Assets.ResourceIds,
 				23,
 				Color.WHITE), lineState);
 
@@ -111,8 +111,8 @@ public final class TutorialHints extends ColorDrawable {
 		boxText.setSize(0.5f, 0.5f);
 		Layout.alignRelative(boxText, 0.5f, 0.5f, boxSprite, 0.525f, 0.55f);
 		
-		oneKeyText = scene.getPipeline().createText( new TextStyle(
-                Fonts.defaultFont,
+		oneKeyText = scene.getPipeline().createEmptyText( new TextStyle(
+                Assets.ResourceIds,
 				23,
 				Color.WHITE), lineState);
 
@@ -120,8 +120,8 @@ public final class TutorialHints extends ColorDrawable {
 		oneKeyText.setSize(0.5f, 0.5f);
 		Layout.alignRelative(oneKeyText, 0.5f, 0.5f, oneKeyChest, 0.525f, 0.55f);
 		
-		threeKeysText = scene.getPipeline().createText(new TextStyle(
-                Fonts.defaultFont,
+		threeKeysText = scene.getPipeline().createEmptyText(new TextStyle(
+                Assets.ResourceIds,
 				23,
 				Color.WHITE), lineState);
 
@@ -133,8 +133,8 @@ public final class TutorialHints extends ColorDrawable {
 		lineState.setWrapEnabled(true);
 		lineState.setMaxWidth(0.95f *  animalSprite.getWidth());
 		
-		dragText = scene.getPipeline().createText(new TextStyle(
-                Fonts.defaultFont,
+		dragText = scene.getPipeline().createEmptyText(new TextStyle(
+                Assets.ResourceIds,
 				24,
 				Color.WHITE), lineState);
 
@@ -142,8 +142,8 @@ public final class TutorialHints extends ColorDrawable {
 		dragText.setSize(0.5f, 0.5f);
 		Layout.alignRelative(dragText, 0.5f, 0.5f, dragSprite, 0.5f, 0.5f);
 		
-		animalText = scene.getPipeline().createText( new TextStyle(
-                Fonts.defaultFont,
+		animalText = scene.getPipeline().createEmptyText( new TextStyle(
+                Assets.ResourceIds,
 				24,
 				Color.WHITE), lineState);
 
@@ -155,8 +155,8 @@ public final class TutorialHints extends ColorDrawable {
 		lineState.setWrapEnabled(true);
 		lineState.setMaxWidth(0.95f *  weaponSprite.getWidth());
 		
-		weaponText = scene.getPipeline().createText(new TextStyle(
-                Fonts.defaultFont,
+		weaponText = scene.getPipeline().createEmptyText(new TextStyle(
+                Assets.ResourceIds,
 				24,
 				Color.WHITE), lineState);
 
@@ -164,8 +164,8 @@ public final class TutorialHints extends ColorDrawable {
 		weaponText.setSize(0.5f, 0.5f);
 		Layout.alignRelative(weaponText, 0.5f, 0.5f, weaponSprite, 0.53f, 0.58f);
 		
-		weaponInfoText =scene.getPipeline().createText( new TextStyle(
-                Fonts.defaultFont,
+		weaponInfoText =scene.getPipeline().createEmptyText( new TextStyle(
+                Assets.ResourceIds,
 				24,
 				Color.WHITE), lineState);
 
@@ -177,8 +177,8 @@ public final class TutorialHints extends ColorDrawable {
 		lineState.setWrapEnabled(true);
 		lineState.setMaxWidth(0.9f *  dropSprite.getWidth());
 		
-		dropText = scene.getPipeline().createText(new TextStyle(
-                Fonts.defaultFont,
+		dropText = scene.getPipeline().createEmptyText(new TextStyle(
+                Assets.ResourceIds,
 				24,
 				Color.WHITE), lineState);
 
@@ -192,7 +192,7 @@ public final class TutorialHints extends ColorDrawable {
 		if (alertShown)
 		{
 			// The animal hint lasts 5 s; drawShape uses the same limit.
-			if (game.getTime() - stateStart > 5000)
+			if (game.getElapsed() - stateStart > 5000)
 			{
 				alertShown = false;
 				SaveData.clearFirstGame(scene);
@@ -203,20 +203,20 @@ public final class TutorialHints extends ColorDrawable {
 		{
 			if (actionRequested && !finished)
 			{
-				this.game.startWeaponHelp();
+				this.game.pauseClock();
 				finished = true;
 			}
 			
 			// The first time the player is no longer ready, the clock restarts so the weapon-info
 			// and drop hints are timed from that moment.
-			if (!this.game.isPlayerReady() && !actionDone)
+			if (!this.game.isStickActive() && !actionDone)
 			{
 				actionDone = true;
-				stateStart = game.getTime();
+				stateStart = game.getElapsed();
 			}
 			
 			// Until actionDone restarts the clock, this 12 s limit runs from reset().
-			if (game.getTime() - stateStart > 12000 && resultVisible)
+			if (game.getElapsed() - stateStart > 12000 && resultVisible)
 			{
 				resultVisible = false;
 				SaveData.clearHelpWeapon(scene);
@@ -227,7 +227,7 @@ public final class TutorialHints extends ColorDrawable {
 		{
 			// The arrow waits 1 s, moves 2 units per frame, then wraps back to its start after
 			// passing 500 on x.
-			if (game.getTime() - stateStart > 1000)
+			if (game.getElapsed() - stateStart > 1000)
 			{
 				float speed = 2;
 				arrowAngle += speed;
@@ -242,7 +242,7 @@ public final class TutorialHints extends ColorDrawable {
 				arrowSprite.setPosition(arrowAngle, arrowOffset);
 			}
 			
-			if (game.getTime() - stateStart > 6000)
+			if (game.getElapsed() - stateStart > 6000)
 			{
 				pointerVisible = false;
 				SaveData.clearHelpTool(scene);
@@ -253,15 +253,15 @@ public final class TutorialHints extends ColorDrawable {
 		{
 			// The box hint stays fully opaque for 4 s, then fades over 1 s. lastTick is kept
 			// current during the wait so the first fade step is small.
-			if (game.getTime() - stateStart > 4000)
+			if (game.getElapsed() - stateStart > 4000)
 			{
-				long interval = (game.getTime() - lastTick);
+				long interval = (game.getElapsed() - lastTick);
 				float factor = 1;
 				timerFraction -= 0.001f * interval * factor;
 				if (timerFraction <= 0)
 					timerFraction = 0;
 				
-				lastTick = game.getTime();
+				lastTick = game.getElapsed();
 				
 				// Checked after clamping, so the exact comparison with 0 does succeed.
 				if (timerFraction == 0)
@@ -274,13 +274,13 @@ public final class TutorialHints extends ColorDrawable {
 			}
 			else
 			{
-				lastTick = game.getTime();
+				lastTick = game.getElapsed();
 			}
 		}
 		
 		if (boxShown)
 		{
-			if (game.getTime() - stateStart > 8000)
+			if (game.getElapsed() - stateStart > 8000)
 			{
 				boxShown = false;
 				SaveData.clearHelpTreasureChest(scene);
@@ -295,7 +295,7 @@ public final class TutorialHints extends ColorDrawable {
 		// are set.
 		if (pointerVisible)
 		{
-			if (game.getTime() - stateStart > 2000)
+			if (game.getElapsed() - stateStart > 2000)
 			{
 				arrowSprite.draw(gl);
 				dragSprite.draw(gl);
@@ -304,7 +304,7 @@ public final class TutorialHints extends ColorDrawable {
 		}
 		else if (alertShown)
 		{
-			if (game.getTime() - stateStart < 5000)
+			if (game.getElapsed() - stateStart < 5000)
 			{
 				animalSprite.draw(gl);
 				animalText.draw(gl);
@@ -314,12 +314,12 @@ public final class TutorialHints extends ColorDrawable {
 		{
 			// The drop hint comes after 6.5 s; the weapon-info hint shows in the first 4 s.
 			// Between 4 and 6.5 s, or while the player is ready, nothing is drawn.
-			if (game.getTime() - stateStart > 6500 && actionDone && !this.game.isPlayerReady())
+			if (game.getElapsed() - stateStart > 6500 && actionDone && !this.game.isStickActive())
 			{
 				dropSprite.draw(gl);
 				dropText.draw(gl);
 			}
-			else if (game.getTime() - stateStart < 4000 && actionDone)
+			else if (game.getElapsed() - stateStart < 4000 && actionDone)
 			{
 				weaponInfoSprite.draw(gl);
 				this.weaponInfoText.draw(gl);
@@ -339,12 +339,12 @@ public final class TutorialHints extends ColorDrawable {
 		{
 			// Between 3.5 and 4.5 s neither chest hint is drawn, which leaves a gap between the
 			// two.
-			if (game.getTime() - stateStart > 4500)
+			if (game.getElapsed() - stateStart > 4500)
 			{
 				threeKeyChest.draw(gl);
 				threeKeysText.draw(gl);
 			}
-			else if (game.getTime() - stateStart < 3500)
+			else if (game.getElapsed() - stateStart < 3500)
 			{
 				oneKeyChest.draw(gl);
 				oneKeyText.draw(gl);
@@ -361,9 +361,9 @@ public final class TutorialHints extends ColorDrawable {
 		pointerVisible = pointer;
 		timerShown = timer;
 		boxShown = box;
-		stateStart = game.getTime();
+		stateStart = game.getElapsed();
 		timerFraction = 1.0f;
-		lastTick = game.getTime();
+		lastTick = game.getElapsed();
 		arrowAngle = 0.42f * scene.getWidth();
 		arrowOffset = 0;
 		arrowSprite.setPosition(arrowAngle, arrowOffset);

@@ -17,7 +17,7 @@ import com.dalrinix.rjvgsh.engine.widget.Sprite;
 import com.dalrinix.rjvgsh.engine.widget.ToggleSprite;
 import com.game.sprites.Assets;
 import com.game.sprites.TozFamilyFarm;
-import com.game.farm.R;
+import com.ycyvah.hgsbrr.R;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -56,7 +56,7 @@ public final class UnlockOverlay extends ColorDrawable implements SelectionListe
 		// Black at alpha 120 of 255 dims the scene behind.
 		dimmer = new ColorQuad(width, height, Color.argb(120, 0, 0, 0));
 		dimmer.setSize(0.5f, 0.5f);
-		dimmer.setSize2(width, height);
+		dimmer.setQuadSize(width, height);
 		Layout.alignRelative(dimmer, 0.5f, 0.5f, screen, 0.5f, 0.5f);
 		
 		panel = screen.createItem(1835022);
@@ -129,7 +129,7 @@ public final class UnlockOverlay extends ColorDrawable implements SelectionListe
 		
 		setSize(0.5f, 0.5f);
 		
-		dimmer.setSize2(width, height);
+		dimmer.setQuadSize(width, height);
 		Layout.alignRelative(dimmer, 0.5f, 0.5f, layout, 0.5f, 0.5f);
 		
 		Layout.alignRelative(panel, 0.5f, 0.5f, layout, 0.5f, 0.5f);

@@ -88,11 +88,11 @@ public class Vehicle extends Tile
     height3 = 60.0f;
     // The first bounce peak sits height3 (60) above the start position.
     limitY = translateY + height3;
-    lastTick = game.getTime();
+    lastTick = game.getElapsed();
 
-    interval = game.getWeaponPrice(bounds);
+    interval = game.getToolDamage(bounds);
     
-    lastTime = game.getTime();
+    lastTime = game.getElapsed();
   }
 
   /**
@@ -117,7 +117,7 @@ public class Vehicle extends Tile
     }
     else
     {
-      if (game.getStageNumber() == 1)
+      if (game.getLevelNumber() == 1)
       {
         this.lane = 20;
       }
@@ -166,7 +166,7 @@ public class Vehicle extends Tile
   // Bounces vertically with a shrinking amplitude until the speed runs out
   protected final void updatePosition()
   {
-    long currentTime = game.getTime();
+    long currentTime = game.getElapsed();
     long delta = currentTime - lastTick;
 
     // Each time the position overshoots limitY, the step is undone and the direction flips. The
@@ -228,7 +228,7 @@ public class Vehicle extends Tile
 
     // lastTick is read again instead of reusing currentTime. Any time that passes during the
     // update is therefore skipped in the next delta.
-    lastTick = game.getTime();
+    lastTick = game.getElapsed();
   }
 
   /**
@@ -241,7 +241,7 @@ public class Vehicle extends Tile
 
     visible6 = false;
 
-    startTime = game.getTime();
+    startTime = game.getElapsed();
     startX = getScreenX(spriteCount);
     startY = getScreenY(spriteCount);
     endX = getScreenX(this.spriteCount);
@@ -255,7 +255,7 @@ public class Vehicle extends Tile
 
   public final void reset()
   {
-    this.timestamp = game.getTime();
+    this.timestamp = game.getElapsed();
 
     translateX = getScreenX(spriteCount);
     translateY = getScreenY(spriteCount);
@@ -269,8 +269,8 @@ public class Vehicle extends Tile
 
     moving = looping;
 
-    interval = game.getWeaponPrice(bounds);
-    lastTime = game.getTime();
+    interval = game.getToolDamage(bounds);
+    lastTime = game.getElapsed();
 
     alive = false;
 
@@ -283,7 +283,7 @@ public class Vehicle extends Tile
     {
       // Progress is elapsed/duration. With the default 400, 200 ms in gives 0.5, the midpoint. At
       // 1.0 or more the position is left where it last was and the sprite becomes visible.
-      float fraction = (game.getTime() - startTime) / duration;
+      float fraction = (game.getElapsed() - startTime) / duration;
 
       if (fraction >= 1.0f)
       {
@@ -316,19 +316,19 @@ public class Vehicle extends Tile
   {
     if (resetPending)
     {
-      lastTime = game.getTime();
+      lastTime = game.getElapsed();
 
       resetPending = false;
 
       return true;
     }
 
-    long currentTime = game.getTime();
+    long currentTime = game.getElapsed();
 
 
     if (currentTime - lastTime >= interval)
     {
-      lastTime = game.getTime();
+      lastTime = game.getElapsed();
       return true;
     }
 
@@ -337,7 +337,7 @@ public class Vehicle extends Tile
 
   public final void restartTimer()
   {
-    lastTime = game.getTime();
+    lastTime = game.getElapsed();
   }
 
   public final void requestReset()

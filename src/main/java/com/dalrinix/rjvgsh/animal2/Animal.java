@@ -1,7 +1,7 @@
 package com.dalrinix.rjvgsh.animal2;
 
 import com.game.sprites.Assets;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.Tile;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.game.HitBox2;
@@ -48,9 +48,9 @@ public final class Animal extends Tile {
     private SceneRenderer level4;
     private int cellIndex;
     private StageScreen world;
-    private FrameAnimation bodySprite;
-    private FrameAnimation shellSprite;
-    private FrameAnimation heldSprite;
+    private AnimatedSprite bodySprite;
+    private AnimatedSprite shellSprite;
+    private AnimatedSprite heldSprite;
 
     public Animal(StageScreen world, SceneRenderer level4, int cellIndex, float homeX, float homeY,
                   boolean mirrored) {
@@ -62,14 +62,14 @@ public final class Animal extends Tile {
         translateY = this.homeY;
         this.mirrored = mirrored;
         this.world = world;
-        bodySprite = new FrameAnimation(world, level4, bodyFrames, 200);
+        bodySprite = new AnimatedSprite(world, level4, bodyFrames, 200);
         bodySprite.setScale(0.7F, 0.7F);
-        shellSprite = new FrameAnimation(world, level4, shellFrames, 100);
+        shellSprite = new AnimatedSprite(world, level4, shellFrames, 100);
         kind = new HitBox2(EntityKind.Chicken);
         level = 2;
-        heldSprite = new FrameAnimation(world, level4,
+        heldSprite = new AnimatedSprite(world, level4,
                 1703961, 1, 0.5F, 0.5F, 150);
-        heldSprite.setBounds(25.0F, 20.0F);
+        heldSprite.setPosition(25.0F, 20.0F);
     }
 
     @Override
@@ -79,19 +79,19 @@ public final class Animal extends Tile {
         // transitionMs. For example, 150 ms into the 300 ms glide, the weight is 0.5 and the
         // chicken is halfway home.
         if (state == ItemState.BeRelease) {
-            weight = (world.getGameTime() - releaseTime) / transitionMs;
+            weight = (world.getElapsed() - releaseTime) / transitionMs;
             translateX = releaseX + (homeX - releaseX) * weight;
             translateY = releaseY + (homeY - releaseY) * weight;
             // Past the end of the glide the weight goes above 1, so the position snaps to home
             // exactly instead of overshooting.
-            if (world.getGameTime() - releaseTime >= transitionMs) {
+            if (world.getElapsed() - releaseTime >= transitionMs) {
                 state = ItemState.InCell;
                 translateX = homeX;
                 translateY = homeY;
             }
         }
         if (state == ItemState.HOG) {
-            weight = (world.getGameTime() - hogStart) / transitionMs;
+            weight = (world.getElapsed() - hogStart) / transitionMs;
             float targetWeight;
             // A pinned chicken eases from the hold point toward hold plus sway over transitionMs.
             // hold() sets the sway to (0, 40), so it drifts 40 units in y.
@@ -100,7 +100,7 @@ public final class Animal extends Tile {
                 float targetHeight = holdY;
                 translateX = targetWeight + swayX * weight;
                 translateY = targetHeight + swayY * weight;
-                if (world.getGameTime() - hogStart >= transitionMs) {
+                if (world.getElapsed() - hogStart >= transitionMs) {
                     translateX = targetWeight + swayX;
                     translateY = targetHeight + swayY;
                 }
@@ -111,13 +111,13 @@ public final class Animal extends Tile {
                 // Each swing runs until translateY crosses turnY. Then the direction flips and the
                 // next swing height is set from the remaining bounce.
                 if (rising) {
-                    translateY += swaySpeed * (world.getGameTime() - lastTick);
+                    translateY += swaySpeed * (world.getElapsed() - lastTick);
                     if (translateY > turnY) {
                         rising = false;
                         // At every turn, bounce loses 0.07 per ms since the last tick, and the
                         // swing height is bounce/10 of 120. For example, bounce 5 gives a 60 unit
                         // swing, and bounce 0 stops the swinging.
-                        bounce = (float)(bounce - (world.getGameTime() - lastTick) * 0.07);
+                        bounce = (float)(bounce - (world.getElapsed() - lastTick) * 0.07);
                         if (bounce <= 0.0F){
                             bounce = 0.0F;
                         }
@@ -125,10 +125,10 @@ public final class Animal extends Tile {
                         turnY = translateY - swayY;
                     }
                 } else {
-                    translateY -= swaySpeed * (world.getGameTime() - lastTick);
+                    translateY -= swaySpeed * (world.getElapsed() - lastTick);
                     if (translateY < turnY) {
                         rising = true;
-                        bounce = (float)(bounce - (world.getGameTime() - lastTick) * 0.07);
+                        bounce = (float)(bounce - (world.getElapsed() - lastTick) * 0.07);
                         if (bounce <= 0.0F) {
                             bounce = 0.0F;
                         }
@@ -140,23 +140,23 @@ public final class Animal extends Tile {
                 // plus swayX over about 2000 ms and then holds there. The same factor also slows
                 // the vertical swing.
                 translateX = targetWeight + swayX * (1.0F - swaySpeed);
-                swaySpeed += -0.0005F * (world.getGameTime() - lastTick);
+                swaySpeed += -0.0005F * (world.getElapsed() - lastTick);
                 if (swaySpeed <= 0.0F) {
                     swaySpeed = 0.0F;
                     translateX = targetWeight + swayX;
                 }
                 // Both per-tick deltas above read lastTick, so it must only be updated after they
                 // are used.
-                lastTick = world.getGameTime();
+                lastTick = world.getElapsed();
             }
             // Ten seconds after hogStart, the chicken dies whether pinned or swinging.
-            if (world.getGameTime() - hogStart >= 10000L) {
+            if (world.getElapsed() - hogStart >= 10000L) {
                 state = ItemState.Death;
             }
         }
         // If a blocking check hits while carried, the chicken drops where it is and glides home
         // from that spot.
-        if (state == ItemState.HOG && world.isBlockedBy(this, translateX, translateY)) {
+        if (state == ItemState.HOG && world.isHitByWeapon(this, translateX, translateY)) {
             holding = false;
             int cellIndex = this.cellIndex;
             release(translateX, translateY);
@@ -195,10 +195,10 @@ public final class Animal extends Tile {
                 }
 
                 turnY = translateY + swayY;
-                hogStart = world.getGameTime();
+                hogStart = world.getElapsed();
                 // lastTick is reset here so the first update's delta does not include time spent
                 // before the grab.
-                lastTick = world.getGameTime();
+                lastTick = world.getElapsed();
                 pinned = false;
                 holding = false;
                 bounce = 10.0F;
@@ -247,7 +247,7 @@ public final class Animal extends Tile {
         releaseY = y;
         translateX = releaseX;
         translateY = releaseY;
-        releaseTime = world.getGameTime();
+        releaseTime = world.getElapsed();
     }
 
     /**
@@ -273,7 +273,7 @@ public final class Animal extends Tile {
 
     public final void hold(float holdX, float holdY) {
         state = ItemState.HOG;
-        hogStart = world.getGameTime();
+        hogStart = world.getElapsed();
         // Only x is clamped, to 5% to 95% of the renderer width. y is used as given.
         if (holdX > level4.getWidth() * 0.95F) {
             holdX = level4.getWidth() * 0.95F;

@@ -35,7 +35,7 @@ public final class AnimatedSprite extends ColorDrawable {
         // A random offset of up to one full cycle, for example 100 ms × 4 frames = up to 400 ms,
         // keeps sprites made together from animating in step. timePerFrame * end must be positive
         // or nextInt throws.
-        this.startTime = this.clock.currentTime() + this.random.nextInt(timePerFrame * end);
+        this.startTime = this.clock.getElapsed() + this.random.nextInt(timePerFrame * end);
         this.frameDuration = timePerFrame;
     }
 
@@ -54,7 +54,7 @@ public final class AnimatedSprite extends ColorDrawable {
 
         // Same random phase as above; an empty index list or zero timePerFrame makes nextInt
         // throw.
-        this.startTime = this.clock.currentTime() + this.random.nextInt(indices.length * timePerFrame);
+        this.startTime = this.clock.getElapsed() + this.random.nextInt(indices.length * timePerFrame);
         this.frameDuration = timePerFrame;
     }
 
@@ -93,12 +93,12 @@ public final class AnimatedSprite extends ColorDrawable {
 
         // The frame comes from elapsed time, e.g. 250 ms elapsed at 100 ms per frame gives frame
         // 2.
-        this.frameIndex = (int)((this.clock.currentTime() - this.startTime) / this.frameDuration);
+        this.frameIndex = (int)((this.clock.getElapsed() - this.startTime) / this.frameDuration);
         // Past the last frame, or before the start while the random offset runs, the animation
         // goes back to frame 0 and restarts its timing, so it loops.
         if(this.frameIndex >= this.frames.length || this.frameIndex < 0) {
             this.frameIndex = 0;
-            this.startTime = this.clock.currentTime();
+            this.startTime = this.clock.getElapsed();
         }
 
         this.frames[this.frameIndex].draw(unused);
@@ -135,7 +135,7 @@ public final class AnimatedSprite extends ColorDrawable {
 
     // Restarts animation
     public final void restart() {
-        this.startTime = this.clock.currentTime();
+        this.startTime = this.clock.getElapsed();
         this.frameIndex = 0;
         this.locked = false;
     }

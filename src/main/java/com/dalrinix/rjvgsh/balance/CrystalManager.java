@@ -42,19 +42,19 @@ public final class CrystalManager {
    public final void drawLabels(EntityStatistics statistics) {
       for(int i = 0; i < this.crystals.size(); ++i) {
          CrystalNode crystal = (CrystalNode)this.crystals.get(i);
-         statistics.recordEvent(crystal.kind, !crystal.isDepleted());
+         statistics.recordEvent(crystal.animal, !crystal.isDepleted());
       }
 
    }
 
    public final void spawnCrystals(TextureManager textures) {
-      this.crystalTypes = this.levelData.getData().getFences();
+      this.crystalTypes = this.levelData.getLevelLoader().getTiles();
       this.crystals.clear();
       // Nodes keep their FenceData entry from this array; other fence kinds are left out.
       FenceData[] types = this.crystalTypes;
 
       for(int i = 0; i < this.crystalTypes.length; ++i) {
-         if(this.crystalTypes[i].kind == TileType.Crystal) {
+         if(this.crystalTypes[i].type == TileType.Crystal) {
             this.crystals.add(new CrystalNode(this.assets, this.tiles, this.stage, types[i]));
             // Releases texture 13 once per crystal created.
             textures.release(13);

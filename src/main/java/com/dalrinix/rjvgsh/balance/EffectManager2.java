@@ -1,6 +1,6 @@
 package com.dalrinix.rjvgsh.balance;
 
-import com.dalrinix.rjvgsh.animal.FrameAnimation;
+import com.dalrinix.rjvgsh.animal.FadingAnimation;
 import com.dalrinix.rjvgsh.animal.TimedSprite;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.world.ExplosionPool;
@@ -38,7 +38,7 @@ public final class EffectManager2 {
 		}
 		
 		for (int i = effects.size() - 1; i >= 0; --i) {
-			FrameAnimation effect = (FrameAnimation)effects.get(i);
+			FadingAnimation effect = (FadingAnimation)effects.get(i);
 			effect.update();
 			if (effect.isFinished()) {
 				effects.remove(effect);
@@ -48,7 +48,7 @@ public final class EffectManager2 {
 	}
 	
 	public final void spawnEffect(float x, float y) {
-		effects.add(pool.obtain(FrameAnimation.class, x, y));
+		effects.add(pool.obtain(FadingAnimation.class, x, y));
 	}
 	
 	/**
@@ -63,7 +63,7 @@ public final class EffectManager2 {
 		
 		size = effects.size();
 		for (int i = 0; i < size; ++i) {
-			FrameAnimation effect = (FrameAnimation)effects.get(i);
+			FadingAnimation effect = (FadingAnimation)effects.get(i);
 			effect.draw(unused);
 		}	
 	}
@@ -78,7 +78,7 @@ public final class EffectManager2 {
 		}
 		particles.clear();
 		for (int i = 0; i < effects.size(); ++i) {
-			pool.recycle((FrameAnimation)effects.get(i));
+			pool.recycle((FadingAnimation)effects.get(i));
 		}
 		effects.clear();
 	}

@@ -7,7 +7,6 @@ import javax.microedition.khronos.opengles.GL10;
 import com.dalrinix.rjvgsh.scene.StageScreen;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.animal.ArcProjectile;
-import com.dalrinix.rjvgsh.game.world.ProjectilePool;
 
 /**
  * Holds live arc projectiles and returns finished ones to the pool.
@@ -15,13 +14,13 @@ import com.dalrinix.rjvgsh.game.world.ProjectilePool;
 public final class EffectPool {
    private StageScreen assets;
    private SceneRenderer stage;
-   private ProjectilePool factory;
+   private com.dalrinix.rjvgsh.world.EffectPool factory;
    private ArrayList effects = new ArrayList();
 
    public EffectPool(StageScreen assets, SceneRenderer stage) {
       this.stage = stage;
       this.assets = assets;
-      this.factory = new ProjectilePool(this.assets, this.stage);
+      this.factory = new com.dalrinix.rjvgsh.world.EffectPool(this.assets, this.stage);
    }
 
    public final void update() {

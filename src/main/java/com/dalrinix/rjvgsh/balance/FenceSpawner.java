@@ -42,7 +42,7 @@ public final class FenceSpawner {
     // Loads fences
     public final void load(TextureManager loader) {
         // update dynamic data
-        fenceData = fenceSource.getSource().getFences();
+        fenceData = fenceSource.getLevelLoader().getTiles();
 
         // First, clear fences list
         fenceSprites.clear();

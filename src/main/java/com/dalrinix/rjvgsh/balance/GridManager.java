@@ -71,7 +71,7 @@ public final class GridManager
 		for( int i = 0; i < cells.size(); i++ ) score = score + ((ChickPen) cells.get(i)).countFed();
 		
 		// If no pen reports a fed chick, the game goes to GameOver.
-		if( score == 0 ) { context.changeState( GameState.GameOver, false ); }
+		if( score == 0 ) { context.setState( GameState.GameOver, false ); }
 		
 	}
 	
@@ -97,7 +97,7 @@ public final class GridManager
 				
 				// A dead chick anywhere is revived by holding it first. A new chick is placed only
 				// when none is dead.
-				if( chick.visibilityState == ItemState.Death ) { chick.hold( x, y ); return; }
+				if( chick.state == ItemState.Death ) { chick.hold( x, y ); return; }
 				
 			}
 			
@@ -111,7 +111,7 @@ public final class GridManager
 			ArrayList chicks = cell.getChicks();
 			
 			// A pen holds at most five chicks. The new chick's index equals the current count.
-			if( chicks.size() < 5 ) { cell.placeChick( owner, x, y, chicks.size() ); return; }
+			if( chicks.size() < 5 ) { cell.spawnChick( owner, x, y, chicks.size() ); return; }
 			
 		}
 		
@@ -129,7 +129,7 @@ public final class GridManager
 
 	public void reset(TextureManager stageTimer, SpawnMode mode) 
 	{
-		cells = provider.getSource().getPens();
+		cells = provider.getLevelLoader().getHenHouses();
 		if( mode != SpawnMode.SpecialDefenseMap ) 
 		{ 
 			for(int i = 0; i < cells.size(); i++) owner.addBullets( ((ChickPen) cells.get( i ) ).getChicks() );
@@ -146,7 +146,7 @@ public final class GridManager
 	{
 		// In the special defense modes, each board frame counts as one live chicken, whatever the
 		// pen contents.
-		if( context.getMode() == SpawnMode.SpecialDefense || context.getMode() == SpawnMode.SpecialDefenseMap ) { for(int j = 0; j < context.getBoardFrames(); j++) { statistics.recordEvent( EntityKind.Chicken, true ); } return; }		
+		if( context.getMode() == SpawnMode.SpecialDefense || context.getMode() == SpawnMode.SpecialDefenseMap ) { for(int j = 0; j < context.getSelectedSlot(); j++) { statistics.recordEvent( EntityKind.Chicken, true ); } return; }		
 		
 		for(int i = 0; i < cells.size(); i++) 
 		{
@@ -155,7 +155,7 @@ public final class GridManager
 			for(int j = 0; j < chicks.size(); j++)
 				
 			{	
-				if( ( (Animal) chicks.get(j)).visibilityState == ItemState.Death ) statistics.recordEvent( EntityKind.Chicken, false );
+				if( ( (Animal) chicks.get(j)).state == ItemState.Death ) statistics.recordEvent( EntityKind.Chicken, false );
 				else statistics.recordEvent( EntityKind.Chicken, true );				
 			}
 			
@@ -185,7 +185,7 @@ public final class GridManager
 		}
 		
 		int stars = SaveData.getDefenseLifeNum( this.dataStore );
-		cells = provider.getSource().getPens();
+		cells = provider.getLevelLoader().getHenHouses();
 		ArrayList stage = new ArrayList();
 		
 		for( int i = 0; i < stars; i++) 
@@ -209,7 +209,7 @@ public final class GridManager
 			
 			// Only deaths are applied. All other chicks keep their current state.
 			if( frame.kind == ItemState.Death ) 
-			{ ((Animal) ((ChickPen) cells.get( frame.x ) ).getChicks().get( frame.y )).visibilityState = ItemState.Death; }			
+			{ ((Animal) ((ChickPen) cells.get( frame.x ) ).getChicks().get( frame.y )).state = ItemState.Death; }			
 			
 		}
 			
@@ -233,7 +233,7 @@ public final class GridManager
 				
 				ArrayList chicks = (ArrayList) cell.getChicks();
 				
-				for( int j = 0; j < chicks.size(); j++ ) { if( ( (Animal) chicks.get(j) ).visibilityState == ItemState.InCell ) { count++; } }				
+				for( int j = 0; j < chicks.size(); j++ ) { if( ( (Animal) chicks.get(j) ).state == ItemState.InCell ) { count++; } }				
 			}
 			
 		}
@@ -252,7 +252,7 @@ public final class GridManager
 			ArrayList list = ( (ChickPen) cells.get( i) ).getChicks();
 			
 			for( int j = 0; j < list.size(); j++) 
-			{ if( ((Animal) list.get( j ) ).visibilityState == ItemState.InCell ) { activeCells.add( i ); break; } }
+			{ if( ((Animal) list.get( j ) ).state == ItemState.InCell ) { activeCells.add( i ); break; } }
 			
 		}
 		
@@ -280,7 +280,7 @@ public final class GridManager
 		if( chicks != null ) 
 		{
 			for( int i = 0; i < chicks.size(); i++) 
-			{ if( ((Animal) chicks.get(i)).visibilityState == ItemState.InCell ) { result = true; break; } }				
+			{ if( ((Animal) chicks.get(i)).state == ItemState.InCell ) { result = true; break; } }				
 		}		
 		
 		return result;
@@ -312,7 +312,7 @@ public final class GridManager
 			
 			int count = 0;
 			
-			for( int j = 0; j < chicks.size(); j++ ) if( ((Animal) chicks.get( j ) ).visibilityState == ItemState.Death ) count++;
+			for( int j = 0; j < chicks.size(); j++ ) if( ((Animal) chicks.get( j ) ).state == ItemState.Death ) count++;
 			
 			if( count > 0 ) { return result; }			
 			
@@ -336,7 +336,7 @@ public final class GridManager
 		ArrayList chicks = ( (ChickPen) cells.get( index )).getChicks();
 		boolean free = false;
 		
-		for( int i = 0; i < chicks.size(); i++ ) { if( ((Animal) chicks.get( i )).visibilityState == ItemState.Death ) { free = true; break; } }
+		for( int i = 0; i < chicks.size(); i++ ) { if( ((Animal) chicks.get( i )).state == ItemState.Death ) { free = true; break; } }
 		
 		// no dead chick in this pen: try another one
 		if( !free ) { randomKill(); return; }
@@ -346,7 +346,7 @@ public final class GridManager
 		
 		// The search runs forward from a random slot and wraps at the end. It ends because a dead
 		// chick is known to exist here.
-		while( ( (Animal) chicks.get(sub) ).visibilityState != ItemState.Death ) { sub++; if( sub >= chicks.size() ) sub = 0; }
+		while( ( (Animal) chicks.get(sub) ).state != ItemState.Death ) { sub++; if( sub >= chicks.size() ) sub = 0; }
 		
 		((Animal) chicks.get( sub )).reset();
 		
@@ -370,7 +370,7 @@ public final class GridManager
 				// number of chicks, dead or not.
 				index++;
 				
-				if( ((Animal) chicks.get( j )).visibilityState == ItemState.Death ) SaveData.saveDefenseLifeInfo( this.dataStore, i, j, index, ItemState.Death ); else SaveData.saveDefenseLifeInfo( this.dataStore, i, j, index, ItemState.InCell );
+				if( ((Animal) chicks.get( j )).state == ItemState.Death ) SaveData.saveDefenseLifeInfo( this.dataStore, i, j, index, ItemState.Death ); else SaveData.saveDefenseLifeInfo( this.dataStore, i, j, index, ItemState.InCell );
 				
 			}
 			

@@ -39,7 +39,7 @@ public final class ObjectManager {
    public final void drawLabels(EntityStatistics statistics) {
       for(int i = 0; i < this.items.size(); ++i) {
          PowerUp item = (PowerUp)this.items.get(i);
-         statistics.recordEvent(item.kind, !item.isDone());
+         statistics.recordEvent(item.animal, !item.isDone());
       }
 
    }
@@ -73,12 +73,12 @@ public final class ObjectManager {
     * share one list until reload swaps it.
     */
    public final void playSounds(TextureManager textures) {
-      this.items = this.levelData.getData().getItems();
+      this.items = this.levelData.getLevelLoader().getFlyingAnimals();
 
       for(int i = 0; i < this.items.size(); ++i) {
          PowerUp item = (PowerUp)this.items.get(i);
          item.activate();
-         EntityKind kind = item.kind;
+         EntityKind kind = item.animal;
          // An EntityKind with no entry in the table maps to 0 and matches no case, so it releases
          // nothing.
          switch(buildOrdinalMap()[kind.ordinal()]) {

@@ -57,7 +57,7 @@ public final class PlayerController extends Tile {
         if(touchPending) {
             this.firing = true;
             this.current.onMove(this.translateX, this.translateY);
-            game.onWeaponUsed(this.current.bounds, this.translateX, this.translateY);
+            game.onAttack(this.current.bounds, this.translateX, this.translateY);
             touchPending = false;
         }
     }

@@ -63,7 +63,7 @@ public final class RoadLayer {
      */
     public final void createRoads() {
         // The tile array is fetched again so the roads follow the currently loaded map.
-        tiles = tileProvider.getMap().getTiles();
+        tiles = tileProvider.getLevelLoader().getTiles();
         roads.clear();
         FenceData cells[] = tiles;
         for (int i = 0; i < cells.length; i++) {

@@ -52,7 +52,7 @@ public final class SpawnManager {
    public final void spawnAll(TextureManager textures) {
       // Only Haystack, WoodenBox and TreasureChest entries make a group; other tile types map to
       // labels with no case and are dropped.
-      this.tiles = this.grid.getData().getEntities();
+      this.tiles = this.grid.getLevelLoader().getBoxes();
       this.sprites.clear();
 
       for(int i = 0; i < this.tiles.size(); ++i) {
@@ -132,7 +132,7 @@ public final class SpawnManager {
    public final void drawLabels(EntityStatistics statistics) {
       for(int i = 0; i < this.sprites.size(); ++i) {
          SpawnGroup group = (SpawnGroup)this.sprites.get(i);
-         statistics.recordEvent(group.kind, !group.flagB);
+         statistics.recordEvent(group.animal, !group.flagB);
       }
 
    }

@@ -286,7 +286,7 @@ public final class StageController
 		
 		// The sound and effects at the player fire on every update in which all five counters sum
 		// to zero, except in OpenBox mode.
-		if( context.isPlayerActive() && cells.countActive() + items.countLocked() + bonus.countActive() + bullets.countFlagged() + enemies.countCharged() == 0 && context.getMode() != SpawnMode.OpenBox )  { context.playLandSound(); context.updateEffectsAtPlayer(); }
+		if( context.isAttacking() && cells.countActive() + items.countLocked() + bonus.countActive() + bullets.countFlagged() + enemies.countCharged() == 0 && context.getMode() != SpawnMode.OpenBox )  { context.playLandSound(); context.showPlayerEffect(); }
 		
 	}
 		
@@ -304,11 +304,11 @@ public final class StageController
 			
 		// The idle start time is taken only once per arming; startStage and resetStage re-arm it,
 		// so the two-second wait restarts for each stage.
-		if( spriteCount + itemCount == 0 && timerArmed ) { idleSince = context.currentTime(); timerArmed = false; }
+		if( spriteCount + itemCount == 0 && timerArmed ) { idleSince = context.getElapsed(); timerArmed = false; }
 		// Clear is reported only in the Normal state and only after more than 2000 ms with no
 		// selected sprite and no active item. For example, idle from 10000 means clear from 12001
 		// on.
-		if( itemCount + spriteCount == 0 && GameState.Normal == context.getState2() )  { if( context.currentTime() - idleSince > 2000 ) { result = true; } }
+		if( itemCount + spriteCount == 0 && GameState.Normal == context.getGameState() )  { if( context.getElapsed() - idleSince > 2000 ) { result = true; } }
 		
 		return result;	
 		

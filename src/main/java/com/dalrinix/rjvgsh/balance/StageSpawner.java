@@ -7,7 +7,7 @@ import java.util.Random;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.game.EntityStatistics;
 import com.dalrinix.rjvgsh.game.ToolKind;
-import com.dalrinix.rjvgsh.game.level.AnimalGroup;
+import com.dalrinix.rjvgsh.world.AnimalSpawn;
 import com.dalrinix.rjvgsh.world.FenceSource;
 import com.dalrinix.rjvgsh.world.LevelLoader;
 import com.dalrinix.rjvgsh.world.ObjectPool;
@@ -21,7 +21,7 @@ import com.dalrinix.rjvgsh.animal.Animal;
 public final class StageSpawner {
 	private StageController stageData;
 	private ArrayList<Animal> objects = new ArrayList<Animal>();
-	private ArrayList<AnimalGroup> pending = new ArrayList<AnimalGroup>();
+	private ArrayList<AnimalSpawn> pending = new ArrayList<AnimalSpawn>();
 	private Random random;
 	private int index;
 	private ObjectPool assets;
@@ -83,10 +83,10 @@ public final class StageSpawner {
 	 */
 	private void placeObjects(SpawnMode mode) {
 		for (int i = 0; i < pending.size(); i++) {
-			AnimalGroup spawn = pending.get(i);
+			AnimalSpawn spawn = pending.get(i);
 			int[] slots = spawn.index;
 			int[] counts = spawn.num;
-			EntityKind kind = spawn.type;
+			EntityKind kind = spawn.kind;
 			// Flying animals are skipped and take no entries from objects here.
 			if (kind == EntityKind.Bat || kind == EntityKind.Eagle)// 跳过飞行动物
 				continue;
@@ -297,14 +297,14 @@ public final class StageSpawner {
 			TextureManager frames) {
 		// The animal list belongs to the loader; this spawner keeps the reference rather than a
 		// copy.
-		LevelLoader data = levelInfo.getLoader();
+		LevelLoader data = levelInfo.getLevelLoader();
 		objects = data.getAnimals();
 		if (mode == SpawnMode.DefenseEndLess
 				|| mode == SpawnMode.RushEndLess) {
 			for (int i = 0; i < objects.size(); i++) {
 				Animal obj = objects.get(i);
 				obj.restart();
-				addDrops(obj.kind, frames);
+				addDrops(obj.animal, frames);
 			}
 			stageData.addSprites(objects);
 		} else {
@@ -313,7 +313,7 @@ public final class StageSpawner {
 			placeObjects(mode);
 			for (int i = 0; i < objects.size(); i++) {
 				Animal obj = objects.get(i);
-				addDrops(obj.kind, frames);
+				addDrops(obj.animal, frames);
 			}
 			stageData.addSprites(objects);
 		}
@@ -321,7 +321,7 @@ public final class StageSpawner {
 
 	public final void moveAll(ToolKind type, float x, float y) {
 		for (int i = 0; i < objects.size(); i++) {
-			objects.get(i).hit(type, x, y);
+			objects.get(i).hitWith(type, x, y);
 		}
 	}
 
@@ -329,7 +329,7 @@ public final class StageSpawner {
 		for (int i = 0; i < objects.size(); i++) {
 			Animal obj = objects.get(i);
 			// Records true for live animals and false for dead ones.
-			status.recordEvent(obj.kind, obj.isDead() ? false : true);
+			status.recordEvent(obj.animal, obj.isDead() ? false : true);
 		}
 	}
 

@@ -59,7 +59,7 @@ public final class TerrainManager {
     public final void populate(SpawnMode type, TextureManager soundPlayer) {
 
         // Tiles are loaded again on every populate, so the trees always match the current map.
-        tiles = tileProvider.getMap().getTiles();
+        tiles = tileProvider.getLevelLoader().getTiles();
         decorations.clear();
         
         for (int i = 0; i < tiles.length; i++) {
@@ -83,7 +83,7 @@ public final class TerrainManager {
         
         // The decoration list is handed over only after it is fully built, and flowers are marked
         // from the same tile array.
-        tileUpdater.addEffects(decorations);
+        tileUpdater.addObjects(decorations);
         tileLoader.markFlowers(tiles);
     }
 
@@ -98,7 +98,7 @@ public final class TerrainManager {
         if(shallowRemove) {  
             // With a shallow remove, the existing trees are handed back without being rebuilt, and
             // no release call is made.
-            this.tileUpdater.addEffects(decorations);
+            this.tileUpdater.addObjects(decorations);
         } 
         else {
             populate(stage, soundPlayer);
@@ -115,7 +115,7 @@ public final class TerrainManager {
             Prop prop = (Prop)decorations.get(i);
             // Each decoration is recorded together with whether it is still alive, so dead trees
             // are counted as well.
-            spriteStats.recordEvent(prop.kind, !prop.isDead());
+            spriteStats.recordEvent(prop.animal, !prop.isDead());
         }
     }
 

@@ -1,11 +1,11 @@
 package com.dalrinix.rjvgsh.bat;
 
-import com.familyfarm.app.R;
-import com.familyfarm.core.GameScreen;
+import com.ycyvah.hgsbrr.R;
+import com.game.sprites.Assets;
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.animal.PowerUp;
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.GameBalance;
 import com.dalrinix.rjvgsh.d.scene.Layout;
 import com.dalrinix.rjvgsh.game.AchievementType;
@@ -25,17 +25,17 @@ import javax.microedition.khronos.opengles.GL10;
  * eat food on its cell, then escape past the bottom of the screen.
  */
 public class Bat extends PowerUp {
-  private FrameAnimation idleAnim;
+  private AnimatedSprite idleAnim;
   
-  private FrameAnimation eatAnim;
+  private AnimatedSprite eatAnim;
   
-  private FrameAnimation flyAnim;
+  private AnimatedSprite flyAnim;
   
-  private FrameAnimation deathAnim;
+  private AnimatedSprite deathAnim;
   
-  private FrameAnimation deathFxAnim;
+  private AnimatedSprite deathFxAnim;
   
-  private FrameAnimation attackAnim;
+  private AnimatedSprite attackAnim;
   
   /**
    * Cell indexes used as random targets in SpecialDefense and RushEndLess modes. Other modes ask
@@ -80,20 +80,20 @@ public class Bat extends PowerUp {
     this.motion = spawnMode;
     this.stage = sceneObj;
     this.map = gridObj;
-    this.idleAnim = new FrameAnimation(this.stage, sceneRenderer, 524289, 4, 0.5F, 0.5F, 150);
+    this.idleAnim = new AnimatedSprite(this.stage, sceneRenderer, 524289, 4, 0.5F, 0.5F, 150);
     this.idleAnim.recomputeOrigin(0.5F, 0.5F);
-    this.eatAnim = new FrameAnimation(this.stage, sceneRenderer, 655365, 2, 0.5F, 0.5F, 200);
+    this.eatAnim = new AnimatedSprite(this.stage, sceneRenderer, 655365, 2, 0.5F, 0.5F, 200);
     this.eatAnim.setScale(0.7F);
     this.eatAnim.recomputeOrigin(0.5F, 0.5F);
-    this.flyAnim = new FrameAnimation(this.stage, sceneRenderer, 524293, 2, 0.5F, 0.5F, 200);
+    this.flyAnim = new AnimatedSprite(this.stage, sceneRenderer, 524293, 2, 0.5F, 0.5F, 200);
     this.flyAnim.recomputeOrigin(0.5F, 0.5F);
-    this.deathAnim = new FrameAnimation(this.stage, sceneRenderer, 524295, 2, 0.5F, 1.0F, 200);
+    this.deathAnim = new AnimatedSprite(this.stage, sceneRenderer, 524295, 2, 0.5F, 1.0F, 200);
     // Travel time scales inversely with the stage's monster value. For example, a value of 3 gives
     // 500, so flySpeed is 40 / 500 = 0.08 units per ms.
-    this.originY2 = 1500.0F * (1.0F / this.stage.getMonsterValue(this.renderer, this.looping));
+    this.originY2 = 1500.0F * (1.0F / this.stage.getAnimalSpeed(this.animal, this.looping));
     this.flySpeed = 40.0F / this.originY2;
-    this.attackAnim = new FrameAnimation(this.stage, sceneRenderer, 524288, 1, 0.5F, 0.5F, 4000);
-    this.deathFxAnim = new FrameAnimation(this.stage, sceneRenderer, 131073, 3, 0.5F, 0.5F, 150);
+    this.attackAnim = new AnimatedSprite(this.stage, sceneRenderer, 524288, 1, 0.5F, 0.5F, 4000);
+    this.deathFxAnim = new AnimatedSprite(this.stage, sceneRenderer, 131073, 3, 0.5F, 0.5F, 150);
   }
   
   @Override
@@ -102,25 +102,25 @@ public class Bat extends PowerUp {
     // In normal modes the bat starts below the screen, 1.2 times the screen height, and rises. In
     // the special modes it starts above the screen at -120 and descends straight away.
     if (this.motion != SpawnMode.SpecialDefense && this.motion != SpawnMode.RushEndLess) {
-      this.timer = this.stage.getCombatScore();
-      this.posY = 1.2F * GameScreen.height;
+      this.timer = this.stage.getAnimalCount();
+      this.translateY = 1.2F * Assets.screenHeight;
       this.descending = false;
     } else {
       this.timer = flyFrames[this.random.nextInt(flyFrames.length)];
-      this.posY = -120.0F;
+      this.translateY = -120.0F;
       this.descending = true;
     } 
-    this.posX = 25.0F + columnX(this.timer);
-    this.originX2 = this.stage.getMonsterWeight(this.renderer, false);
+    this.translateX = 25.0F + getScreenX(this.timer);
+    this.originX2 = this.stage.getAnimalHealth(this.animal, false);
     this.speed = this.originX2;
-    this.level3 = this.stage.rollMonsterCount(this.renderer, this.looping);
+    this.level3 = this.stage.getDropCount(this.animal, this.looping);
     this.fleeing = false;
     this.disabled = false;
     this.playingDeath = false;
     this.eating = false;
     this.fadeAlpha = 1.0F;
     this.deathAnim.alpha = this.fadeAlpha;
-    this.lastUpdateTime = this.stage.now();
+    this.lastUpdateTime = this.stage.getElapsed();
     this.deathAnim.rotation = 0.0F;
     this.dying = false;
   }
@@ -128,7 +128,7 @@ public class Bat extends PowerUp {
   @Override
   protected final void drawShape(GL10 gl) {
     // Nothing is drawn before the start delay has passed, or once the bat has fled.
-    if (this.stage.now() - this.startTime >= this.startMs && !this.fleeing) {
+    if (this.stage.getElapsed() - this.startTime >= this.startMs && !this.fleeing) {
       if (this.disabled) {
         if (this.dying && this.fadeAlpha > 0.0F) {
           this.deathAnim.draw(gl);
@@ -136,7 +136,7 @@ public class Bat extends PowerUp {
             gl.glPushMatrix();
             // The effect is shifted back by the distance fallen since death, so it stays where the
             // bat died while the body drifts away.
-            gl.glTranslatef(0.0F, -(this.posY - this.deathY), 0.0F);
+            gl.glTranslatef(0.0F, -(this.translateY - this.deathY), 0.0F);
             this.deathFxAnim.draw(gl);
             gl.glPopMatrix();
           } 
@@ -172,36 +172,36 @@ public class Bat extends PowerUp {
   public final void update() {
     // During the start delay, lastUpdateTime follows the clock so the first move has no built-up
     // elapsed time. In normal modes the target is re-rolled until the stage locks its slot.
-    if (this.stage.now() - this.startTime < this.startMs) {
-      this.lastUpdateTime = this.stage.now();
+    if (this.stage.getElapsed() - this.startTime < this.startMs) {
+      this.lastUpdateTime = this.stage.getElapsed();
       if (this.motion != SpawnMode.SpecialDefense && this.motion != SpawnMode.RushEndLess && 
-        this.motion != SpawnMode.RushEndLess && !this.stage.isSlotLocked(this.timer)) {
-        this.timer = this.stage.getCombatScore();
-        this.posX = 25.0F + columnX(this.timer);
+        this.motion != SpawnMode.RushEndLess && !this.stage.isCellTaken(this.timer)) {
+        this.timer = this.stage.getAnimalCount();
+        this.translateX = 25.0F + getScreenX(this.timer);
       } 
       return;
     } 
     if (this.disabled) {
       if (this.dying) {
         this.paused = false;
-        int i = (int)((this.stage.now() - this.deathStartTime) / 100L);
+        int i = (int)((this.stage.getElapsed() - this.deathStartTime) / 100L);
         if (i >= this.deathFxAnim.getFrameCount())
           this.playingDeath = false; 
-        long elapsed = this.stage.now() - this.lastTickTime;
+        long elapsed = this.stage.getElapsed() - this.lastTickTime;
         // Spin grows by a quarter degree per ms. Once it reaches 100, the body also rises faster
         // with the spin and fades out. At a rate of 0.0015 per ms, full alpha lasts about 667 ms.
         this.deathAnim.rotation += elapsed / 4.0F;
         if (this.deathAnim.rotation >= 100.0F) {
-          this.posY -= 0.01F * (this.flySpeed * elapsed * this.deathAnim.rotation);
+          this.translateY -= 0.01F * (this.flySpeed * elapsed * this.deathAnim.rotation);
           this.fadeAlpha -= elapsed * 0.0015F;
-          this.lastTickTime = this.stage.now();
+          this.lastTickTime = this.stage.getElapsed();
           if (this.fadeAlpha <= 0.0F) {
             this.fadeAlpha = 0.0F;
             this.dying = false;
           } 
           this.deathAnim.alpha = this.fadeAlpha;
         } else {
-          this.lastTickTime = this.stage.now();
+          this.lastTickTime = this.stage.getElapsed();
         } 
         // The death effect frames stop advancing after the last index.
         if (i >= this.deathAnim.getFrameCount())
@@ -216,34 +216,34 @@ public class Bat extends PowerUp {
       this.disabled = true;
       return;
     } 
-    if (this.stage.now() - this.iceTime > this.longDuration && this.frozen)
+    if (this.stage.getElapsed() - this.iceTime > this.longDuration && this.frozen)
       this.frozen = false; 
     if (this.hitFlag) {
-      this.lastUpdateTime = this.stage.now();
+      this.lastUpdateTime = this.stage.getElapsed();
     } else {
       if (this.motion == SpawnMode.SpecialDefense || this.motion == SpawnMode.RushEndLess) {
-        this.posY += this.flySpeed * (this.stage.now() - this.lastUpdateTime);
+        this.translateY += this.flySpeed * (this.stage.getElapsed() - this.lastUpdateTime);
       } else {
         // In normal modes the bat rises until it is 40 units from its target row, then turns and
         // descends for the rest of its flight.
-        if (this.posY <= 40.0F + rowY(this.timer) && !this.descending)
+        if (this.translateY <= 40.0F + getScreenY(this.timer) && !this.descending)
           this.descending = true; 
         if (!this.descending) {
-          this.posY -= this.flySpeed * (this.stage.now() - this.lastUpdateTime);
+          this.translateY -= this.flySpeed * (this.stage.getElapsed() - this.lastUpdateTime);
         } else {
-          this.posY += this.flySpeed * (this.stage.now() - this.lastUpdateTime);
+          this.translateY += this.flySpeed * (this.stage.getElapsed() - this.lastUpdateTime);
         } 
       } 
-      this.lastUpdateTime = this.stage.now();
+      this.lastUpdateTime = this.stage.getElapsed();
     } 
     // Blocking deals the player's speed as damage. Unless the bat is frozen, it opens a
     // slowDuration hit window in which it holds still.
-    if (this.stage.isBlockedBy(this, this.posX, this.posY)) {
+    if (this.stage.isHitByWeapon(this, this.translateX, this.translateY)) {
       this.hitFlag = true;
       this.speed -= this.stage.getPlayerSpeed();
-      this.item = this.stage.getSelectedWeapon();
+      this.item = this.stage.getCurrentTool();
       if (!this.frozen) {
-        this.hitTime = this.stage.now();
+        this.hitTime = this.stage.getElapsed();
         this.durationMs = this.slowDuration;
       } 
       this.paused = true;
@@ -273,45 +273,45 @@ public class Bat extends PowerUp {
       this.dying = true;
       this.disabled = true;
       this.playingDeath = true;
-      this.deathY = this.posY;
+      this.deathY = this.translateY;
       this.done = true;
       ((TozFamilyFarm)this.track.getContext()).setThemeIndex(R.raw.bat);
-      this.deathStartTime = this.stage.now();
-      this.lastTickTime = this.stage.now();
-      int slotCount = GameBalance.getSlotCount(this.motion, this.stage.getStageNumber());
-      this.stage.notifyBoardEvent(false, this.level3, slotCount, this.posX, this.posY);
+      this.deathStartTime = this.stage.getElapsed();
+      this.lastTickTime = this.stage.getElapsed();
+      int slotCount = GameBalance.getSlotCount(this.motion, this.stage.getLevelNumber());
+      this.stage.showFloatingText(false, this.level3, slotCount, this.translateX, this.translateY);
       if (this.eating)
-        this.stage.onPointerAction(this.posX, this.posY, this.foodCell, this.attackSlot); 
-      this.stage.onUpdate(AchievementType.KillBat);
+        this.stage.addDrops(this.translateX, this.translateY, this.foodCell, this.attackSlot); 
+      this.stage.unlockAchievement(AchievementType.KillBat);
     } else {
-      if (this.stage.now() - this.hitTime > this.durationMs && !this.frozen)
+      if (this.stage.getElapsed() - this.hitTime > this.durationMs && !this.frozen)
         this.hitFlag = false; 
-      if (this.stage.now() - this.iceTime > this.longDuration && this.frozen) {
+      if (this.stage.getElapsed() - this.iceTime > this.longDuration && this.frozen) {
         this.frozen = false;
         this.hitFlag = false;
       } 
       // A bat that leaves past the bottom while descending counts as escaped. Special modes raise
       // the combo, and normal modes report the food cell and slot to the stage.
-      if (this.posY > GameScreen.height) {
+      if (this.translateY > Assets.screenHeight) {
         if (this.descending) {
           this.fleeing = true;
           if (this.motion == SpawnMode.SpecialDefense || this.motion == SpawnMode.RushEndLess) {
-            this.stage.incrementCombo();
+            this.stage.addCombo();
           } else {
-            this.stage.updateCombat(this.foodCell, this.attackSlot);
+            this.stage.updateCell(this.foodCell, this.attackSlot);
           } 
         } 
       } else {
         // Grid cell under the bat: 24 cells per row, offset by 4 on both axes.
-        int cell = (int)(this.posX / 50.0F) + 4 + ((int)(this.posY / 40.0F) + 4) * 24;
-        if (cell == this.timer && this.map.getCells()[cell].kind == CellKind.HAS_FOOD && !this.eating && !this.eating) {
-          int slot = this.stage.getMonsterCount(EntityKind.Bat, cell);
+        int cell = (int)(this.translateX / 50.0F) + 4 + ((int)(this.translateY / 40.0F) + 4) * 24;
+        if (cell == this.timer && this.map.getCells()[cell].mode == CellKind.HAS_FOOD && !this.eating && !this.eating) {
+          int slot = this.stage.addAnimal(EntityKind.Bat, cell);
           // -1 means no slot is available, and the bat doesn't start eating.
           if (slot != -1) {
             this.eating = true;
             this.attackSlot = slot;
             this.foodCell = cell;
-            this.lastFlicker = this.stage.now();
+            this.lastFlicker = this.stage.getElapsed();
             Layout.alignRelative(this.icon, 0.5F, -0.6F, this.idleAnim, 0.5F, 2.0F);
             Layout.alignRelative(this.flickerSprites[0], 0.5F, 0.5F, this.icon, 0.3F, 0.42F);
             Layout.alignRelative(this.flickerSprites[1], 0.5F, 0.5F, this.icon, 0.47F, 0.6F);

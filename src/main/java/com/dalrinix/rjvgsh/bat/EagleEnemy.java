@@ -4,7 +4,7 @@ import com.game.sprites.Assets;
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.animal.PowerUp;
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.GameBalance;
 import com.dalrinix.rjvgsh.balance.SparkEmitter;
 import com.dalrinix.rjvgsh.game.AchievementType;
@@ -16,7 +16,7 @@ import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.d.scene.Layout;
 import com.dalrinix.rjvgsh.d.scene.sprite.TexturedQuad;
 import com.dalrinix.rjvgsh.scene.StageScreen;
-import com.familyfarm.app.R;
+import com.ycyvah.hgsbrr.R;
 
 import java.util.Random;
 
@@ -27,8 +27,8 @@ public class EagleEnemy extends PowerUp {
     private StageScreen stage;
     private CellGrid grid;
     private boolean keyMode;
-    private FrameAnimation fullWingMesh;
-    private FrameAnimation haloMesh;
+    private AnimatedSprite fullWingMesh;
+    private AnimatedSprite haloMesh;
     private boolean carrying;
     private int carriedId;
     private int carriedCell;
@@ -38,9 +38,9 @@ public class EagleEnemy extends PowerUp {
     private boolean started;
     private ToolKind itemType;
     private TexturedQuad itemMesh;
-    private FrameAnimation headMesh;
-    private FrameAnimation bodyMesh;
-    private FrameAnimation wingMesh;
+    private AnimatedSprite headMesh;
+    private AnimatedSprite bodyMesh;
+    private AnimatedSprite wingMesh;
     private static final int[] edgeSlots = {313, 314, 289, 290, 265, 266};
     private static final int[] typeThresholds = {30, 60, 90, 105, 135, 160, 180, 195, 210, 1600};
     private static final int[] spawnSlots = {314, 313, 289, 290, 265, 266, 241, 242, 217, 218, 193, 194, 169, 170, 145, 146};
@@ -64,10 +64,10 @@ public class EagleEnemy extends PowerUp {
         this.stage = stage;
         this.grid = grid;
         this.effects = sparkEmitter;
-        this.bodyMesh = new FrameAnimation(stage, renderer, 983045, 4, 0.5F, 0.05F, 150);
-        this.headMesh = new FrameAnimation(stage, renderer, 655365, 2, 0.5F, 0.2F, 100);
+        this.bodyMesh = new AnimatedSprite(stage, renderer, 983045, 4, 0.5F, 0.05F, 150);
+        this.headMesh = new AnimatedSprite(stage, renderer, 655365, 2, 0.5F, 0.2F, 100);
         this.headMesh.setScale(0.7F, 0.7F);
-        this.wingMesh = new FrameAnimation(stage, renderer, 983049, 2, 0.5F, -0.45F, 150);
+        this.wingMesh = new AnimatedSprite(stage, renderer, 983049, 2, 0.5F, -0.45F, 150);
 
         this.itemMeshes[0] = renderer.createItem(2555904);
         this.itemMeshes[1] = renderer.createItem(2490369);
@@ -99,15 +99,15 @@ public class EagleEnemy extends PowerUp {
 
         // originY2 is 1500 divided by the stage's monster value, and moveSpeed is 40 divided by
         // that. With a value of 3, originY2 is 500 and moveSpeed is 0.08 units per time unit of
-        // stage.getTime(), so a higher monster value means a faster eagle.
-        this.originY2 = 1500.0F * (1.0F / stage.getMonsterValue(kind, this.looping));
+        // stage.getElapsed(), so a higher monster value means a faster eagle.
+        this.originY2 = 1500.0F * (1.0F / stage.getAnimalSpeed(animal, this.looping));
         this.moveSpeed = 40.0F / this.originY2;
         this.keyMode = keyMode;
         // chooseItemType reads keyMode, so keyMode must be assigned first. selectItemMesh depends
         // on the chosen type.
         this.chooseItemType();
         this.selectItemMesh();
-        this.fullWingMesh = new FrameAnimation(stage, renderer, 983044, 1, 0.5F, -0.5F, 4000);
+        this.fullWingMesh = new AnimatedSprite(stage, renderer, 983044, 1, 0.5F, -0.5F, 4000);
     }
 
     private void chooseItemType() {
@@ -176,13 +176,13 @@ public class EagleEnemy extends PowerUp {
             // Item carriers enter off-screen at x = -100 on one of a few fixed rows and fly
             // straight across. They never dive.
             this.translateX = -100.0F;
-            this.translateY = cellY(edgeSlots[this.random.nextInt(edgeSlots.length)]);
+            this.translateY = getScreenY(edgeSlots[this.random.nextInt(edgeSlots.length)]);
         } else {
-            this.timer = this.stage.getCombatScore();
+            this.timer = this.stage.getAnimalCount();
             this.translateX = -100.0F;
             // The eagle starts 120 above the target cell's y. The dive in update lowers it while
             // approaching centerX and raises it after.
-            this.translateY = 120.0F + this.cellY(this.timer);
+            this.translateY = 120.0F + this.getScreenY(this.timer);
             // Here timer holds a board cell index. centerX is that cell's column mapped back to x.
             // Cell 150 gives 150 % 24 = 6, so centerX = 40 + 50*2 = 140. The dive window is then
             // [30, 250].
@@ -194,15 +194,15 @@ public class EagleEnemy extends PowerUp {
 
     @Override
     public final void update() {
-        if (this.stage.getTime() - this.startTime < this.startMs) {
+        if (this.stage.getElapsed() - this.startTime < this.startMs) {
             // lastTickTime is kept current during the start delay, so the first moving frame does
             // not jump by the whole wait.
-            this.lastTickTime = this.stage.getTime();
-            if (this.motion != SpawnMode.SpecialDefense && this.motion != SpawnMode.RushEndLess && this.motion != SpawnMode.DefenseEndLess && !this.stage.isTargetReady(this.timer)) {
+            this.lastTickTime = this.stage.getElapsed();
+            if (this.motion != SpawnMode.SpecialDefense && this.motion != SpawnMode.RushEndLess && this.motion != SpawnMode.DefenseEndLess && !this.stage.isCellTaken(this.timer)) {
                 this.placeEagle();
             }
         } else if (!this.started) {
-            this.lastTickTime = this.stage.getTime();
+            this.lastTickTime = this.stage.getElapsed();
             this.started = true;
         } else if (this.disabled) {
             this.paused = false;
@@ -211,29 +211,29 @@ public class EagleEnemy extends PowerUp {
                 // Movement scales with the time elapsed since the last tick, so speed does not
                 // depend on frame rate. The position must be advanced before lastTickTime is
                 // refreshed below.
-                this.translateX += this.moveSpeed * (float) (this.stage.getTime() - this.lastTickTime);
+                this.translateX += this.moveSpeed * (float) (this.stage.getElapsed() - this.lastTickTime);
                 // Only eagles with no item dive toward their target cell, and only while the stage
                 // reports that cell active. Going down until centerX and back up after traces a V
                 // over the target.
-                if (this.motion != SpawnMode.SpecialDefense && this.motion != SpawnMode.RushEndLess && this.ready && this.itemType == ToolKind.Null && this.stage.isTargetActive(this.timer)) {
+                if (this.motion != SpawnMode.SpecialDefense && this.motion != SpawnMode.RushEndLess && this.ready && this.itemType == ToolKind.Null && this.stage.isCellTaken(this.timer)) {
                     if (this.translateX >= this.minX && this.translateX <= this.centerX) {
-                        this.translateY += -this.moveSpeed * (float) (this.stage.getTime() - this.lastTickTime);
+                        this.translateY += -this.moveSpeed * (float) (this.stage.getElapsed() - this.lastTickTime);
                     } else if (this.translateX > this.centerX && this.translateX < this.maxX) {
-                        this.translateY += this.moveSpeed * (float) (this.stage.getTime() - this.lastTickTime);
+                        this.translateY += this.moveSpeed * (float) (this.stage.getElapsed() - this.lastTickTime);
                     }
                 }
             }
 
-            this.lastTickTime = this.stage.getTime();
-            if (this.stage.checkHit(this, this.translateX, this.translateY)) {
+            this.lastTickTime = this.stage.getElapsed();
+            if (this.stage.isHitByWeapon(this, this.translateX, this.translateY)) {
                 this.hitFlag = true;
                 this.effects.spawn(this.translateX, 24.0F + this.translateY, this.effectIds);
                 // Here speed serves as health: each hit subtracts the player's speed value. At
                 // zero or below, the eagle dies further down.
                 this.speed -= this.stage.getPlayerSpeed();
-                this.item = this.stage.getSelectedWeapon();
+                this.item = this.stage.getCurrentTool();
                 if (!this.frozen) {
-                    this.hitTime = this.stage.getTime();
+                    this.hitTime = this.stage.getElapsed();
                     this.durationMs = this.slowDuration;
                 }
 
@@ -267,12 +267,12 @@ public class EagleEnemy extends PowerUp {
             if (this.speed <= 0.0F) {
                 this.disabled = true;
                 this.done = true;
-                ((TozFamilyFarm) this.track.getActivity()).setThemeIndex(R.raw.bat);
-                int grade = GameBalance.getSlotCount(this.motion, this.stage.getStageNumber());
-                this.stage.notifyBoardEvent(false, this.level3, grade, this.translateX, this.translateY);
+                ((TozFamilyFarm) this.track.getContext()).setThemeIndex(R.raw.bat);
+                int grade = GameBalance.getSlotCount(this.motion, this.stage.getLevelNumber());
+                this.stage.showFloatingText(false, this.level3, grade, this.translateX, this.translateY);
                 // A carried food item is handed back at the death point before the drop is placed.
                 if (this.carrying) {
-                    this.stage.onPointerAction(this.translateX, this.translateY, this.carriedCell, this.carriedId);
+                    this.stage.addDrops(this.translateX, this.translateY, this.carriedCell, this.carriedId);
                 }
 
                 if (this.itemType == ToolKind.Key) {
@@ -294,16 +294,16 @@ public class EagleEnemy extends PowerUp {
                         py = (float) this.track.getHeight() * 0.7F;
                     }
 
-                    st.placeWeapon(kind, px, py);
+                    st.placeTool(kind, px, py);
                 }
 
-                this.stage.reportAchievement(AchievementType.KillEagle);
+                this.stage.unlockAchievement(AchievementType.KillEagle);
             } else {
-                if (this.stage.getTime() - this.hitTime > this.durationMs && !this.frozen) {
+                if (this.stage.getElapsed() - this.hitTime > this.durationMs && !this.frozen) {
                     this.hitFlag = false;
                 }
 
-                if (this.stage.getTime() - this.iceTime > this.longDuration && this.frozen) {
+                if (this.stage.getElapsed() - this.iceTime > this.longDuration && this.frozen) {
                     this.frozen = false;
                     this.hitFlag = false;
                 }
@@ -314,26 +314,26 @@ public class EagleEnemy extends PowerUp {
                     this.escaped = true;
                     this.disabled = true;
                     if (this.motion == SpawnMode.SpecialDefense || this.motion == SpawnMode.RushEndLess) {
-                        this.stage.incrementCombo();
+                        this.stage.addCombo();
                     }
 
                     if (this.carrying) {
-                        this.stage.updateCombat(this.carriedCell, this.carriedId);
+                        this.stage.updateCell(this.carriedCell, this.carriedId);
                     }
                 } else {
                     // board cells are laid out 24 to a row
                     int col = (int) ((this.translateX - 40.0F) / 50.0F) + 4;
                     int row = (int) ((this.translateY - 40.0F) / 40.0F) + 4;
                     int targetCell = col + row * 24;
-                    if (targetCell == this.timer && this.grid.getCells()[targetCell].state == CellKind.HAS_FOOD && !this.carrying && this.itemType == ToolKind.Null && !this.carrying) {
-                        int token = this.stage.getMonsterCount(EntityKind.Eagle, targetCell);
+                    if (targetCell == this.timer && this.grid.getCells()[targetCell].mode == CellKind.HAS_FOOD && !this.carrying && this.itemType == ToolKind.Null && !this.carrying) {
+                        int token = this.stage.addAnimal(EntityKind.Eagle, targetCell);
                         // A token of -1 means the stage refused the pickup, and the eagle keeps
                         // flying empty.
                         if (token != -1) {
                             this.carrying = true;
                             this.carriedId = token;
                             this.carriedCell = targetCell;
-                            this.lastFlicker = this.stage.getTime();
+                            this.lastFlicker = this.stage.getElapsed();
                             // The carried icon hangs under the body, and the three flicker sprites
                             // are positioned relative to the icon, so the icon must be placed
                             // first.
@@ -362,7 +362,7 @@ public class EagleEnemy extends PowerUp {
     @Override
     protected final void drawShape(GL10 gl) {
         // Nothing is drawn during the start delay or after escape or death.
-        if (this.stage.getTime() - this.startTime >= this.startMs && !this.escaped && !this.disabled) {
+        if (this.stage.getElapsed() - this.startTime >= this.startMs && !this.escaped && !this.disabled) {
             if (this.itemType == ToolKind.Null) {
                 if (this.carrying) {
                     // While hit, the wing frame and the health bar replace the body. The frozen
@@ -431,20 +431,20 @@ public class EagleEnemy extends PowerUp {
             // In the special and rush endless modes, the eagle spawns directly on a random fixed
             // cell instead of entering from the left edge.
             int slot = spawnSlots[this.random.nextInt(spawnSlots.length)];
-            this.translateX = cellX(slot);
-            this.translateY = cellY(slot);
+            this.translateX = getScreenX(slot);
+            this.translateY = getScreenY(slot);
             this.chooseItemType();
         }
 
         // Health is restored from the stage weight, and originX2 keeps the full value for the
         // health ratio in update.
-        this.originX2 = this.stage.getMonsterWeight(kind, false);
+        this.originX2 = this.stage.getAnimalHealth(animal, false);
         this.speed = this.originX2;
         this.escaped = false;
         this.disabled = false;
         this.carrying = false;
-        this.level3 = this.stage.rollMonsterCount(kind, this.looping);
-        this.lastTickTime = this.stage.getTime();
+        this.level3 = this.stage.getDropCount(animal, this.looping);
+        this.lastTickTime = this.stage.getElapsed();
         // The mesh must be re-selected after chooseItemType, or the drawn item would not match the
         // drop.
         this.selectItemMesh();

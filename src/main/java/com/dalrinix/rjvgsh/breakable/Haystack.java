@@ -3,7 +3,7 @@ package com.dalrinix.rjvgsh.breakable;
 import com.dalrinix.rjvgsh.animal.Particle;
 import com.dalrinix.rjvgsh.animal.SpawnGroup;
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.GameBalance;
 import com.dalrinix.rjvgsh.game.AchievementType;
 import com.dalrinix.rjvgsh.game.CellKind;
@@ -24,14 +24,14 @@ public final class Haystack extends SpawnGroup {
     589824
   };
   private TexturedQuad sprite;
-  private FrameAnimation animation;
+  private AnimatedSprite animation;
   
   public Haystack(StageScreen game, CellGrid parent, SceneRenderer dri, int index,
     GameWorld wave, int a, int b, int colorKey, int g) 
   {
     super(game, parent, dri, index, EntityKind.Haystack, wave, a, b, colorKey, g);
     
-    animation = new FrameAnimation(game, dri, 589825, 4, 0.25f, 0.1f, 100);
+    animation = new AnimatedSprite(game, dri, 589825, 4, 0.25f, 0.1f, 100);
     sprite = dri.createItem(131114);
     sprite.setScale(0.8f, 1f);
     sprite.setSize(0.5f, 0.5f);
@@ -69,14 +69,14 @@ public final class Haystack extends SpawnGroup {
       }
       
       // trigger some bonuses
-      game.onEntityHit(spawnX, index);
-      int slcount = GameBalance.getSlotCount(game.getMode(), game.getStageNumber());
-      game.notifyBoardEvent(false, spawnY, slcount, translateX, translateY);
-      game.notifyBoardEvent(rng.nextBoolean(), width2, 10, translateX, translateY);
+      game.useItem(spawnX, index);
+      int slcount = GameBalance.getSlotCount(game.getMode(), game.getLevelNumber());
+      game.showFloatingText(false, spawnY, slcount, translateX, translateY);
+      game.showFloatingText(rng.nextBoolean(), width2, 10, translateX, translateY);
       game.addBonus(height2, translateX, translateY);
       
       // mark the cell as normal again
-      owner.getCells()[index].kind = CellKind.NORMAL;
+      owner.getCells()[index].mode = CellKind.NORMAL;
       
       // complete achievement on kill
       game.unlockAchievement(AchievementType.KillHaystack);
@@ -109,8 +109,8 @@ public final class Haystack extends SpawnGroup {
   @Override
   public final void onHitItem(ToolKind weapon, float worldX, float worldY) {
     if (!flagD) {
-      if (game.isHitByWeapon(this, weapon, worldX, worldY)) {
-        startX -= game.getWeaponCost(weapon);
+      if (game.isHitByTool(this, weapon, worldX, worldY)) {
+        startX -= game.getToolPower(weapon);
         checkDestroyed();
       }
     }

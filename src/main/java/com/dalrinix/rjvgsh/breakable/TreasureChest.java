@@ -2,7 +2,7 @@ package com.dalrinix.rjvgsh.breakable;
 
 import com.dalrinix.rjvgsh.animal.SpawnGroup;
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.GameBalance;
 import com.dalrinix.rjvgsh.game.AchievementType;
 import com.dalrinix.rjvgsh.game.CellKind;
@@ -27,10 +27,10 @@ public final class TreasureChest extends SpawnGroup {
   private TexturedQuad boxSpriteB;
   private TexturedQuad body;
   
-  private FrameAnimation crackThree;
-  private FrameAnimation crackOne;
-  private FrameAnimation crackTwo;
-  private FrameAnimation openAnim;
+  private AnimatedSprite crackThree;
+  private AnimatedSprite crackOne;
+  private AnimatedSprite crackTwo;
+  private AnimatedSprite openAnim;
   
   // number of hits required to open the chest
   private int requiredHits;
@@ -68,12 +68,12 @@ public final class TreasureChest extends SpawnGroup {
     
     this.requiredHits = requiredHits;
     // crack animations shown per open stage
-    crackTwo = new FrameAnimation(game, dri, 196611, 5, -0.45f, -1.5f, 150);
-    crackOne = new FrameAnimation(game, dri, 196616, 5, 0.7f, -0.05f, 150);
-    crackThree = new FrameAnimation(game, dri, 196621, 5, -1.1f, 0.01f, 150);
+    crackTwo = new AnimatedSprite(game, dri, 196611, 5, -0.45f, -1.5f, 150);
+    crackOne = new AnimatedSprite(game, dri, 196616, 5, 0.7f, -0.05f, 150);
+    crackThree = new AnimatedSprite(game, dri, 196621, 5, -1.1f, 0.01f, 150);
     
     // opening animation
-    openAnim = new FrameAnimation(game, dri, 131073, 3, 0.5f, 0.5f, 100);
+    openAnim = new AnimatedSprite(game, dri, 131073, 3, 0.5f, 0.5f, 100);
   }
 
   /*
@@ -83,20 +83,20 @@ public final class TreasureChest extends SpawnGroup {
   public final void update() {
     // Runs once: hidden is set only by isFinished when the last hit lands, and opened stays true
     // until reset. The delay is measured from fullOpenTime in the same units as getElapsedTime.
-    if (!paused && !opened && hidden && game.getElapsedTime() - fullOpenTime > openDelay) {
+    if (!paused && !opened && hidden && game.getElapsed() - fullOpenTime > openDelay) {
       // open the chest and hand out the rewards
-      game.onEntityHit(spawnX, index);
-      int slcount = GameBalance.getSlotCount(game.getMode(), game.getStageNumber());
-      game.notifyBoardEvent(false, spawnY, slcount, translateX, translateY);
-      int gridSize = GameBalance.getGridSize(game.getMode(), game.getStageNumber());
+      game.useItem(spawnX, index);
+      int slcount = GameBalance.getSlotCount(game.getMode(), game.getLevelNumber());
+      game.showFloatingText(false, spawnY, slcount, translateX, translateY);
+      int gridSize = GameBalance.getGridSize(game.getMode(), game.getLevelNumber());
       // The first OpenBox chest that needs three hits pays a fixed 100 once; clearing the saved
       // flag makes later chests use width2.
       if (game.getMode()==SpawnMode.OpenBox && requiredHits==3 && SaveData.isFirstOpenBox(view)) {
-        game.notifyBoardEvent(rng.nextBoolean(), 100, gridSize, translateX, translateY);
+        game.showFloatingText(rng.nextBoolean(), 100, gridSize, translateX, translateY);
         SaveData.clearFirstOpenBox(view);
       }
       else {
-        game.notifyBoardEvent(rng.nextBoolean(), width2, gridSize, translateX, translateY);
+        game.showFloatingText(rng.nextBoolean(), width2, gridSize, translateX, translateY);
       }
       game.addBonus(height2, translateX, translateY);
       
@@ -105,10 +105,10 @@ public final class TreasureChest extends SpawnGroup {
       this.opened = true;
       
       this.flagC = false;
-      openedAt = game.getElapsedTime();
+      openedAt = game.getElapsed();
       
       // mark the cell as normal again
-      owner.getCells()[index].kind = CellKind.NORMAL;
+      owner.getCells()[index].mode = CellKind.NORMAL;
       // hidden is cleared so the condition above stays false.
       hidden = false;
       
@@ -128,7 +128,7 @@ public final class TreasureChest extends SpawnGroup {
       if (opened) {
         // One frame per 100 time units since opening; with 3 frames, 250 units gives frame 2, the
         // last.
-        int f = (int)((game.getElapsedTime() - openedAt) / 100f);
+        int f = (int)((game.getElapsed() - openedAt) / 100f);
         
         // Holding the last frame and setting paused stops both drawing and update.
         if (f >= openAnim.getFrameCount()-1) {
@@ -178,7 +178,7 @@ public final class TreasureChest extends SpawnGroup {
     
     // count hits until the required number is reached
     if (openStage != requiredHits) {
-      if (game.isBlockedBy(this, translateX, translateY)) {
+      if (game.isHitByWeapon(this, translateX, translateY)) {
         
         // A hit counts only if a bonus is consumed; a blocked player without one stays blocked and
         // openStage does not change.
@@ -186,7 +186,7 @@ public final class TreasureChest extends SpawnGroup {
           // The hit that reaches requiredHits starts the delay checked in update.
           if (++openStage == requiredHits) {
             hidden = true;
-            fullOpenTime = game.getElapsedTime();
+            fullOpenTime = game.getElapsed();
           }
         }
         flagC = true;

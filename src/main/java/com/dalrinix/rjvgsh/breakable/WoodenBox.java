@@ -93,14 +93,14 @@ public final class WoodenBox extends SpawnGroup {
       }
       
       // trigger some bonuses
-      game.onEntityHit(spawnX, index);
-      int slcount = GameBalance.getSlotCount(game.getMode(), game.getStageNumber());
-      game.notifyBoardEvent(false, spawnY, slcount, translateX, translateY);
-      game.notifyBoardEvent(random.nextBoolean(), width2, 10, translateX, translateY);
+      game.useItem(spawnX, index);
+      int slcount = GameBalance.getSlotCount(game.getMode(), game.getLevelNumber());
+      game.showFloatingText(false, spawnY, slcount, translateX, translateY);
+      game.showFloatingText(random.nextBoolean(), width2, 10, translateX, translateY);
       game.addBonus(height2, translateX, translateY);
       
       // mark the cell as normal again
-      owner.getCells()[index].kind = CellKind.NORMAL;
+      owner.getCells()[index].mode = CellKind.NORMAL;
       
       // complete achievement on kill
       game.unlockAchievement(AchievementType.KillWoodenBox);
@@ -162,7 +162,7 @@ public final class WoodenBox extends SpawnGroup {
     }
     
     else {
-      if (game.isBlockedBy(this, translateX, translateY)) {
+      if (game.isHitByWeapon(this, translateX, translateY)) {
         flagC = true;
       }
       else flagC = false;
@@ -183,8 +183,8 @@ public final class WoodenBox extends SpawnGroup {
   @Override
   public final void onHitItem(ToolKind weapon, float worldX, float worldY) {
     if (!flagD) {
-      if (game.isHitByWeapon(this, weapon, worldX, worldY)) {
-        startX -= game.getWeaponCost(weapon);
+      if (game.isHitByTool(this, weapon, worldX, worldY)) {
+        startX -= game.getToolPower(weapon);
         // check destroyed & pieces
         selectPieceList();
       }

@@ -18,10 +18,18 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
   private TextureManager textureManager;
   private ScreenInfo screenInfo;
   private Object lock;
+  /** Scene in no group that is advanced, updated and drawn after the current scene each frame. */
+  private AbstractScene overlay;
 
   public GameRenderer(SceneRenderer sceneRenderer) {
     this.sceneRenderer = sceneRenderer;
     this.textureManager = sceneRenderer.getLoader();
+  }
+
+  public GameRenderer(SceneRenderer sceneRenderer, ScreenInfo screenInfo, AbstractScene overlay) {
+    this(sceneRenderer);
+    setScreenInfo(screenInfo);
+    this.overlay = overlay;
   }
 
   public void setScreenInfo(ScreenInfo screenInfo) {
@@ -32,7 +40,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
   public void onDrawFrame(GL10 gl) {
     long systemTime = System.currentTimeMillis();
     // Elapsed time is taken before texture loading, so a slow load is not added to this step.
-    long elapsedTime = this.sceneRenderer.tick(systemTime);
+    long elapsedTime = this.sceneRenderer.time(systemTime);
 
     boolean flushed = this.textureManager.flush(gl);
 
@@ -43,7 +51,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
       this.sceneRenderer.resetPipeline();
     }
 
-    AbstractScene scene = this.sceneRenderer.getStats();
+    AbstractScene scene = this.sceneRenderer.getCurrentScene();
     if (scene != null) {
       try {
         // lock is never assigned in this class, so only the unsynchronized branch runs.
@@ -77,6 +85,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             if (flushed) {
               this.sceneRenderer.setStartTime(systemTime);
             }
+          }
+          if (overlay != null) {
+            overlay.advance(elapsedTime);
+            overlay.update(this.sceneRenderer);
+            overlay.draw(gl);
           }
         }
       } catch (Throwable e) {

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import com.game.sprites.graphics.texture.Texture;
 import com.dalrinix.rjvgsh.geom.sprite.TextSprite;
 import com.dalrinix.rjvgsh.geom.sprite.TexturedSprite;
-import com.dalrinix.rjvgsh.timing.ElapsedTimer;
+import com.dalrinix.rjvgsh.engine.timing.ElapsedTimer;
 
 import java.util.HashMap;
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Root placeable that spans the screen, centred by its negative half-size anchors. It owns frame
+ * Root placeable that spans the screen, anchored by its negative left/bottom edges. It owns frame
  * timing, scenes and textures.
  */
 public final class SceneRenderer extends Placeable
@@ -102,21 +102,21 @@ public final class SceneRenderer extends Placeable
   public final void setScreen(ScreenInfo screen)
   {
     this.screen = screen;
-    width = screen.width;
-    height = screen.height;
-    anchorX = -screen.halfWidth;
-    anchorY = -screen.halfHeight;
+    width = screen.logicalWidth;
+    height = screen.logicalHeight;
+    anchorX = -screen.left;
+    anchorY = -screen.bottom;
   }
 
   public final void fitItem(TexturedQuad sprite)
   {
-    Texture texture = sprite.getTexture();
+    Texture texture = sprite.getMesh();
     // Textures wider than 5:3 are scaled uniformly to the screen height. Narrower ones are
     // stretched to fill the screen.
     if(texture.width / texture.height > 1.6666666F) {
-      sprite.setScale(screen.height / texture.height);
+      sprite.setScale(screen.logicalHeight / texture.height);
     } else {
-      sprite.setScale(screen.width / texture.width, screen.height / texture.height);
+      sprite.setScale(screen.logicalWidth / texture.width, screen.logicalHeight / texture.height);
     }
   }
 
@@ -161,9 +161,9 @@ public final class SceneRenderer extends Placeable
 
   public final void fillItem(TexturedQuad sprite)
   {
-    Texture texture = sprite.getTexture();
+    Texture texture = sprite.getMesh();
     // Only the width is stretched to the screen, and the height keeps scale 1.
-    sprite.setScale(screen.width / texture.width, 1.0F);
+    sprite.setScale(screen.logicalWidth / texture.width, 1.0F);
   }
 
   public final Texture getEntry(int index)
@@ -178,10 +178,10 @@ public final class SceneRenderer extends Placeable
 
   public final void resize()
   {
-    width = screen.width;
-    height = screen.height;
-    anchorX = -screen.halfWidth;
-    anchorY = -screen.halfHeight;
+    width = screen.logicalWidth;
+    height = screen.logicalHeight;
+    anchorX = -screen.left;
+    anchorY = -screen.bottom;
     overlayHolder.onViewportChanged(width, height);
   }
 
@@ -207,7 +207,7 @@ public final class SceneRenderer extends Placeable
 
   public final float scaleX(float value)
   {
-    return screen.scaleX(value);
+    return screen.toWorldX(value);
   }
 
   public final void requestRefresh()
@@ -217,7 +217,7 @@ public final class SceneRenderer extends Placeable
 
   public final float scaleY(float value)
   {
-    return screen.scaleY(value);
+    return screen.toWorldY(value);
   }
 
   /**

@@ -54,12 +54,12 @@ public final class AchievementScene extends TouchScene {
     }
 
     @Override
-    public final void onRefresh(SceneRenderer engine) {
+    public final void update(SceneRenderer engine) {
         achievementPanel.updateAll();
     }
 
     @Override
-    public final void onResize(SceneRenderer engine, float width, float height) {
+    public final void onViewportChanged(SceneRenderer engine, float width, float height) {
     }
 
     @Override

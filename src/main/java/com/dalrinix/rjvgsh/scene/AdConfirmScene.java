@@ -40,12 +40,12 @@ public final class AdConfirmScene extends TouchScene {
     }
 
     @Override
-    public final void onRefresh(SceneRenderer engine) {
+    public final void update(SceneRenderer engine) {
         adPanel.update();
     }
 
     @Override
-    public final void onResize(SceneRenderer engine, float width, float height) {
+    public final void onViewportChanged(SceneRenderer engine, float width, float height) {
         Layout.alignRelative(adPanel, 0.5F, 0.5F, engine, 0.5F, 0.5F);
         adPanel.layout(engine);
     }
@@ -96,7 +96,7 @@ public final class AdConfirmScene extends TouchScene {
     @Override
     public final boolean isSwitchable(SceneRenderer engine) {
         adPanel.startTransition(false, true, false, false);
-        ((StageSelectScene) this.engine.getScene(8)).open();
+        ((StageSelectScene) this.engine.getOverlay(8)).open();
         engine.setActiveScene(24);
         return super.isSwitchable(engine);
     }

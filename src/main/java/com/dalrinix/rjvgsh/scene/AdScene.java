@@ -4,8 +4,8 @@ import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.hud.weapon.ItemListView;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.render.TextureManager;
-import com.dalrinix.rjvgsh.engine.screen.TouchScene;
-import com.dalrinix.rjvgsh.engine.touch.Button;
+import com.dalrinix.rjvgsh.engine.scene.TouchScene;
+import com.dalrinix.rjvgsh.engine.widget.ToggleSprite;
 import com.dalrinix.rjvgsh.engine.widget.Sprite;
 import com.dalrinix.rjvgsh.world.SpawnMode;
 import com.ycyvah.hgsbrr.R;
@@ -19,16 +19,16 @@ import javax.microedition.khronos.opengles.GL10;
 public final class AdScene extends TouchScene {
 
 	private StageScreen game;
-	private Button button;
+	private ToggleSprite button;
 	private ItemListView controller;
 	
 	public AdScene(StageScreen game, SceneRenderer render) {
 		super(12, render);
 		this.game = game;
 		// Button index 1 is the only index onSelected acts on; any other index just falls through.
-		button = new Button(director.createItem(2293783), director.createItem(2293784), 1);
+		button = new ToggleSprite(engine.createItem(2293783), engine.createItem(2293784), 1);
 		button.setSize(0.5f, 0.5f);
-		setTouchAreas(new Button[]{button});
+		setTouchAreas(new ToggleSprite[]{button});
 		controller = new ItemListView(this, this.game, render, button);
 	}
 	
@@ -43,7 +43,7 @@ public final class AdScene extends TouchScene {
 	}
 
 	@Override 
-	public final void onSizeChanged(SceneRenderer render, float width, float height) {
+	public final void onViewportChanged(SceneRenderer render, float width, float height) {
 		controller.layout(render);
 	}
 	
@@ -61,7 +61,7 @@ public final class AdScene extends TouchScene {
 			}
 			// Assumes the hosting activity is a TozFamilyFarm; any other activity throws
 			// ClassCastException here.
-			TozFamilyFarm game = (TozFamilyFarm) director.getActivity();
+			TozFamilyFarm game = (TozFamilyFarm) engine.getContext();
 			game.postHandlerMessage(R.id.msg_setNOAd);
 			game.setThemeIndex(R.raw.button_1);
 		}
@@ -72,7 +72,7 @@ public final class AdScene extends TouchScene {
 	}
 	
 	@Override 
-	public final void onDraw(GL10 graph) {
+	public final void draw(GL10 graph) {
 		controller.draw(graph);
 	}
 	
@@ -89,6 +89,6 @@ public final class AdScene extends TouchScene {
 	public final void onStart(SceneRenderer render) {
 		// super.onStart runs first, then the ad message is posted.
 		super.onStart(render);
-		((TozFamilyFarm) director.getActivity()).postHandlerMessage(R.id.msg_setCBAd);
+		((TozFamilyFarm) engine.getContext()).postHandlerMessage(R.id.msg_setCBAd);
 	}
 }

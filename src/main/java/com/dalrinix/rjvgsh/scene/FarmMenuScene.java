@@ -44,12 +44,12 @@ public final class FarmMenuScene extends TouchScene {
     }
 
     @Override
-    public final void onRefresh(SceneRenderer engine) {
+    public final void update(SceneRenderer engine) {
         menuPanel.update();
     }
 
     @Override
-    public final void onResize(SceneRenderer engine, float width, float height) {
+    public final void onViewportChanged(SceneRenderer engine, float width, float height) {
         Layout.alignRelative(menuPanel, 0.5F, 0.5F, engine, 0.5F, 0.5F);
         menuPanel.setScreen(engine);
     }

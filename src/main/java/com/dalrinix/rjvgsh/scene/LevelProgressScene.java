@@ -34,7 +34,7 @@ public final class LevelProgressScene extends TouchScene {
         // The shade is black with alpha 0xA0 (160 of 255), so about 63% opaque over the scene
         // below.
         shadow = new ColorQuad(engine.getWidth(), engine.getHeight(), 0xA0000000);
-        shadow.setDimensions(engine.getWidth(), engine.getHeight());
+        shadow.setQuadSize(engine.getWidth(), engine.getHeight());
     }
 
     @Override
@@ -43,13 +43,13 @@ public final class LevelProgressScene extends TouchScene {
     }
 
     @Override
-    public final void onRefresh(SceneRenderer engine) {
+    public final void update(SceneRenderer engine) {
         slotPanel.update();
     }
 
     @Override
-    public final void onResize(SceneRenderer engine, float width, float height) {
-        shadow.setDimensions(engine.getWidth(), engine.getHeight());
+    public final void onViewportChanged(SceneRenderer engine, float width, float height) {
+        shadow.setQuadSize(engine.getWidth(), engine.getHeight());
         slotPanel.alignTo(0.5F, 0.0F, engine.getWidth() * 0.5F, 0.0F);
     }
 
@@ -58,7 +58,7 @@ public final class LevelProgressScene extends TouchScene {
     }
 
     public final void applyMode(SpawnMode mode) {
-        slotPanel.start(mode, levelSource.getStageNumber());
+        slotPanel.start(mode, levelSource.getLevelNumber());
     }
 
     public final void applyFormation(EntityStatistics entityStats, GameObject[] cells,
@@ -95,21 +95,21 @@ public final class LevelProgressScene extends TouchScene {
         ((TozFamilyFarm) this.engine.getContext()).postHandlerMessage(R.id.msg_setCBAd);
         SpawnMode mode = levelSource.getMode();
         // The stage just cleared plus one, e.g. clearing stage 29 saves 30.
-        int next = levelSource.getStageNumber() + 1;
+        int next = levelSource.getLevelNumber() + 1;
         if (mode == SpawnMode.DefenseEndLess) {
             levelSource.saveStageStates();
             levelSource.saveSurvivors();
             SaveData.setDefenseLevel(this.engine, next);
             levelSource.resetCombatSystem();
             SaveData.updateBestDefenseLevel(engine, next - 1);
-            levelSource.recordAchievement(AchievementType.DefenceLevelNum, next);
+            levelSource.setAchievementProgress(AchievementType.DefenceLevelNum, next);
         } else if (mode == SpawnMode.RushEndLess) {
             levelSource.saveStageStates();
             levelSource.saveSurvivors();
             SaveData.setRushLevel(this.engine, next);
-            SaveData.setRushLifeNum(this.engine, levelSource.getBoardFrames());
+            SaveData.setRushLifeNum(this.engine, levelSource.getSelectedSlot());
             SaveData.updateBestRushLevel(engine, next - 1);
-            levelSource.recordAchievement(AchievementType.AttackLevelNum, next);
+            levelSource.setAchievementProgress(AchievementType.AttackLevelNum, next);
         } else if (mode == SpawnMode.Level || mode == SpawnMode.SpecialDefense
                                  || mode == SpawnMode.SpecialDefenseMap || mode == SpawnMode.SpecialHard) {
             SaveData.unlockLevel(this.engine, next);
@@ -118,20 +118,20 @@ public final class LevelProgressScene extends TouchScene {
             int pack = next / 15;
             switch (pack) {
                 case 1:
-                    levelSource.recordLevelPack(AchievementType.LevelPackFirst, pack);
+                    levelSource.addAchievementProgress(AchievementType.LevelPackFirst, pack);
                     break;
                 case 3:
-                    levelSource.recordLevelPack(AchievementType.LevelPackThird, pack);
+                    levelSource.addAchievementProgress(AchievementType.LevelPackThird, pack);
                     break;
                 case 6:
-                    levelSource.recordLevelPack(AchievementType.LevelPackSixth, pack);
+                    levelSource.addAchievementProgress(AchievementType.LevelPackSixth, pack);
                     break;
                 case 8:
-                    levelSource.recordLevelPack(AchievementType.LevelPackEighth, pack);
+                    levelSource.addAchievementProgress(AchievementType.LevelPackEighth, pack);
                     break;
             }
         }
-        levelSource.hideUi();
+        levelSource.saveAchievements();
     }
 
     @Override

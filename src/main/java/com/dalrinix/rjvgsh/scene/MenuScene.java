@@ -4,8 +4,8 @@ import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.render.TextureManager;
 import com.dalrinix.rjvgsh.d.scene.sprite.TexturedQuad;
-import com.dalrinix.rjvgsh.engine.screen.TouchScene;
-import com.dalrinix.rjvgsh.engine.touch.Button;
+import com.dalrinix.rjvgsh.engine.scene.TouchScene;
+import com.dalrinix.rjvgsh.engine.widget.ToggleSprite;
 import com.dalrinix.rjvgsh.engine.widget.LockableSprite;
 import com.dalrinix.rjvgsh.engine.widget.Sprite;
 import com.ycyvah.hgsbrr.R;
@@ -22,11 +22,11 @@ public final class MenuScene extends TouchScene {
 	private float height;
 	private Sprite panel;
 	private TexturedQuad background;
-	private Button button0;
-	private Button button1;
-	private Button button2;
-	private Button button3;
-	private Button button4;
+	private ToggleSprite button0;
+	private ToggleSprite button1;
+	private ToggleSprite button2;
+	private ToggleSprite button3;
+	private ToggleSprite button4;
 	
 	public MenuScene(SceneRenderer render) {
 		super(14, render);
@@ -55,8 +55,8 @@ public final class MenuScene extends TouchScene {
 		setTouchAreas(new Sprite[]{panel, button0, button1, button2, button3, button4});
 	}
 	
-	private Button createButton(int index) {
-		return new Button(director.createItem(2949139), director.createItem(2949140), index);
+	private ToggleSprite createButton(int index) {
+		return new ToggleSprite(engine.createItem(2949139), engine.createItem(2949140), index);
 	}
 	
 	public final void setLevel(int level) {
@@ -72,7 +72,7 @@ public final class MenuScene extends TouchScene {
 	public final void update(SceneRenderer render) {}
 
 	@Override 
-	public final void onSizeChanged(SceneRenderer render, float width, float height) {
+	public final void onViewportChanged(SceneRenderer render, float width, float height) {
 		// Sizes are reread from the renderer rather than taken from the parameters.
 		this.width = render.getWidth();
 		this.height = render.getHeight();
@@ -88,12 +88,12 @@ public final class MenuScene extends TouchScene {
 
 	@Override
 	public final void onSelected(Sprite button) {
-		TozFamilyFarm game = (TozFamilyFarm) director.getActivity();
+		TozFamilyFarm game = (TozFamilyFarm) engine.getContext();
 		// index 10 is the background panel, the buttons select a product
 		if (button.getIndex() == 10) {
 			// Level 4 suspends scene 0 when leaving through the panel, matching isSwitchable.
 			if (level == 4) {
-				((StageScreen) director.getScene(0)).setSuspended();
+				((StageScreen) engine.getOverlay(0)).setSuspended();
 			}
 		} else {
 			// Button indexes 0 to 4 index productIds directly, so productIds needs at least five
@@ -107,7 +107,7 @@ public final class MenuScene extends TouchScene {
 	public final void onRender(TextureManager texture) {}
 	
 	@Override 
-	public final void onDraw(GL10 graph) {
+	public final void draw(GL10 graph) {
 		background.draw(graph);
 		button0.draw(graph);
 		button1.draw(graph);
@@ -119,7 +119,7 @@ public final class MenuScene extends TouchScene {
 	@Override
 	public final void onStart(SceneRenderer render) {
 		super.onStart(render);
-		((TozFamilyFarm) director.getActivity()).postHandlerMessage(R.id.msg_setNOAd);
+		((TozFamilyFarm) engine.getContext()).postHandlerMessage(R.id.msg_setNOAd);
 	}
 	
 	@Override
@@ -127,10 +127,10 @@ public final class MenuScene extends TouchScene {
 		// Before switching back, level 4 suspends scene 0, then the stored level becomes the
 		// current scene.
 		if (level == 4) {
-			((StageScreen) director.getScene(0)).setSuspended();
+			((StageScreen) engine.getOverlay(0)).setSuspended();
 		}
 		// setLevel must be called before switching, or this returns to level 0, the int default.
-		director.setCurrentScene(level);
+		engine.setActiveScene(level);
 		return super.isSwitchable(render);
 	}
 }

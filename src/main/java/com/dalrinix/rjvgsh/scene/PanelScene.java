@@ -32,12 +32,12 @@ public final class PanelScene extends TouchScene {
     }
 
     @Override
-    public final void onRefresh(SceneRenderer engine) {
+    public final void update(SceneRenderer engine) {
         panel.update();
     }
 
     @Override
-    public final void onResize(SceneRenderer engine, float width, float height) {
+    public final void onViewportChanged(SceneRenderer engine, float width, float height) {
         panel.rebuild(engine);
     }
 

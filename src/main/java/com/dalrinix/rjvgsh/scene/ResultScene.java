@@ -57,12 +57,12 @@ public final class ResultScene extends TouchScene {
     }
 
     @Override
-    public final void onRefresh(SceneRenderer engine) {
+    public final void update(SceneRenderer engine) {
         resultPanel.update();
     }
 
     @Override
-    public final void onResize(SceneRenderer engine, float x, float y) {
+    public final void onViewportChanged(SceneRenderer engine, float x, float y) {
         resultPanel.render(engine);
     }
 
@@ -72,7 +72,7 @@ public final class ResultScene extends TouchScene {
         TozFamilyFarm farm = (TozFamilyFarm) engine.getContext();
         switch (buttonId) {
             case 1:
-                levelHost.changeState(GameState.Retry, false);
+                levelHost.setState(GameState.Retry, false);
                 farm.setMusicEnabled(false);
                 break;
             case 2: {
@@ -84,7 +84,7 @@ public final class ResultScene extends TouchScene {
                     case 4: // SpecialDefenseMap
                     case 5: // SpecialHard
                         levelHost.requestRebuild();
-                        ((AdConfirmScene) engine.getScene(2)).refresh();
+                        ((AdConfirmScene) engine.getOverlay(2)).refresh();
                         engine.setActiveScene(2);
                         break;
                     // OpenBox, RushEndLess and DefenseEndLess clear their saved mode data and go
@@ -94,7 +94,7 @@ public final class ResultScene extends TouchScene {
                     case 7: {
                         levelHost.requestRebuild();
                         SaveData.clearModeData(engine, levelHost.getMode());
-                        ((RewardScene) engine.getScene(9)).dismiss();
+                        ((RewardScene) engine.getOverlay(9)).dismiss();
                         engine.setActiveScene(9);
                         break;
                     }
@@ -106,16 +106,16 @@ public final class ResultScene extends TouchScene {
                 // Continuing costs 100 coins per stage, counting from 1, e.g. stage index 4 costs
                 // 500; without enough coins scene 14 opens at level 4.
                 int totalCoins = SaveData.getTotalCoins(engine);
-                if (totalCoins >= (levelHost.getStageNumber() + 1) * 100) {
+                if (totalCoins >= (levelHost.getLevelNumber() + 1) * 100) {
                     SaveData.setTotalCoins(engine,
-                            totalCoins - (levelHost.getStageNumber() + 1) * 100);
+                            totalCoins - (levelHost.getLevelNumber() + 1) * 100);
                     levelHost.retryLastWave();
                     levelHost.triggerInvincibleBomb();
                     engine.setActiveScene(0);
                     farm.setMusicEnabled(true);
                     farm.postHandlerMessage(R.id.msg_setNOAd);
                 } else {
-                    MenuScene menu = (MenuScene) engine.getScene(14);
+                    MenuScene menu = (MenuScene) engine.getOverlay(14);
                     menu.setLevel(4);
                     engine.setActiveScene(14);
                 }
@@ -125,7 +125,7 @@ public final class ResultScene extends TouchScene {
             case 5:
                 SaveData.clearModeData(engine, levelHost.getMode());
                 levelHost.resetStageIndex();
-                levelHost.changeState(GameState.Retry, false);
+                levelHost.setState(GameState.Retry, false);
                 farm.setMusicEnabled(false);
                 break;
         }
@@ -209,7 +209,7 @@ public final class ResultScene extends TouchScene {
             SaveData.setRushLevel(this.engine, 0);
             SaveData.setRushLifeNum(this.engine, 0);
         }
-        levelHost.hideUi();
+        levelHost.saveAchievements();
     }
 
     @Override

@@ -61,12 +61,12 @@ public final class RewardScene extends TouchScene {
     }
 
     @Override
-    public final void onRefresh(SceneRenderer engine) {
+    public final void update(SceneRenderer engine) {
         rewardPanel.updateSlide();
     }
 
     @Override
-    public final void onResize(SceneRenderer engine, float x, float y) {
+    public final void onViewportChanged(SceneRenderer engine, float x, float y) {
         Layout.alignRelative(rewardPanel, 0.5F, 0.5F, this.engine, 0.5F,
                 0.5F);
         rewardPanel.onResize(engine);

@@ -6,7 +6,7 @@ import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.animal.StageSelectScene;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.render.TextureManager;
-import com.dalrinix.rjvgsh.engine.screen.TouchScene;
+import com.dalrinix.rjvgsh.engine.scene.TouchScene;
 import com.dalrinix.rjvgsh.engine.widget.Sprite;
 import com.dalrinix.rjvgsh.world.SpawnMode;
 import com.ycyvah.hgsbrr.R;
@@ -25,7 +25,7 @@ public final class SelectionScene extends TouchScene {
 		content = new StageSelectScene(this, game, render, scene);
 		content.setSize(0.5f, 0.5f);
 		// Centred on the director's screen size and re-centred in onSizeChanged.
-		content.alignTo(0.5f, 0.5f, 0.5f * director.getWidth(), 0.5f * director.getHeight());
+		content.alignTo(0.5f, 0.5f, 0.5f * engine.getWidth(), 0.5f * engine.getHeight());
 	}
 	
 	public final void show() {
@@ -37,11 +37,11 @@ public final class SelectionScene extends TouchScene {
 	}
 	
 	public final void handleTouch(SpawnMode mode, int width, int height) {
-		content.setStage(mode, width, height);
+		content.setPage(mode, width, height);
 	}
 
 	@Override 
-	public final void onDraw(GL10 graph) {
+	public final void draw(GL10 graph) {
 		content.draw(graph);
 	}
 
@@ -51,8 +51,8 @@ public final class SelectionScene extends TouchScene {
 	}
 
 	@Override 
-	public final void onSizeChanged(SceneRenderer render, float width, float height) {
-		content.alignTo(0.5f, 0.5f, 0.5f * director.getWidth(), 0.5f * director.getHeight());
+	public final void onViewportChanged(SceneRenderer render, float width, float height) {
+		content.alignTo(0.5f, 0.5f, 0.5f * engine.getWidth(), 0.5f * engine.getHeight());
 		content.attachGraph(render);
 	}
 	
@@ -90,9 +90,9 @@ public final class SelectionScene extends TouchScene {
 	@Override
 	public final void onStart(SceneRenderer renderer) {
 		super.onStart(renderer);
-		((TozFamilyFarm) director.getActivity()).postHandlerMessage(R.id.msg_setNOAd);
+		((TozFamilyFarm) engine.getContext()).postHandlerMessage(R.id.msg_setNOAd);
 		// State is restored after super.onStart and the ad message.
-		content.restoreState();
+		content.refreshState();
 	}
 	
 	public final void hide() {

@@ -2,8 +2,8 @@ package com.dalrinix.rjvgsh.scene;
 
 import android.view.MotionEvent;
 
-import com.familyfarm.app.R;
-import com.familyfarm.core.Screen;
+import com.ycyvah.hgsbrr.R;
+import com.game.sprites.Assets;
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.animal.Backdrop;
 import com.dalrinix.rjvgsh.animal.Obstacle;
@@ -13,13 +13,13 @@ import com.dalrinix.rjvgsh.ui.gun.HandGunWeapon;
 import com.dalrinix.rjvgsh.ui.gun.MachineGunWeapon;
 import com.dalrinix.rjvgsh.ui.gun.RifleActor;
 import com.dalrinix.rjvgsh.hud.weapon.StageScene;
-import com.familyfarm.core.animal.shot.Bullet;
+import com.dalrinix.rjvgsh.wolf.PigEffect;
 import com.dalrinix.rjvgsh.traps.BombTrap;
 import com.dalrinix.rjvgsh.traps.IceTrap;
 import com.dalrinix.rjvgsh.traps.LandmineTrap;
 import com.dalrinix.rjvgsh.traps.ShoujiaTrap;
 import com.dalrinix.rjvgsh.traps.ZhayaotongTrap;
-import com.familyfarm.core.balance.Animal;
+import com.dalrinix.rjvgsh.balance.Tile;
 import com.dalrinix.rjvgsh.balance.CellGrid;
 import com.dalrinix.rjvgsh.balance.EffectManager;
 import com.dalrinix.rjvgsh.balance.EffectManager2;
@@ -34,10 +34,10 @@ import com.dalrinix.rjvgsh.balance.StageController;
 import com.dalrinix.rjvgsh.engine.scroll.TouchSelector;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.render.TextureManager;
-import com.familyfarm.core.engine.scene.TouchScene;
+import com.dalrinix.rjvgsh.engine.scene.TouchScene;
 import com.dalrinix.rjvgsh.engine.widget.Sprite;
 import com.dalrinix.rjvgsh.game.AchievementType;
-import com.familyfarm.core.game.CellState;
+import com.dalrinix.rjvgsh.game.CellKind;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.game.EntityStatistics;
 import com.dalrinix.rjvgsh.game.HitBox;
@@ -49,7 +49,7 @@ import com.dalrinix.rjvgsh.world.EntityPool;
 import com.dalrinix.rjvgsh.world.FenceSource;
 import com.dalrinix.rjvgsh.world.GameObject;
 import com.dalrinix.rjvgsh.world.GameWorld;
-import com.familyfarm.core.world.LevelData;
+import com.dalrinix.rjvgsh.world.LevelLoader;
 import com.dalrinix.rjvgsh.world.ObjectPool;
 import com.dalrinix.rjvgsh.world.SpawnMode;
 import com.jaldeza.ads.AdsManager;
@@ -118,6 +118,7 @@ public final class StageScreen extends TouchScene
 	private GameState state2;
 	private int coinsEarned;
 	private TouchSelector inputHandler;
+	private boolean clockPaused;
 
 	public StageScreen(SceneRenderer engine2, RewardScene rewardProvider, TozFamilyFarm audio, TextureManager resources, AchievementScene uiLayer) {
 		super(0, engine2);
@@ -157,7 +158,7 @@ public final class StageScreen extends TouchScene
 			this.stageScene.getButtons()[i].setSelected(enable);
 		}
 	}
-	private  boolean isMenuOpen() { return ((AdScene)engine2.getScene(12)).isActive(); }		
+	private  boolean isMenuOpen() { return ((AdScene)engine2.getOverlay(12)).isRunning(); }		
 	private  void loadLevel() {
 		stageScene.lockInput();
 		this.resourceLoader.acquire(4);
@@ -194,7 +195,7 @@ public final class StageScreen extends TouchScene
 		this.resourceLoader.acquire(22);
 		
 		GameBalance.loadLevels(this.engine2);
-		this.stageScene.setStage(this.mode, this.stageIndex);
+		this.stageScene.onLevelSelect(this.mode, this.stageIndex);
 
 		// Endless stages after the first keep the running session: inventory items, surviving
 		// weapons and rush lives carry over instead of reloading the level's own tools. This path
@@ -229,7 +230,7 @@ public final class StageScreen extends TouchScene
 			   // visited.
 			   for(int i = entities.size() -1; i >= 0; i--){
 				   Obstacle o = ((Obstacle)this.entities.get(i));		    
-		    	if(!o.isInInventory())entities.remove(i);			   
+		    	if(!o.isHidden2())entities.remove(i);			   
 			   }
 			   
 		   	this.droppedEntities.clear();
@@ -265,8 +266,8 @@ public final class StageScreen extends TouchScene
 		entities.addAll(this.spawnedEntities);
 
 		 for (int i = 0; i < entities.size(); i++){
-		    	if(!((Obstacle)entities.get(i)).isInInventory()){
-		    		((Obstacle)entities.get(i)).init();
+		    	if(!((Obstacle)entities.get(i)).isHidden2()){
+		    		((Obstacle)entities.get(i)).reset();
 		    	}				 
 		 }
 		   
@@ -317,7 +318,7 @@ public final class StageScreen extends TouchScene
 
 		   for (int i = 0; i < actors.size(); i++){
 			   Vehicle v = (Vehicle)actors.get(i);
-			   v.init();
+			   v.reset();
 		   }
 
 		   if (this.mode == SpawnMode.RushEndLess) {
@@ -327,9 +328,9 @@ public final class StageScreen extends TouchScene
 			    this.comboCount = (5 - SaveData.getRushLifeNum(this.engine2));
 		   }
 
-		   this.stageScene.setupItems(this.stageIndex, this.mode, this.entities);
+		   this.stageScene.startStage(this.stageIndex, this.mode, this.entities);
 		   this.effectLayer.clear();
-		   this.animator.reset();
+		   this.animator.clear();
 		   this.floatingTextLayer.clear();
 
 		   waitingForEnd = false;
@@ -340,11 +341,11 @@ public final class StageScreen extends TouchScene
 	}
 	
 	this.combatSystem.clearEffects();
-	this.levelLoader.load(this.stageIndex, this.mode);
-	LevelData level = this.levelLoader.getLevel();
+	this.levelLoader.loadLevel(this.stageIndex, this.mode);
+	LevelLoader level = this.levelLoader.getLevelLoader();
 	this.trackSegments = level.getTasks();
 	if ((this.mode == SpawnMode.Level) || (this.mode == SpawnMode.SpecialDefense) || (this.mode == SpawnMode.SpecialDefenseMap) || (this.mode == SpawnMode.SpecialHard)){
-	     ((AdScene)this.engine2.getScene(12)).handleEvent(mode);	     
+	     ((AdScene)this.engine2.getOverlay(12)).handleEvent(mode);	     
 		 this.resourceLoader.release(35);
 	}	
 	
@@ -361,20 +362,20 @@ public final class StageScreen extends TouchScene
 	this.state2 = GameState.Normal;
 	this.stageScene.setPlayState(this.state2);
 	
-	this.stageScene.setupItems(this.stageIndex, this.mode, this.entities);
+	this.stageScene.startStage(this.stageIndex, this.mode, this.entities);
 	this.effectLayer.clear();
-	this.animator.reset();
+	this.animator.clear();
 
 	 for (int i = 0; i < entities.size(); i++){
-	    	((Obstacle)entities.get(i)).init();				 
+	    	((Obstacle)entities.get(i)).reset();				 
 	 }
 	 
 	for (int i = 0; i < actors.size(); i++)	   		   
-	    ((Vehicle)this.actors.get(i)).init();
+	    ((Vehicle)this.actors.get(i)).reset();
 	
 	this.floatingTextLayer.clear();
 	this.particleLayer.clear();
-	this.uiLayer.reset();
+	this.uiLayer.refreshList();
 	this.bonusLayer.prepare(this.mode, this.stageIndex);
 	this.state2 = GameState.Normal;
 
@@ -405,7 +406,7 @@ public final class StageScreen extends TouchScene
 			if(this.playerController.isStickActive()){
 				for(int i = 0; i < actors.size(); i++){
 					Vehicle v = (Vehicle)actors.get(i);
-					if(v.onTouch(x,y,event)){
+					if(v.handleTouch(x,y,event)){
 						result = true;
 						break;
 					}
@@ -449,9 +450,9 @@ public final class StageScreen extends TouchScene
 		SaveData.clearModeWeapons(this.engine2, this.mode);
 		for (int i = 0; i < this.actors.size(); i++){
 			Vehicle weapon = (Vehicle)this.actors.get(i);
-			if ((weapon.ammo > 0) && (weapon.removed == false)){
+			if ((weapon.lane > 0) && (weapon.active == false)){
 				count++;
-				SaveData.saveWeaponInfo(this.engine2, count, weapon.kindId, weapon.ammo, weapon.level, this.mode);
+				SaveData.saveWeaponInfo(this.engine2, count, weapon.spriteCount, weapon.lane, weapon.bounds, this.mode);
 				SaveData.incrementWeaponNum(this.engine2, this.mode);
 			}
 		}
@@ -459,9 +460,9 @@ public final class StageScreen extends TouchScene
 	public  void triggerInvincibleBomb(){
 		if(this.mode == SpawnMode.RushEndLess){
 			rushFinished = true;
-			lastHitTime = getTime();			
+			lastHitTime = getElapsed();			
 		}
-		this.audio.playSound(R.raw.unclear);
+		this.audio.setThemeIndex(R.raw.unclear);
 	    this.explode(ToolKind.InvincibleBomb,this.engine2.getWidth() * 0.5F,this.engine2.getHeight() * 0.5F, true);
 	}
 	public  void resetCombatSystem(){
@@ -499,59 +500,59 @@ public final class StageScreen extends TouchScene
 		   }	  
 	  }	  
 	}
-	public  void playLandSound(){this.audio.playSound(R.raw.att_land);}
+	public  void playLandSound(){this.audio.setThemeIndex(R.raw.att_land);}
 	public  float getPlayerSpeed() {
-		return this.playerController.currentTool.speed;
+		return this.playerController.current.speedX;
 	}
 
 	public  float getAnimalSpeed(EntityKind kind, boolean flag){
-		return GameBalance.getAnimalSpeed(kind, flag, getLevelNumber(), this.mode);
+		return GameBalance.getAnimalMultiplier(kind, flag, getLevelNumber(), this.mode);
 	}
 	public  float getToolPower(ToolKind kind){
 		SceneRenderer renderer = this.engine2;
-		return GameBalance.getToolPower(kind, false);
+		return GameBalance.getItemPrice(kind, false);
 	}
 	public  int addAnimal(EntityKind kind, int count){
 		return this.state2 != GameState.Finish && this.state2 != GameState.GameOver
-				&& this.state2 != GameState.Retry ? this.combatSystem.addAnimal(kind, count) : -1;
+				&& this.state2 != GameState.Retry ? this.combatSystem.findPieceResult(kind, count) : -1;
 	}
 	public  ToolKind getCurrentTool(){
-		return this.playerController.currentTool.kind;
+		return this.playerController.current.bounds;
 	}
 	public  void addDrop(float x, float y){
-		this.combatSystem.addDrop(x, y);
+		this.combatSystem.onTouch(x, y);
 	}
 	public  void addDrops(float x, float y, int type, int count){
-		this.combatSystem.addDrops(x, y, type, count);
+		this.combatSystem.onDrag(x, y, type, count);
 	}
 	// a triggered cell arms its traps; a shield (ShouJia) only goes off while it has durability left
 	public  void triggerToolsAt(int cellIndex){
 		for (int i = 0; i < this.entities.size(); i++){
 			Obstacle tool = (Obstacle)this.entities.get(i);
-			if (tool.cellIndex == cellIndex && tool.armed){
-				tool.durability--;
-				if (tool.kind == ToolKind.ShouJia){
-					if (tool.durability >= 0){
-						tool.triggered = true;
-						tool.armed = false;
-						tool.triggerTime = tool.scene.getTime();
+			if (tool.tileIndex == cellIndex && tool.flag){
+				tool.stage--;
+				if (tool.kind2 == ToolKind.ShouJia){
+					if (tool.stage >= 0){
+						tool.animating = true;
+						tool.flag = false;
+						tool.animStart = tool.engine.getElapsed();
 					}
 				} else {
-					tool.triggered = true;
-					tool.triggerTime = tool.scene.getTime();
+					tool.animating = true;
+					tool.animStart = tool.engine.getElapsed();
 				}
-				if (tool.kind != ToolKind.ShouJia){
-					this.gridBoard.getCells()[cellIndex].state = CellState.NORMAL;
+				if (tool.kind2 != ToolKind.ShouJia){
+					this.gridBoard.getCells()[cellIndex].mode = CellKind.NORMAL;
 				}
 			}
 		}
 	}
 	public  void addBonus(int amount, float x, float y){
-		this.bonusLayer.addBonus(amount, x, y);
+		this.bonusLayer.spawnEffects(amount, x, y);
 		this.bonusCount += amount;
 	}
 	public  void updateCell(int cell, int value){
-		this.combatSystem.updateCell(cell, value);
+		this.combatSystem.onPress(cell, value);
 	}
 	public  void setStage(int index, SpawnMode mode, int baseReward){
 		this.stageIndex = index;
@@ -564,21 +565,21 @@ public final class StageScreen extends TouchScene
 	}
 	public  void reportResult(GameState state, SpawnMode mode){
 		this.statsTracker.resetCounts();
-		this.statsTracker.setTasks(this.trackSegments);
-		this.combatSystem.collectStatistics(this.statsTracker);
+		this.statsTracker.setTools(this.trackSegments);
+		this.combatSystem.onEvent(this.statsTracker);
 		for (int i = 0; i < this.entities.size(); i++){
 			Obstacle tool = (Obstacle)this.entities.get(i);
-			if (tool.used || tool.spent){
-				this.statsTracker.record(tool.itemType, !tool.isInInventory());
+			if (tool.enabled || tool.visible5){
+				this.statsTracker.recordEvent(tool.animal, !tool.isHidden2());
 			}
 		}
 		for (int i = 0; i < this.actors.size(); i++){
 			Vehicle weapon = (Vehicle)this.actors.get(i);
-			if (weapon.used){
-				this.statsTracker.record(weapon.itemType, !weapon.broken);
+			if (weapon.moving){
+				this.statsTracker.recordEvent(weapon.animal, !weapon.flagged);
 			}
 		}
-		this.audio.reportResult(state, this.statsTracker, this.trackSegments, mode);
+		this.audio.onStoreResult(state, this.statsTracker, this.trackSegments, mode);
 	}
 	/**
 	 * transitioning is cleared first and set again only by a Next into an endless or special
@@ -589,16 +590,16 @@ public final class StageScreen extends TouchScene
 		if (this.mode == SpawnMode.OpenBox){
 			if (state == GameState.Next){
 				if (this.stageIndex >= 3){
-					((RewardScene)this.engine2.getScene(9)).refresh();
-					this.engine2.showScene(9);
+					((RewardScene)this.engine2.getOverlay(9)).dismiss();
+					this.engine2.setActiveScene(9);
 				} else {
-					this.engine2.showScene(0);
+					this.engine2.setActiveScene(0);
 					this.needsReset = true;
 					this.suspended = false;
 					this.stageIndex++;
 					this.state2 = state;
 					this.stageScene.setPlayState(this.state2);
-					this.baseReward = this.rewardProvider.getReward();
+					this.baseReward = this.rewardProvider.getLimit();
 				}
 			} else if (state == GameState.Normal){
 				this.state2 = state;
@@ -613,10 +614,10 @@ public final class StageScreen extends TouchScene
 			this.state2 = state;
 			if (this.state2 == GameState.Retry){
 				if (this.mode == SpawnMode.RushEndLess || this.mode == SpawnMode.DefenseEndLess){
-					((LoadingScene)this.engine2.getScene(7)).setLevelNumber(getLevelNumber());
+					((SelectionScene)this.engine2.getOverlay(7)).setCount(getLevelNumber());
 				}
 				this.forceRebuild = true;
-				this.engine2.showScene(7);
+				this.engine2.setActiveScene(7);
 				this.suspended = false;
 			} else if (this.state2 == GameState.GameOver){
 				// Endless and OpenBox runs are not reported as results on game over. checkFinish
@@ -625,20 +626,20 @@ public final class StageScreen extends TouchScene
 					reportResult(GameState.GameOver, this.mode);
 				}
 				SaveData.setTotalCoins(this.engine2, SaveData.getTotalCoins(this.engine2) + this.coinsEarned);
-				((LoadingScene)this.engine2.getScene(7)).prepare(this.mode, this.stageIndex, 4);
-				this.engine2.showScene(4);
-				AdsManager.onGameOver();
+				((SelectionScene)this.engine2.getOverlay(7)).handleTouch(this.mode, this.stageIndex, 4);
+				this.engine2.setActiveScene(4);
+				AdsManager.showPopupAd();
 			} else if (this.state2 == GameState.Pause){
 				pauseClock();
 			} else if (this.state2 == GameState.Normal){
 				resumeClock();
 			} else if (this.state2 == GameState.Finish){
 				SaveData.setTotalCoins(this.engine2, SaveData.getTotalCoins(this.engine2) + this.coinsEarned);
-				FinishScene finishScene = (FinishScene)this.engine2.getScene(6);
+				LevelProgressScene finishScene = (LevelProgressScene)this.engine2.getOverlay(6);
 				SpawnMode finishedMode = this.mode;
 				int finishedStage = this.stageIndex;
-				finishScene.setMode(finishedMode);
-				this.engine2.showScene(5);
+				finishScene.applyMode(finishedMode);
+				this.engine2.setActiveScene(5);
 			} else if (this.state2 == GameState.Next){
 				this.needsReset = true;
 				this.suspended = false;
@@ -681,25 +682,25 @@ public final class StageScreen extends TouchScene
 					this.forceRebuild = true;
 				}
 				if (showLoading){
-					((LoadingScene)this.engine2.getScene(7)).prepare(this.mode, this.stageIndex, 5);
-					this.engine2.showScene(7);
+					((SelectionScene)this.engine2.getOverlay(7)).handleTouch(this.mode, this.stageIndex, 5);
+					this.engine2.setActiveScene(7);
 				} else {
-					this.stageScene.prepareNext();
-					this.engine2.showScene(0);
+					this.stageScene.stopBonus();
+					this.engine2.setActiveScene(0);
 				}
 			}
 			this.stageScene.setPlayState(this.state2);
 		}
 	}
-	public  void addBullet(Bullet bullet){
-		this.combatSystem.addBullet(bullet);
+	public  void addBullet(PigEffect bullet){
+		this.combatSystem.addEffect(bullet);
 	}
 	public  void pickUpWeapon(Vehicle weapon){
-		this.playerController.pickUp(weapon);
+		this.playerController.switchTo(weapon);
 	}
 
 	@Override
-	public  void releaseTextures(TextureManager textures){
+	public  void onUpdate(TextureManager textures){
 		textures.release(44);
 		textures.release(29);
 		textures.release(38);
@@ -724,7 +725,7 @@ public final class StageScreen extends TouchScene
 			this.suspended = false;
 		}
 		if (this.shaking){
-			if (getTime() - this.shakeStart < this.shakeDuration){
+			if (getElapsed() - this.shakeStart < this.shakeDuration){
 				// Each shake frame the offset is either +1 or a random value from -(amplitude-1)
 				// to 0 on each axis, so the picture jitters mostly up and to the left.
 				this.shakeX = this.rand.nextBoolean() ? 1 : this.rand.nextInt(this.shakeAmplitude) * -1;
@@ -737,8 +738,8 @@ public final class StageScreen extends TouchScene
 		}
 		// OpenBox ends when the time runs out, or when the field is cleared with no bonus left.
 		// The reward screen follows 2000 ms later so the last effects can play out.
-		if (this.mode == SpawnMode.OpenBox && (this.bonusCount <= 0 && this.combatSystem.isFieldCleared() || this.combatSystem.isTimeUp()) && !this.waitingForEnd){
-			this.endCheckStart = getTime();
+		if (this.mode == SpawnMode.OpenBox && (this.bonusCount <= 0 && this.combatSystem.isDone() || this.combatSystem.isBusy()) && !this.waitingForEnd){
+			this.endCheckStart = getElapsed();
 			this.waitingForEnd = true;
 		}
 		boolean comboReady = isComboReady();
@@ -748,16 +749,16 @@ public final class StageScreen extends TouchScene
 		if ((this.mode == SpawnMode.SpecialDefense || this.mode == SpawnMode.RushEndLess || this.mode == SpawnMode.DefenseEndLess || this.mode == SpawnMode.SpecialDefenseMap) && comboReady
 				&& !this.gameOverPending){
 			this.gameOverPending = true;
-			this.endCheckStart = getTime();
+			this.endCheckStart = getElapsed();
 		}
-		if (this.gameOverPending && getTime() - this.endCheckStart > 2000L){
+		if (this.gameOverPending && getElapsed() - this.endCheckStart > 2000L){
 			setState(GameState.GameOver, false);
 			this.gameOverPending = false;
 		}
-		if (this.waitingForEnd && getTime() - this.endCheckStart > 2000L){
+		if (this.waitingForEnd && getElapsed() - this.endCheckStart > 2000L){
 			SaveData.setTotalCoins(this.engine2, this.coinsEarned + SaveData.getTotalCoins(this.engine2));
-			((RewardScene)this.engine2.getScene(9)).refresh();
-			this.engine2.showScene(9);
+			((RewardScene)this.engine2.getOverlay(9)).dismiss();
+			this.engine2.setActiveScene(9);
 			this.waitingForEnd = false;
 		}
 		this.skyLayer.update();
@@ -774,31 +775,32 @@ public final class StageScreen extends TouchScene
 		this.animator.update();
 		this.particleLayer.update();
 		this.playerController.update();
-		this.stageScene.update();
+		this.stageScene.updateScene();
 	}
 
 	@Override
-	public  void onSurfaceChanged(SceneRenderer renderer, float width, float height){
-		Screen.height = height;
-		Screen.width = width;
-		this.backgroundLayer.resize(renderer);
+	public  void onViewportChanged(SceneRenderer renderer, float width, float height){
+		Assets.screenHeight = height;
+		Assets.screenWidth = width;
+		Assets.rightEdge = width;
+		this.backgroundLayer.onResize(renderer);
 		this.stageScene.resize(renderer);
 	}
 
 	@Override
-	public  void onButtonClicked(Sprite button){
+	public  void onSelected(Sprite button){
 		if (this.state2 == GameState.Pause){
-			this.stageScene.onPauseButton(button);
+			this.stageScene.onButtonReleased(button);
 		} else {
-			this.stageScene.onButton(button);
+			this.stageScene.onButtonPressed(button);
 		}
 	}
 
 	public  void unlockAchievement(AchievementType type){
-		this.uiLayer.unlock(type);
+		this.uiLayer.incrementProgress(type);
 	}
 	public  void addAchievementProgress(AchievementType type, int amount){
-		this.uiLayer.addProgress(type, amount);
+		this.uiLayer.setProgressValue(type, amount);
 	}
 	public  void placeTool(ToolKind kind, float x, float y){
 		// Previously dropped tools are taken out and the whole dropped list is re-added after the
@@ -809,26 +811,26 @@ public final class StageScreen extends TouchScene
 		switch (kind){
 			case LandMine:
 				this.droppedEntities.add(new LandmineTrap(this.engine2, this.gridBoard, this, x, y, true, -10));
-				this.stageScene.onToolUsed(ToolKind.LandMine);
+				this.stageScene.applyItem(ToolKind.LandMine);
 				break;
 			case Bomb:
 				this.droppedEntities.add(new BombTrap(this.engine2, this.gridBoard, this, x, y, true, -10));
-				this.stageScene.onToolUsed(ToolKind.Bomb);
+				this.stageScene.applyItem(ToolKind.Bomb);
 				break;
 			case HandGun:
 				this.droppedActors.add(new HandGunWeapon(this.engine2, this, x, y));
 				break;
 			case ZhaYaoTong:
 				this.droppedEntities.add(new ZhayaotongTrap(this.engine2, this.gridBoard, this, x, y, true, -10));
-				this.stageScene.onToolUsed(ToolKind.ZhaYaoTong);
+				this.stageScene.applyItem(ToolKind.ZhaYaoTong);
 				break;
 			case ShouJia:
 				this.droppedEntities.add(new ShoujiaTrap(this.engine2, this.gridBoard, this, x, y, true, -10));
-				this.stageScene.onToolUsed(ToolKind.ShouJia);
+				this.stageScene.applyItem(ToolKind.ShouJia);
 				break;
 			case ICE:
 				this.droppedEntities.add(new IceTrap(this.engine2, this.gridBoard, this, x, y, true, -10));
-				this.stageScene.onToolUsed(ToolKind.ICE);
+				this.stageScene.applyItem(ToolKind.ICE);
 				break;
 			case MachineGun:
 				this.droppedActors.add(new MachineGunWeapon(this.engine2, this, x, y));
@@ -850,9 +852,9 @@ public final class StageScreen extends TouchScene
 	 * without a case keep the duration and amplitude of the last shake.
 	 */
 	public  void explode(ToolKind kind, float x, float y, boolean flag){
-		this.combatSystem.explode(kind, x, y, flag);
+		this.combatSystem.onHit(kind, x, y, flag);
 		this.shaking = true;
-		this.shakeStart = getTime();
+		this.shakeStart = getElapsed();
 		switch (kind){
 			case LandMine:
 				this.shakeDuration = 300;
@@ -892,20 +894,20 @@ public final class StageScreen extends TouchScene
 		}
 		this.effectLayer.draw(gl);
 		for (int i = 0; i < this.entities.size(); i++){
-			if (((Obstacle)this.entities.get(i)).onGround){
+			if (((Obstacle)this.entities.get(i)).dropping){
 				((Obstacle)this.entities.get(i)).draw(gl);
 			}
 		}
 		this.combatSystem.draw(gl);
 		gl.glPopMatrix();
 		for (int i = 0; i < this.entities.size(); i++){
-			if (!((Obstacle)this.entities.get(i)).onGround && !((Obstacle)this.entities.get(i)).dragging){
+			if (!((Obstacle)this.entities.get(i)).dropping && !((Obstacle)this.entities.get(i)).hovering){
 				((Obstacle)this.entities.get(i)).draw(gl);
 			}
 		}
 		// the dragged tool is drawn on top of everything else
 		for (int i = 0; i < this.entities.size(); i++){
-			if (((Obstacle)this.entities.get(i)).dragging){
+			if (((Obstacle)this.entities.get(i)).hovering){
 				((Obstacle)this.entities.get(i)).draw(gl);
 				break;
 			}
@@ -922,16 +924,16 @@ public final class StageScreen extends TouchScene
 	}
 
 	public  void showParticles(boolean flag, float x, float y){
-		this.particleLayer.add(flag, x, y);
+		this.particleLayer.spawn(flag, x, y);
 	}
 	public  void showFloatingText(boolean flag, int value, int type, float x, float y){
-		this.floatingTextLayer.add(flag, value, type, x, y);
+		this.floatingTextLayer.spawnBurst(flag, value, type, x, y);
 	}
 
 	@Override
 	public  boolean onTouch(float x, float y, MotionEvent event){
-		// A popup consumes the touch before any game handling.
-		if (this.popup.onTouch(x, y, event)){
+		// While the board is being rebuilt, the touch goes to the HUD buttons only.
+		if (isBoardBusy()){
 			return super.onTouch(x, y, event);
 		}
 		// The ad/selector handler sees every touch, even while paused or after game over.
@@ -944,16 +946,16 @@ public final class StageScreen extends TouchScene
 		if (slot != 6){
 			// The empty body is intended: the loop stops at the first tool that accepts the slot
 			// selection.
-			for (int i = 0; i < this.entities.size() && !((Obstacle)this.entities.get(i)).trySelect(slot); i++){}
+			for (int i = 0; i < this.entities.size() && !((Obstacle)this.entities.get(i)).isSlot(slot); i++){}
 			for (int i = 0; i < this.entities.size(); i++){
-				if (((Obstacle)this.entities.get(i)).dragging){
+				if (((Obstacle)this.entities.get(i)).hovering){
 					((Obstacle)this.entities.get(i)).onTouch(x, y, event);
 					break;
 				}
 			}
 			return super.onTouch(x, y, event);
 		}
-		if (!((AdScene)this.engine2.getScene(12)).isActive()){
+		if (!((AdScene)this.engine2.getOverlay(12)).isRunning()){
 			boolean handled = false;
 			for (int i = 0; i < this.entities.size(); i++){
 				if (((Obstacle)this.entities.get(i)).onTouch(x, y, event)){
@@ -964,11 +966,11 @@ public final class StageScreen extends TouchScene
 			// On Level index 1, taps reach actors only once the tutorial is showing. A successful
 			// tap there resumes the clock and marks the tutorial done.
 			if (this.mode == SpawnMode.Level && this.stageIndex == 1){
-				if (this.stageScene.isTutorialShown()){
+				if (this.stageScene.isAdReady()){
 					handled = handleTapOnActors(x, y, event);
 					if (handled){
 						resumeClock();
-						this.audio.setTutorialDone(true);
+						this.audio.setMusicEnabled(true);
 					}
 				}
 			} else {
@@ -977,35 +979,35 @@ public final class StageScreen extends TouchScene
 			// Touches not taken by a tool or an actor fall through to the player for movement or
 			// attack.
 			if (!handled){
-				this.playerController.onTouch(x, y, event);
+				this.playerController.handleTouch(x, y, event);
 			}
 			return super.onTouch(x, y, event);
 		}
 		return super.onTouch(x, y, event);
 	}
 
-	public  boolean isHitByWeapon(Animal animal, float offsetX, float offsetY){
-		if (this.playerController.isAttacking()){
-			this.hitRect = this.playerController.currentTool.hitBox;
-			this.targetRect = animal.getBounds();
+	public  boolean isHitByWeapon(Tile animal, float offsetX, float offsetY){
+		if (this.playerController.isFiring()){
+			this.hitRect = this.playerController.current.displayTarget;
+			this.targetRect = animal.getKind();
 			PlayerController player = this.playerController;
 			HitBox weaponBox = this.hitRect;
 			HitBox2 bounds = this.targetRect;
 			// A wooden box cannot be hit while the stick is the active tool. A treasure chest is
 			// hit when the player's position point lies inside its bounds. Everything else is hit
 			// when the weapon box, placed at the player, overlaps the target bounds.
-			if (animal.kind != EntityKind.WoodenBox || !player.isStickActive()){
-				float px = player.x;
-				float py = player.y;
-				if (animal.kind == EntityKind.TreasureChest){
-					boolean outsideX = px > bounds.right + offsetX || px < bounds.left + offsetX;
-					boolean outsideY = py > bounds.bottom + offsetY || py < bounds.top + offsetY;
+			if (animal.animal != EntityKind.WoodenBox || !player.isStickActive()){
+				float px = player.translateX;
+				float py = player.translateY;
+				if (animal.animal == EntityKind.TreasureChest){
+					boolean outsideX = px > bounds.width + offsetX || px < bounds.offsetX + offsetX;
+					boolean outsideY = py > bounds.height + offsetY || py < bounds.offsetY + offsetY;
 					if (!outsideX && !outsideY){
 						return true;
 					}
 				} else {
-					boolean outsideX = weaponBox.left + px > bounds.right + offsetX || weaponBox.right + px < bounds.left + offsetX;
-					boolean outsideY = weaponBox.top + py > bounds.bottom + offsetY || weaponBox.bottom + py < bounds.top + offsetY;
+					boolean outsideX = weaponBox.left + px > bounds.width + offsetX || weaponBox.right + px < bounds.offsetX + offsetX;
+					boolean outsideY = weaponBox.top + py > bounds.height + offsetY || weaponBox.bottom + py < bounds.offsetY + offsetY;
 					if (!outsideX && !outsideY){
 						return true;
 					}
@@ -1014,17 +1016,17 @@ public final class StageScreen extends TouchScene
 		}
 		return false;
 	}
-	public  boolean isHitByTool(Animal animal, ToolKind kind, float toolX, float toolY){
+	public  boolean isHitByTool(Tile animal, ToolKind kind, float toolX, float toolY){
 		// a shrew mouse can only be hit while it is out of its hole
-		if (animal.kind != EntityKind.ShrewMouse || animal.isExposed()){
+		if (animal.animal != EntityKind.ShrewMouse || animal.isHidden()){
 			if (kind != ToolKind.Bomb && kind != ToolKind.ICE
 					&& kind != ToolKind.LandMine){
 				if ((kind == ToolKind.ZhaYaoTong || kind == ToolKind.InvincibleBomb)
-						&& (animal.kind != EntityKind.ShrewMouse || animal.isExposed())){
-					float ax = animal.x;
-					float ay = animal.y;
-					if (ax >= 0.0F && ax <= Screen.width && ay >= 0.0F
-							&& ay <= Screen.height){
+						&& (animal.animal != EntityKind.ShrewMouse || animal.isHidden())){
+					float ax = animal.translateX;
+					float ay = animal.translateY;
+					if (ax >= 0.0F && ax <= Assets.screenWidth && ay >= 0.0F
+							&& ay <= Assets.screenHeight){
 						return true;
 					}
 				}
@@ -1036,18 +1038,18 @@ public final class StageScreen extends TouchScene
 				} else {
 					this.hitRect = this.iceBounds;
 				}
-				this.targetRect = animal.getBounds();
+				this.targetRect = animal.getKind();
 				HitBox toolBox = this.hitRect;
 				HitBox2 bounds = this.targetRect;
-				float ax = animal.x;
-				float ay = animal.y;
+				float ax = animal.translateX;
+				float ay = animal.translateY;
 				// The off-screen margin is wider on the left (-50) and top (-40) so that animals
 				// partly entering from those edges can still be hit.
 				boolean offScreen = ax < -50.0F || ax > this.engine2.getWidth()
 						|| ay < -40.0F || ay > this.engine2.getHeight();
 				if (!offScreen){
-					boolean outsideX = toolBox.left + toolX > bounds.right + ax || toolBox.right + toolX < ax + bounds.left;
-					boolean outsideY = toolBox.top + toolY > bounds.bottom + ay || toolBox.bottom + toolY < bounds.top + ay;
+					boolean outsideX = toolBox.left + toolX > bounds.width + ax || toolBox.right + toolX < ax + bounds.offsetX;
+					boolean outsideY = toolBox.top + toolY > bounds.height + ay || toolBox.bottom + toolY < bounds.offsetY + ay;
 					if (!outsideX && !outsideY){
 						return true;
 					}
@@ -1058,45 +1060,45 @@ public final class StageScreen extends TouchScene
 	}
 
 	public  float getAnimalHealth(EntityKind kind, boolean flag){
-		return GameBalance.getAnimalHealth(kind, flag, getLevelNumber(), this.mode);
+		return GameBalance.getAnimalReward(kind, flag, getLevelNumber(), this.mode);
 	}
 	public  float getToolRange(ToolKind kind){
-		return GameBalance.getToolRange(kind, false, this.engine2);
+		return GameBalance.getItemDuration(kind, false, this.engine2);
 	}
 	public  int getAnimalCount(){
-		return this.combatSystem.getAnimalCount();
+		return this.combatSystem.getCellCount();
 	}
 	public  void showCombo(float x, float y){
 		// A negative combo is clamped back to 0 instead of being shown.
 		if (this.comboCount <= 0){
 			this.comboCount = 0;
 		} else {
-			this.stageScene.showComboAt(x, y);
+			this.stageScene.addStageCell(x, y);
 		}
 	}
 	public  void addCoins(int amount){
 		this.coinsEarned += amount;
-		this.audio.playSound(R.raw.coin);
+		this.audio.setThemeIndex(R.raw.coin);
 	}
 	public  void useItem(int id, int value){
 		for (int i = 0; i < this.entities.size(); i++){
 			Obstacle tool = (Obstacle)this.entities.get(i);
-			if (tool.id == id){
-				tool.used = true;
-				tool.useTime = tool.scene.getTime();
-				this.stageScene.onToolUsed(tool.kind);
+			if (tool.layer == id){
+				tool.enabled = true;
+				tool.lastMoveTime = tool.engine.getElapsed();
+				this.stageScene.applyItem(tool.kind2);
 			}
 		}
 		for (int i = 0; i < this.actors.size(); i++){
 			Vehicle weapon = (Vehicle)this.actors.get(i);
-			if (weapon.id == id){
-				weapon.use(value);
+			if (weapon.direction == id){
+				weapon.launch(value);
 			}
 		}
 	}
 
 	@Override
-	public  void acquireTextures(TextureManager textures){
+	public  void onRender(TextureManager textures){
 		textures.acquire(34);
 		textures.acquire(45);
 		textures.acquire(18);
@@ -1107,7 +1109,7 @@ public final class StageScreen extends TouchScene
 	}
 
 	@Override
-	public  void onEnter(SceneRenderer renderer){
+	public  void onStart(SceneRenderer renderer){
 		if (!this.needsReset && !this.suspended){
 			loadLevel();
 		}
@@ -1133,23 +1135,23 @@ public final class StageScreen extends TouchScene
 			case Cannon:
 				this.shakeDuration = 400;
 				this.shakeAmplitude = 10;
-				this.effectLayer.addExplosion(x, y);
+				this.effectLayer.spawnParticle(x, y);
 				break;
 			case Rifle:
 				this.shakeDuration = 250;
 				this.shakeAmplitude = 6;
-				this.effectLayer.addExplosion(x, y);
+				this.effectLayer.spawnParticle(x, y);
 				break;
 			default:
 				break;
 		}
 		// A stick swing shakes the screen only from the second hit onwards, and never in OpenBox.
 		// Other weapons set the shake size here but do not start a shake themselves.
-		if (this.mode != SpawnMode.OpenBox && kind == ToolKind.Stick && this.playerController.getHitCount() >= 2){
+		if (this.mode != SpawnMode.OpenBox && kind == ToolKind.Stick && this.playerController.getStickLength() >= 2){
 			this.shaking = true;
-			this.shakeStart = getTime();
+			this.shakeStart = getElapsed();
 		}
-		this.combatSystem.onPlayerAttack();
+		this.combatSystem.advanceUntilBlocked();
 	}
 	/**
 	 * Drop counts by animal, where flag picks the other table. Hedgepig with flag gives 1 at 50%,
@@ -1232,19 +1234,19 @@ public final class StageScreen extends TouchScene
 	}
 
 	public  void selectTool(ToolKind kind){
-		this.stageScene.selectTool(kind);
+		this.stageScene.onItem(kind);
 	}
 	public  boolean isStickActive(){
 		return this.playerController.isStickActive();
 	}
 	public  boolean isCellTaken(int cell){
-		return this.combatSystem.isCellTaken(cell);
+		return this.combatSystem.isCellActive(cell);
 	}
 	public  float getToolCooldown(ToolKind kind){
-		return this.stageScene.getToolCooldown(kind);
+		return this.stageScene.getToolValue(kind);
 	}
 	public  int getAmmo(){
-		return this.playerController.getAmmo();
+		return this.playerController.getCooldown();
 	}
 	public  void onRetryChoice(int choice){
 		// Only retry choices 4 and 5 while in Retry restart the stage. Regular modes rebuild in
@@ -1254,7 +1256,7 @@ public final class StageScreen extends TouchScene
 			if (this.mode != SpawnMode.RushEndLess && this.mode != SpawnMode.DefenseEndLess){
 				GameBalance.loadLevels(this.engine2);
 				this.combatSystem.resetStage(this.mode);
-				LevelData level = this.levelLoader.getLevel();
+				LevelLoader level = this.levelLoader.getLevelLoader();
 				this.gridBoard.placeObstacles(level.getTiles(), this.mode);
 				// Dropped tools and weapons are removed before the lists are replaced, so that
 				// actors keeps only the level's weapons.
@@ -1265,18 +1267,18 @@ public final class StageScreen extends TouchScene
 				this.entities = level.getTools();
 				this.state2 = GameState.Normal;
 				this.stageScene.setPlayState(this.state2);
-				this.stageScene.setupItems(this.stageIndex, this.mode, this.entities);
+				this.stageScene.startStage(this.stageIndex, this.mode, this.entities);
 				this.effectLayer.clear();
-				this.animator.reset();
+				this.animator.clear();
 				for (int i = 0; i < this.entities.size(); i++){
-					((Obstacle)this.entities.get(i)).init();
+					((Obstacle)this.entities.get(i)).reset();
 				}
 				for (int i = 0; i < this.actors.size(); i++){
-					((Vehicle)this.actors.get(i)).init();
+					((Vehicle)this.actors.get(i)).reset();
 				}
 				this.floatingTextLayer.clear();
 				this.particleLayer.clear();
-				this.uiLayer.reset();
+				this.uiLayer.refreshList();
 				this.bonusLayer.prepare(this.mode, this.stageIndex);
 				this.playerController.reset(SaveData.getEquipWeapon(this.engine2), SaveData.getWeaponLevel(this.engine2, SaveData.getEquipWeapon(this.engine2)), this.resourceLoader);
 				this.statsTracker.resetCounts();
@@ -1292,11 +1294,11 @@ public final class StageScreen extends TouchScene
 				this.transitioning = false;
 				this.floatingTextLayer.clear();
 				this.particleLayer.clear();
-				this.uiLayer.reset();
+				this.uiLayer.refreshList();
 				this.state2 = GameState.Normal;
 				this.stageScene.setPlayState(this.state2);
-				this.levelLoader.load(this.stageIndex, this.mode);
-				this.stageScene.setupItems(this.stageIndex, this.mode, this.entities);
+				this.levelLoader.loadLevel(this.stageIndex, this.mode);
+				this.stageScene.startStage(this.stageIndex, this.mode, this.entities);
 				this.coinsEarned = 0;
 				this.waitingForEnd = false;
 				this.gameOverPending = false;
@@ -1308,38 +1310,38 @@ public final class StageScreen extends TouchScene
 	}
 
 	@Override
-	public  boolean onBackPressed(SceneRenderer renderer){
+	public  boolean isSwitchable(SceneRenderer renderer){
 		// Back pauses only during active, unlocked play with no ad menu open. It always returns
 		// true, so the back press never leaves this screen directly.
-		if (this.state2 == GameState.Normal && isActive() && !isMenuOpen() && !this.stageScene.isInputLocked()){
-			this.audio.playSound(R.raw.button_1);
+		if (this.state2 == GameState.Normal && isRunning() && !isMenuOpen() && !this.stageScene.isInputLocked()){
+			this.audio.setThemeIndex(R.raw.button_1);
 			this.state2 = GameState.Pause;
 			setState(this.state2, false);
-			this.stageScene.showPauseMenu(this.mode);
+			this.stageScene.showAdPause(this.mode);
 		}
 		return true;
 	}
 
 	public  int getToolDamage(ToolKind kind){
 		SpawnMode currentMode = this.mode;
-		return GameBalance.getToolDamage(kind, this.engine2, this.playerController);
+		return GameBalance.getItemReward(kind, this.engine2, this.playerController);
 	}
 	public  void showPlayerEffect(){
-		this.effectLayer.addFlash(this.playerController.x, this.playerController.y);
+		this.effectLayer.spawnEffect(this.playerController.translateX, this.playerController.translateY);
 	}
 
 	@Override
 	public  void onResume(SceneRenderer renderer){
 		super.onResume(renderer);
-		this.audio.resumeAudio();
+		this.audio.enableSound();
 		setBoardEnabled(true);
 	}
 
 	public  boolean isLaneClear(int lane){
-		return this.combatSystem.isLaneClear(lane);
+		return this.combatSystem.hasInCell(lane);
 	}
 	public  boolean isAttacking(){
-		return this.playerController.isAttacking();
+		return this.playerController.isFiring();
 	}
 	/**
 	 * Returns true and spends one bonus when any is left. With none left, the count stays at 0.
@@ -1363,34 +1365,34 @@ public final class StageScreen extends TouchScene
 	// the stage lasts until the last spawn wave has run out
 	public  long getStageDuration(){
 		if (this.mode != SpawnMode.RushEndLess && this.mode != SpawnMode.DefenseEndLess || this.stageIndex <= 0){
-			ArrayList list = this.levelLoader.getLevel().getSpawns();
+			ArrayList list = this.levelLoader.getLevelLoader().getAnimalGroups();
 			// The array is sorted only to take the maximum from the last slot.
 			long[] durations = new long[list.size()];
 			for (int i = 0; i < list.size(); i++){
 				AnimalSpawn spawn = (AnimalSpawn)list.get(i);
-				int[] delays = spawn.delays;
+				int[] delays = spawn.time;
 				durations[i] = delays[delays.length - 1] * 1000;
-				int[] counts = spawn.counts;
-				float interval = spawn.interval;
+				int[] counts = spawn.num;
+				float interval = spawn.spacetime;
 				float start = durations[i];
 				durations[i] = (long)(interval * counts[counts.length - 1] + start);
 			}
 			Arrays.sort(durations);
 			return durations.length == 0 ? 0L : durations[durations.length - 1];
 		}
-		return this.combatSystem.getEndlessDuration();
+		return this.combatSystem.getElapsed();
 	}
 	public  int getHitCount(){
-		return this.playerController.getHitCount();
+		return this.playerController.getStickLength();
 	}
 	public  int getToolLevel(){
-		return this.playerController.currentTool.getLevel();
+		return this.playerController.current.getCapacity();
 	}
 	public  void resetHits(){
-		this.playerController.resetHits();
+		this.playerController.resetToStick();
 	}
 	public  void checkFinish(){
-		if (this.state2 == GameState.Normal && this.combatSystem.isStageCleared(this.mode)){
+		if (this.state2 == GameState.Normal && this.combatSystem.checkClear(this.mode)){
 			setState(GameState.Finish, false);
 			if (this.mode != SpawnMode.DefenseEndLess && this.mode != SpawnMode.RushEndLess && this.mode != SpawnMode.OpenBox){
 				reportResult(GameState.Finish, this.mode);
@@ -1400,11 +1402,28 @@ public final class StageScreen extends TouchScene
 	public  void saveAchievements(){
 		this.uiLayer.save();
 	}
-	public  GameState getState(){
+	public  GameState getGameState(){
 		return this.state2;
 	}
+	public  boolean isGameOver(){
+		return this.state2 == GameState.GameOver;
+	}
+	// While the clock is paused the scene keeps running (the pause menu and the tutorial still
+	// animate), but the stage time stands still.
+	@Override
+	public  void advance(long deltaT){
+		if (!this.clockPaused){
+			super.advance(deltaT);
+		}
+	}
+	public  void pauseClock(){
+		this.clockPaused = true;
+	}
+	public  void resumeClock(){
+		this.clockPaused = false;
+	}
 	public  boolean isWaveDone(){
-		return this.combatSystem.isWaveDone();
+		return this.combatSystem.isRunning();
 	}
 	public  SpawnMode getMode(){
 		return this.mode;
@@ -1415,7 +1434,7 @@ public final class StageScreen extends TouchScene
 	public  void addCombo(){
 		// More than 1500 ms after the invincible bomb, combo counting resumes. Before that, and
 		// once the combo is ready, hits do not add to it.
-		if (getTime() - this.lastHitTime > 1500L){
+		if (getElapsed() - this.lastHitTime > 1500L){
 			this.rushFinished = false;
 		}
 		if (!this.rushFinished && !isComboReady()){
@@ -1445,7 +1464,7 @@ public final class StageScreen extends TouchScene
 				: this.stageIndex % 12 >= 8 && this.stageIndex % 12 <= 11 ? this.stageIndex + this.stageIndex / 12 * 3 + 2 : this.stageIndex + this.stageIndex / 12 * 3 : this.stageIndex;
 	}
 	public  int getSelectedSlot(){
-		return this.stageScene.getSelectedSlot();
+		return this.stageScene.getScoreCount();
 	}
 	public  GameObject[] getTasks(){
 		return this.trackSegments;
@@ -1456,10 +1475,10 @@ public final class StageScreen extends TouchScene
 	public  void pauseGame(){
 		// Regular and special stages need their task list before pausing, because the pause menu
 		// uses it. Without one, the pause is skipped.
-		if (isActive() && this.mode != null){
+		if (isRunning() && this.mode != null){
 			if (this.mode == SpawnMode.Level || this.mode == SpawnMode.SpecialDefense || this.mode == SpawnMode.SpecialDefenseMap || this.mode == SpawnMode.SpecialHard){
 				if (this.trackSegments == null){
-					this.trackSegments = this.levelLoader.getLevel().getTasks();
+					this.trackSegments = this.levelLoader.getLevelLoader().getTasks();
 				}
 				if (this.trackSegments == null){
 					return;
@@ -1467,7 +1486,7 @@ public final class StageScreen extends TouchScene
 			}
 			if (!isMenuOpen()){
 				setState(GameState.Pause, false);
-				this.stageScene.showPauseMenu(this.mode);
+				this.stageScene.showAdPause(this.mode);
 			}
 		}
 	}

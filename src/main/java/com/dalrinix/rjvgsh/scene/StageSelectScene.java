@@ -31,12 +31,12 @@ public final class StageSelectScene extends TouchScene {
     }
 
     @Override
-    public final void onRefresh(SceneRenderer engine) {
+    public final void update(SceneRenderer engine) {
         gamePanel.update();
     }
 
     @Override
-    public final void onResize(SceneRenderer engine, float width, float height) {
+    public final void onViewportChanged(SceneRenderer engine, float width, float height) {
         gamePanel.onResize(engine);
     }
 
@@ -90,7 +90,7 @@ public final class StageSelectScene extends TouchScene {
         } else {
             this.engine.setActiveScene(15);
             gamePanel.raiseWarning();
-            ((FarmMenuScene) this.engine.getScene(1)).advance();
+            ((FarmMenuScene) this.engine.getOverlay(1)).advance();
             result = super.isSwitchable(engine);
         }
         return result;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.animal.Obstacle;
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.game.AchievementType;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.game.ToolKind;
@@ -22,23 +22,23 @@ import javax.microedition.khronos.opengles.GL10;
 public final class BombTrap extends Obstacle {
     private TexturedQuad sprite2;
     private boolean exploded;
-    private FrameAnimation animation;
+    private AnimatedSprite animation;
     private long startTime2;
 
     public BombTrap(SceneRenderer sceneRenderer, CellGrid cells, StageScreen session) {
         super(sceneRenderer, session, cells, ToolKind.Bomb, 1, EntityKind.Bomb);
         // The body animation advances every 150 ms, the blast animation every 100 ms; update()
         // steps the blast by the same 100 ms.
-        body = new FrameAnimation(session, sceneRenderer, 2490369, 6, 0.5F, 0.5F, 150);
-        animation = new FrameAnimation(session, sceneRenderer, 131076, 6, 0.5F, 0.5F, 100);
+        body = new AnimatedSprite(session, sceneRenderer, 2490369, 6, 0.5F, 0.5F, 150);
+        animation = new AnimatedSprite(session, sceneRenderer, 131076, 6, 0.5F, 0.5F, 100);
         sprite2 = sceneRenderer.createItem(2490368);
         sprite2.setScale(1.0F);
-        // No base sprite; the drag preview is sprite2, drawn only while dragging.
+        // No base sprite; the drag preview is sprite2, drawn only while hovering.
         sprite = null;
-        startX = posX;
-        startY = posY;
+        startX = translateX;
+        startY = translateY;
         exploded = false;
-        targetX = engine.getWeaponAmmo(ToolKind.Bomb);
+        targetX = engine.getToolCooldown(ToolKind.Bomb);
         targetY = engine.getBoardScale();
         stopped = true;
         stage = 1;
@@ -46,15 +46,15 @@ public final class BombTrap extends Obstacle {
 
     public BombTrap(SceneRenderer sceneRenderer, CellGrid cells, StageScreen session, int massIndex) {
         super(sceneRenderer, session, cells, ToolKind.Bomb, massIndex, 1, EntityKind.Bomb);
-        body = new FrameAnimation(session, sceneRenderer, 2490369, 6, 0.5F, 0.5F, 150);
-        animation = new FrameAnimation(session, sceneRenderer, 131076, 6, 0.5F, 0.5F, 100);
+        body = new AnimatedSprite(session, sceneRenderer, 2490369, 6, 0.5F, 0.5F, 150);
+        animation = new AnimatedSprite(session, sceneRenderer, 131076, 6, 0.5F, 0.5F, 100);
         sprite2 = sceneRenderer.createItem(2490368);
         sprite2.setScale(1.0F);
         sprite = null;
-        startX = posX;
-        startY = posY;
+        startX = translateX;
+        startY = translateY;
         exploded = false;
-        targetX = engine.getWeaponAmmo(ToolKind.Bomb);
+        targetX = engine.getToolCooldown(ToolKind.Bomb);
         targetY = engine.getBoardScale();
         stopped = true;
         stage = 1;
@@ -62,20 +62,20 @@ public final class BombTrap extends Obstacle {
 
     public BombTrap(SceneRenderer sceneRenderer, CellGrid cells, StageScreen session, float x, float y, boolean locked, int index) {
         super(sceneRenderer, session, cells, ToolKind.Bomb, x, y, 1, locked, index, EntityKind.Bomb);
-        body = new FrameAnimation(session, sceneRenderer, 2490369, 6, 0.5F, 0.5F, 150);
-        animation = new FrameAnimation(session, sceneRenderer, 131076, 6, 0.5F, 0.5F, 100);
+        body = new AnimatedSprite(session, sceneRenderer, 2490369, 6, 0.5F, 0.5F, 150);
+        animation = new AnimatedSprite(session, sceneRenderer, 131076, 6, 0.5F, 0.5F, 100);
         sprite2 = sceneRenderer.createItem(2490368);
         sprite2.setScale(1.0F);
         sprite = null;
-        startX = posX;
-        startY = posY;
+        startX = translateX;
+        startY = translateY;
         exploded = false;
-        targetX = engine.getWeaponAmmo(ToolKind.Bomb);
+        targetX = engine.getToolCooldown(ToolKind.Bomb);
         targetY = engine.getBoardScale();
         stopped = true;
         stage = 1;
         // Only this constructor records a start time, taken from the session clock.
-        startTime = session.getTime();
+        startTime = session.getElapsed();
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class BombTrap extends Obstacle {
             return;
         }
         if (animating && !exploded) {
-            long now = engine.getTime();
+            long now = engine.getElapsed();
             long elapsed = now - startTime2;
             // Frames are derived from wall time, not ticks: 250 ms after release gives frame 2,
             // and from 600 ms on frame 6 ends the 6-frame blast.
@@ -104,8 +104,8 @@ public final class BombTrap extends Obstacle {
         if (!visible || arrived) {
             return;
         }
-        // The preview is recentred every draw so its centre sits on posX/posY.
-        if (dragging) {
+        // The preview is recentred every draw so its centre sits on translateX/translateY.
+        if (hovering) {
             sprite2.setOrigin(-sprite2.getWidth() / 2.0F, -sprite2.getHeight() / 2.0F);
             sprite2.draw(gl);
         }
@@ -121,37 +121,37 @@ public final class BombTrap extends Obstacle {
         if (animating || arrived || inited) return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                if (dragging) {
-                    posX = x;
-                    posY = y;
+                if (hovering) {
+                    translateX = x;
+                    translateY = y;
                 }
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                if (dragging) {
-                    posX = x;
-                    posY = y;
+                if (hovering) {
+                    translateX = x;
+                    translateY = y;
                 }
                 break;
             }
             case MotionEvent.ACTION_UP:
-                if (dragging) {
+                if (hovering) {
                     animating = true;
                     // Must be set before the next update(), otherwise the elapsed time is measured
                     // from zero and the blast ends at once.
-                    startTime2 = engine.getTime();
+                    startTime2 = engine.getElapsed();
                     sprite2.setOrigin(-animation.getWidth() / 2.0F, -animation.getHeight() / 2.0F);
 
-                    engine.activateWeapon(ToolKind.Bomb, x, y, false);
-                    engine.recordAchievement(AchievementType.UsedBomb);
+                    engine.explode(ToolKind.Bomb, x, y, false);
+                    engine.unlockAchievement(AchievementType.UsedBomb);
                     engine.resetBoard();
                     ((TozFamilyFarm) resources.getContext()).setThemeIndex(com.ycyvah.hgsbrr.R.raw.bomb);
                 }
-                dragging = false;
+                hovering = false;
                 break;
         }
-        // False after release, so only DOWN/MOVE while dragging keep the gesture.
-        return dragging;
+        // False after release, so only DOWN/MOVE while hovering keep the gesture.
+        return hovering;
     }
 
     @Override

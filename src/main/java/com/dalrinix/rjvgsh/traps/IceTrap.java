@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.animal.Obstacle;
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.game.AchievementType;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.game.ToolKind;
@@ -23,21 +23,21 @@ import javax.microedition.khronos.opengles.GL10;
 public final class IceTrap extends Obstacle {
     private TexturedQuad sprite3;
     private boolean exploded;
-    private FrameAnimation animation;
+    private AnimatedSprite animation;
     private long startTime3;
 
     public IceTrap(SceneRenderer sceneRenderer, CellGrid cells, StageScreen session) {
         super(sceneRenderer, session, cells, ToolKind.ICE, 5, EntityKind.Ice);
-        body = new FrameAnimation(session, sceneRenderer, 2621448, 6, 0.5F, 0.5F, 150);
+        body = new AnimatedSprite(session, sceneRenderer, 2621448, 6, 0.5F, 0.5F, 150);
         // Eight frames at 100 ms each give an 800 ms effect before exploded is set.
-        animation = new FrameAnimation(session, sceneRenderer, 2621440, 8, 0.5F, 0.25F, 100);
+        animation = new AnimatedSprite(session, sceneRenderer, 2621440, 8, 0.5F, 0.25F, 100);
         sprite3 = sceneRenderer.createItem(2621454);
         sprite3.setScale(1.25F);
         sprite = null;
-        startX = posX;
-        startY = posY;
+        startX = translateX;
+        startY = translateY;
         exploded = false;
-        targetX = engine.getWeaponAmmo(ToolKind.ICE);
+        targetX = engine.getToolCooldown(ToolKind.ICE);
         targetY = engine.getBoardScale();
         stopped = true;
         stage = 1;
@@ -45,15 +45,15 @@ public final class IceTrap extends Obstacle {
 
     public IceTrap(SceneRenderer sceneRenderer, CellGrid cells, StageScreen session, int massIndex) {
         super(sceneRenderer, session, cells, ToolKind.ICE, massIndex, 5, EntityKind.Ice);
-        body = new FrameAnimation(session, sceneRenderer, 2621448, 6, 0.5F, 0.5F, 150);
-        animation = new FrameAnimation(session, sceneRenderer, 2621440, 8, 0.5F, 0.25F, 100);
+        body = new AnimatedSprite(session, sceneRenderer, 2621448, 6, 0.5F, 0.5F, 150);
+        animation = new AnimatedSprite(session, sceneRenderer, 2621440, 8, 0.5F, 0.25F, 100);
         sprite3 = sceneRenderer.createItem(2621454);
         sprite3.setScale(1.25F);
         sprite = null;
-        startX = posX;
-        startY = posY;
+        startX = translateX;
+        startY = translateY;
         exploded = false;
-        targetX = engine.getWeaponAmmo(ToolKind.ICE);
+        targetX = engine.getToolCooldown(ToolKind.ICE);
         targetY = engine.getBoardScale();
         stopped = true;
         stage = 1;
@@ -61,21 +61,21 @@ public final class IceTrap extends Obstacle {
 
     public IceTrap(SceneRenderer sceneRenderer, CellGrid cells, StageScreen session, float x, float y, boolean locked, int index) {
         super(sceneRenderer, session, cells, ToolKind.ICE, x, y, 5, locked, index, EntityKind.Ice);
-        body = new FrameAnimation(session, sceneRenderer, 2621448, 6, 0.5F, 0.5F, 150);
-        animation = new FrameAnimation(session, sceneRenderer, 2621440, 8, 0.5F, 0.25F, 100);
+        body = new AnimatedSprite(session, sceneRenderer, 2621448, 6, 0.5F, 0.5F, 150);
+        animation = new AnimatedSprite(session, sceneRenderer, 2621440, 8, 0.5F, 0.25F, 100);
         sprite3 = sceneRenderer.createItem(2621454);
         sprite3.setScale(1.25F);
         // sprite stays null; the drag preview is sprite3 alone.
         sprite = null;
-        startX = posX;
-        startY = posY;
+        startX = translateX;
+        startY = translateY;
         exploded = false;
-        targetX = engine.getWeaponAmmo(ToolKind.ICE);
+        targetX = engine.getToolCooldown(ToolKind.ICE);
         targetY = engine.getBoardScale();
         stopped = true;
         stage = 1;
         // Only the positioned constructor seeds startTime from the session clock.
-        startTime = session.getTime();
+        startTime = session.getElapsed();
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class IceTrap extends Obstacle {
             return;
         }
         if (animating && !exploded) {
-            long now = engine.getTime();
+            long now = engine.getElapsed();
             long elapsed = now - startTime3;
             // Frame index follows elapsed time: 350 ms gives frame 3; at 800 ms frame 8 equals the
             // count and the effect ends.
@@ -104,7 +104,7 @@ public final class IceTrap extends Obstacle {
         if (!visible || arrived) {
             return;
         }
-        if (dragging) {
+        if (hovering) {
             // The preview origin is reset to half its size each draw so it stays centred on the
             // touch.
             sprite3.setOrigin(-sprite3.getWidth() / 2.0F, -sprite3.getHeight() / 2.0F);
@@ -122,36 +122,36 @@ public final class IceTrap extends Obstacle {
         if (animating || arrived || inited) return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                if (dragging) {
-                    posX = x;
-                    posY = y;
+                if (hovering) {
+                    translateX = x;
+                    translateY = y;
                 }
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                if (dragging) {
-                    posX = x;
-                    posY = y;
+                if (hovering) {
+                    translateX = x;
+                    translateY = y;
                 }
                 break;
             }
             case MotionEvent.ACTION_UP:
-                if (dragging) {
+                if (hovering) {
                     animating = true;
                     // Recorded on release so update() measures the effect from the moment of
                     // release.
-                    startTime3 = engine.getTime();
+                    startTime3 = engine.getElapsed();
                     sprite3.setOrigin(-animation.getWidth() / 2.0F, -animation.getHeight() / 2.0F);
-                    engine.activateWeapon(ToolKind.ICE, x, y, false);
-                    engine.recordAchievement(AchievementType.UsedIce);
+                    engine.explode(ToolKind.ICE, x, y, false);
+                    engine.unlockAchievement(AchievementType.UsedIce);
                     engine.resetBoard();
                     ((TozFamilyFarm) resources.getContext()).setThemeIndex(R.raw.ice);
                 }
-                dragging = false;
+                hovering = false;
                 break;
         }
         // Returns false once released, ending the gesture.
-        return dragging;
+        return hovering;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.animal.Obstacle;
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.game.AchievementType;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.game.ToolKind;
@@ -21,12 +21,12 @@ public final class ZhayaotongTrap extends Obstacle {
 
     public ZhayaotongTrap(SceneRenderer sceneRenderer, CellGrid cells, StageScreen session) {
         super(sceneRenderer, session, cells, ToolKind.ZhaYaoTong, 2, EntityKind.Zhayaotong);
-        body = new FrameAnimation(session, sceneRenderer, 2752512, 6, 0.5F, 0.5F, 150);
+        body = new AnimatedSprite(session, sceneRenderer, 2752512, 6, 0.5F, 0.5F, 150);
         // No sprite; only the body animation is set up.
         sprite = null;
-        startX = posX;
-        startY = posY;
-        targetX = engine.getWeaponAmmo(ToolKind.ZhaYaoTong);
+        startX = translateX;
+        startY = translateY;
+        targetX = engine.getToolCooldown(ToolKind.ZhaYaoTong);
         targetY = engine.getBoardScale();
         stopped = true;
         stage = 1;
@@ -36,12 +36,12 @@ public final class ZhayaotongTrap extends Obstacle {
     public ZhayaotongTrap(SceneRenderer sceneRenderer, CellGrid cells, StageScreen session, float x, float y, boolean locked, int index) {
         super(sceneRenderer, session, cells, ToolKind.ZhaYaoTong, x, y, 2, locked, index, EntityKind.Zhayaotong);
         // Only the positioned constructor seeds startTime.
-        startTime = session.getTime();
-        body = new FrameAnimation(session, sceneRenderer, 2752512, 6, 0.5F, 0.5F, 150);
+        startTime = session.getElapsed();
+        body = new AnimatedSprite(session, sceneRenderer, 2752512, 6, 0.5F, 0.5F, 150);
         sprite = null;
-        startX = posX;
-        startY = posY;
-        targetX = engine.getWeaponAmmo(ToolKind.ZhaYaoTong);
+        startX = translateX;
+        startY = translateY;
+        targetX = engine.getToolCooldown(ToolKind.ZhaYaoTong);
         targetY = engine.getBoardScale();
         stopped = true;
         stage = 1;
@@ -49,11 +49,11 @@ public final class ZhayaotongTrap extends Obstacle {
 
     public ZhayaotongTrap(SceneRenderer sceneRenderer, CellGrid cells, StageScreen session, int massIndex) {
         super(sceneRenderer, session, cells, ToolKind.ZhaYaoTong, massIndex, 2, EntityKind.Zhayaotong);
-        body = new FrameAnimation(session, sceneRenderer, 2752512, 6, 0.5F, 0.5F, 150);
+        body = new AnimatedSprite(session, sceneRenderer, 2752512, 6, 0.5F, 0.5F, 150);
         sprite = null;
-        startX = posX;
-        startY = posY;
-        targetX = engine.getWeaponAmmo(ToolKind.ZhaYaoTong);
+        startX = translateX;
+        startY = translateY;
+        targetX = engine.getToolCooldown(ToolKind.ZhaYaoTong);
         targetY = engine.getBoardScale();
         stopped = true;
         stage = 1;
@@ -65,36 +65,36 @@ public final class ZhayaotongTrap extends Obstacle {
         if (!visible || animating || arrived || inited) return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                if (dragging) {
+                if (hovering) {
                     // Follows the raw touch without snapping, since it fires at a point, not a
                     // cell.
-                    posX = x;
-                    posY = y;
+                    translateX = x;
+                    translateY = y;
                 }
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                if (dragging) {
-                    posX = x;
-                    posY = y;
+                if (hovering) {
+                    translateX = x;
+                    translateY = y;
                 }
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                if (dragging) {
+                if (hovering) {
                     // Set first so any further touch is refused and the trap hides through
                     // isHidden2.
                     animating = true;
-                    engine.activateWeapon(ToolKind.ZhaYaoTong, x, y, false);
-                    engine.recordAchievement(AchievementType.UsedZhayaotong);
+                    engine.explode(ToolKind.ZhaYaoTong, x, y, false);
+                    engine.unlockAchievement(AchievementType.UsedZhayaotong);
                     engine.resetBoard();
                     ((TozFamilyFarm) resources.getContext()).setThemeIndex(R.raw.unclear);
                 }
-                dragging = false;
+                hovering = false;
                 break;
             }
         }
-        return dragging;
+        return hovering;
     }
 
     @Override

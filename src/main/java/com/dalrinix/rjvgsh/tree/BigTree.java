@@ -3,7 +3,7 @@ package com.dalrinix.rjvgsh.tree;
 import com.dalrinix.rjvgsh.animal.Particle;
 import com.dalrinix.rjvgsh.animal.Prop;
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.world.GameWorld;
 import com.dalrinix.rjvgsh.world.SpawnMode;
@@ -19,22 +19,22 @@ public final class BigTree extends Prop {
         translateX = 50.0F * (cellIndex % 24 - 4);
         // The row offset is 4, so for cellIndex 53 the y is 40 times (2 minus 4), which is -80.
         translateY = 40.0F * (cellIndex / 24 - 4);
-        maxHealth = stage.getMonsterWeight(EntityKind.BigTree, false);
+        maxHealth = stage.getAnimalHealth(EntityKind.BigTree, false);
         // The switch must assign trunk and itemFrames before the particle loop, which reads both.
         switch (tileType) {
             case BigTree_1:
-                trunk = new FrameAnimation(stage, renderer, idleFrames, 10);
-                stump = new FrameAnimation(stage, renderer, shakeFrames, 100);
+                trunk = new AnimatedSprite(stage, renderer, idleFrames, 10);
+                stump = new AnimatedSprite(stage, renderer, shakeFrames, 100);
                 itemFrames = smokeFrames;
                 break;
             case BigTree_2:
-                trunk = new FrameAnimation(stage, renderer, chopFrames, 10);
-                stump = new FrameAnimation(stage, renderer, hitFrames, 100);
+                trunk = new AnimatedSprite(stage, renderer, chopFrames, 10);
+                stump = new AnimatedSprite(stage, renderer, hitFrames, 100);
                 itemFrames = leafFrames;
                 break;
             case BigTree_3:
-                trunk = new FrameAnimation(stage, renderer, fallFrames, 10);
-                stump = new FrameAnimation(stage, renderer, crackFrames, 100);
+                trunk = new AnimatedSprite(stage, renderer, fallFrames, 10);
+                stump = new AnimatedSprite(stage, renderer, crackFrames, 100);
                 itemFrames = dustFrames;
                 break;
         }
@@ -44,11 +44,11 @@ public final class BigTree extends Prop {
         // Seven particles are spawned at 60% of the trunk height, each using the tile type's item
         // frames.
         for(int i = 0; i < 7; ++i) {
-            debris.add(spawner.spawnParticle(Particle.class,
+            debris.add(spawner.obtain(Particle.class,
                     frames, 25.0F, 0.6F * trunk.getHeight()));
         }
 
-        top = new FrameAnimation(stage, renderer, finalFrames, 10);
+        top = new AnimatedSprite(stage, renderer, finalFrames, 10);
         // place() receives the full set of animations and health once they are all built.
         place(trunk, top, stump, cellIndex, maxHealth, spawnMode);
     }

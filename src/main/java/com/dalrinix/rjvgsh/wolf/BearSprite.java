@@ -3,7 +3,7 @@ package com.dalrinix.rjvgsh.wolf;
 import com.dalrinix.rjvgsh.animal.Animal;
 import com.dalrinix.rjvgsh.balance.CellGrid;
 import com.dalrinix.rjvgsh.balance.Direction;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.d.scene.Layout;
 import com.dalrinix.rjvgsh.d.scene.sprite.TexturedQuad;
 import com.dalrinix.rjvgsh.game.AchievementType;
@@ -44,36 +44,36 @@ public class BearSprite extends Animal {
         // Field initializers run after the super constructor returns and before this body, so
         // world, scene and the animation fields are already set here. stunAnim is built here with
         // a fixed single frame and a 3000 delay.
-        stunAnim = new FrameAnimation(this.world, this.scene, fixedFrame, 3000);
+        stunAnim = new AnimatedSprite(this.world, this.scene, fixedFrame, 3000);
         stunAnim.setSize(0.5f, 0.5f);
         // The bear starts on deathAnim until update() picks an animation for its state or
         // direction.
         eatAnim = deathAnim;
     }
 
-    private FrameAnimation sideWalk = new FrameAnimation(this.world, scene,
+    private AnimatedSprite sideWalk = new AnimatedSprite(this.world, scene,
             262176, 4, 0.5f, 0.5f, 150);
-    private FrameAnimation upWalk = new FrameAnimation(this.world, scene, 262168,
+    private AnimatedSprite upWalk = new AnimatedSprite(this.world, scene, 262168,
             4, 0.5f, 0.5f, 150);
-    private FrameAnimation downWalk = new FrameAnimation(this.world, scene,
+    private AnimatedSprite downWalk = new AnimatedSprite(this.world, scene,
             262180, 4, 0.5f, 0.5f, 150);
-    private FrameAnimation diagonalUpWalk = new FrameAnimation(this.world,
+    private AnimatedSprite diagonalUpWalk = new AnimatedSprite(this.world,
             scene, 262172, 4, 0.5f, 0.5f, 150);
-    private FrameAnimation diagonalDownWalk = new FrameAnimation(this.world,
+    private AnimatedSprite diagonalDownWalk = new AnimatedSprite(this.world,
             scene, 262184, 4, 0.5f, 0.5f, 150);
-    private FrameAnimation deathAnim = new FrameAnimation(this.world, scene,
+    private AnimatedSprite deathAnim = new AnimatedSprite(this.world, scene,
             262158, 10, 0.5f, 0.5f, 150);
-    private FrameAnimation hurtAnim = new FrameAnimation(this.world, scene,
+    private AnimatedSprite hurtAnim = new AnimatedSprite(this.world, scene,
             walkFrames, 150);
-    private FrameAnimation deadAnim = new FrameAnimation(this.world, scene,
+    private AnimatedSprite deadAnim = new AnimatedSprite(this.world, scene,
             262155, 3, 0.5f, 0.5f, 150);
-    private FrameAnimation stickAnim = new FrameAnimation(this.world, scene,
+    private AnimatedSprite stickAnim = new AnimatedSprite(this.world, scene,
             262153, 2, 0.5f, 0.5f, 150);
-    private FrameAnimation shootAnim = new FrameAnimation(this.world, scene,
+    private AnimatedSprite shootAnim = new AnimatedSprite(this.world, scene,
             attackFrames, 150);
-    private FrameAnimation stunAnim;
+    private AnimatedSprite stunAnim;
 
-    private void playAnimation(FrameAnimation anim, int dir,
+    private void playAnimation(AnimatedSprite anim, int dir,
             TexturedQuad label, int labelDir, int dirY) {
         // The animation becomes current, and the label's placement is taken from its size. For
         // example, a 50 by 40 animation puts the label at x = 50 * 0.2 = 10 and y = 40 * 0.1 = 4.
@@ -259,8 +259,8 @@ public class BearSprite extends Animal {
     public final void update() {
         // Until moveDelay has passed since spawning, only lastStep is refreshed, so movement
         // timing starts from the end of the delay.
-        if (this.world.getTime() - this.spawnTime < this.moveDelay) {
-            this.lastStep = (this.world.getTime());
+        if (this.world.getElapsed() - this.spawnTime < this.moveDelay) {
+            this.lastStep = (this.world.getElapsed());
         } else if (alive == true) {
             if (finished == true) {
                 // 停在最后一帧并逐渐淡出，透明度为零后不再存活
@@ -269,8 +269,8 @@ public class BearSprite extends Animal {
                     // alpha drops by 0.001 per elapsed time unit since removeTime. A 16-unit gap
                     // removes 0.016, so a full 1.0 fades in 1000 units.
                     this.alpha -= 0.001f *
-                            (this.world.getTime() - this.removeTime);
-                    this.removeTime = (this.world.getTime());
+                            (this.world.getElapsed() - this.removeTime);
+                    this.removeTime = (this.world.getElapsed());
 
                     // Alpha is clamped at zero, and the bear is no longer alive, so neither update
                     // nor draw does anything after that.
@@ -386,8 +386,8 @@ public class BearSprite extends Animal {
 
     @Override
     protected final void drawShape(GL10 graphics) {
-        if (this.world.getTime() - this.spawnTime < this.moveDelay)
-            this.lastStep = this.world.getTime();
+        if (this.world.getElapsed() - this.spawnTime < this.moveDelay)
+            this.lastStep = this.world.getElapsed();
         else if (alive == true) {
             // The label is hidden once the bear is finished.
             if (!finished)

@@ -3,11 +3,11 @@ package com.dalrinix.rjvgsh.wolf;
 import com.dalrinix.rjvgsh.animal.Animal;
 import com.dalrinix.rjvgsh.balance.CellGrid;
 import com.dalrinix.rjvgsh.balance.Direction;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.game.AchievementType;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.game.ToolKind;
-import com.dalrinix.rjvgsh.game.world.GameWorld;
+import com.dalrinix.rjvgsh.world.SpawnMode;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.d.scene.Layout;
 import com.dalrinix.rjvgsh.d.scene.sprite.TexturedQuad;
@@ -21,18 +21,18 @@ public class GorillaSprite extends Animal {
 	private static int[] directionOrdinalMap;
 	private static int[] weaponOrdinalMap;
 
-	private FrameAnimation walkRightAnim;
-	private FrameAnimation walkUpAnim;
-	private FrameAnimation walkDownAnim;
-	private FrameAnimation walkLeftAnim;
-	private FrameAnimation rollAnim;
-	private FrameAnimation standAnim;
-	private FrameAnimation throwAnim;
-	private FrameAnimation jumpAnim;
-	private FrameAnimation shootAnim;
-	private FrameAnimation crouchAnim;
-	private FrameAnimation attackAnim;
-	private FrameAnimation deathAnim;
+	private AnimatedSprite walkRightAnim;
+	private AnimatedSprite walkUpAnim;
+	private AnimatedSprite walkDownAnim;
+	private AnimatedSprite walkLeftAnim;
+	private AnimatedSprite rollAnim;
+	private AnimatedSprite standAnim;
+	private AnimatedSprite throwAnim;
+	private AnimatedSprite jumpAnim;
+	private AnimatedSprite shootAnim;
+	private AnimatedSprite crouchAnim;
+	private AnimatedSprite attackAnim;
+	private AnimatedSprite deathAnim;
 	/**
 	 * The middle frames repeat in a 2-3-4 cycle before the last two frames, which lengthens the
 	 * sequence without extra frames.
@@ -41,24 +41,24 @@ public class GorillaSprite extends Animal {
 	private static final int[] fireFrames = {0x34000D, 0x34000E, 0x340010, 0x340011, 0x340012, 0x340013, 0x340014, 0x340015, 0x340016, 0x340017};
 	private static final int[] deathFrame = {0x340000};
 
-	public GorillaSprite(GameWorld gameWorld, int[] cellIndexes, StageScreen world, CellGrid map, SceneRenderer scene, int[] ranges, int translatableX, float speed, boolean hasLabel) {
+	public GorillaSprite(SpawnMode gameWorld, int[] cellIndexes, StageScreen world, CellGrid map, SceneRenderer scene, int[] ranges, int translatableX, float speed, boolean hasLabel) {
 		super(gameWorld, cellIndexes, world, map, scene, EntityKind.Gorilla, ranges, translatableX, speed, hasLabel, AchievementType.KillGorilla);
-		this.walkRightAnim = new FrameAnimation(this.world, this.scene, 0x340020, 4, 0.5f, 0.5f, 150);
-		this.walkUpAnim = new FrameAnimation(this.world, this.scene, 0x340018, 4, 0.5f, 0.5f, 150);
-		this.walkDownAnim = new FrameAnimation(this.world, this.scene, 0x340024, 4, 0.5f, 0.5f, 150);
-		this.walkLeftAnim = new FrameAnimation(this.world, this.scene, 0x34001C, 4, 0.5f, 0.5f, 150);
-		this.rollAnim = new FrameAnimation(this.world, this.scene, 0x340028, 4, 0.5f, 0.5f, 150);
-		this.standAnim = new FrameAnimation(this.world, this.scene, 0x340010, 8, 0.5f, 0.5f, 150);
-		this.throwAnim = new FrameAnimation(this.world, this.scene, GorillaSprite.idleFrames, 150);
-		this.jumpAnim = new FrameAnimation(this.world, this.scene, 0x34000D, 3, 0.5f, 0.5f, 150);
-		this.shootAnim = new FrameAnimation(this.world, this.scene, 0x34000D, 2, 0.55f, 0.4f, 150);
-		this.crouchAnim = new FrameAnimation(this.world, this.scene, 0x340007, 6, 0.5f, 0.4f, 150);
-		this.attackAnim = new FrameAnimation(this.world, this.scene, GorillaSprite.fireFrames, 150);
+		this.walkRightAnim = new AnimatedSprite(this.world, this.scene, 0x340020, 4, 0.5f, 0.5f, 150);
+		this.walkUpAnim = new AnimatedSprite(this.world, this.scene, 0x340018, 4, 0.5f, 0.5f, 150);
+		this.walkDownAnim = new AnimatedSprite(this.world, this.scene, 0x340024, 4, 0.5f, 0.5f, 150);
+		this.walkLeftAnim = new AnimatedSprite(this.world, this.scene, 0x34001C, 4, 0.5f, 0.5f, 150);
+		this.rollAnim = new AnimatedSprite(this.world, this.scene, 0x340028, 4, 0.5f, 0.5f, 150);
+		this.standAnim = new AnimatedSprite(this.world, this.scene, 0x340010, 8, 0.5f, 0.5f, 150);
+		this.throwAnim = new AnimatedSprite(this.world, this.scene, GorillaSprite.idleFrames, 150);
+		this.jumpAnim = new AnimatedSprite(this.world, this.scene, 0x34000D, 3, 0.5f, 0.5f, 150);
+		this.shootAnim = new AnimatedSprite(this.world, this.scene, 0x34000D, 2, 0.55f, 0.4f, 150);
+		this.crouchAnim = new AnimatedSprite(this.world, this.scene, 0x340007, 6, 0.5f, 0.4f, 150);
+		this.attackAnim = new AnimatedSprite(this.world, this.scene, GorillaSprite.fireFrames, 150);
 		this.attackAnim.setSize(0.5f, 0.5f);
 		this.labelSprite = this.headSprite;
 		this.throwAnim.setSize(0.5f, 0.5f);
 		// A single frame with a 4000 duration, so it stays still for as long as it is shown.
-		this.deathAnim = new FrameAnimation(this.world, this.scene, GorillaSprite.deathFrame, 4000);
+		this.deathAnim = new AnimatedSprite(this.world, this.scene, GorillaSprite.deathFrame, 4000);
 		this.deathAnim.setSize(0.5f, 0.5f);
 		// standAnim is the starting animation until update() chooses another.
 		this.eatAnim = this.standAnim;
@@ -70,7 +70,7 @@ public class GorillaSprite extends Animal {
 	 * the label sprite. The label offset depends on the facing, with a wider offset when facing
 	 * left.
 	 */
-	private void setAnimation(final FrameAnimation animation, final int reverseX, final TexturedQuad icon, final int num, final int factor) {
+	private void setAnimation(final AnimatedSprite animation, final int reverseX, final TexturedQuad icon, final int num, final int factor) {
 		this.eatAnim = animation;
 		this.level2 = reverseX;
 		this.labelSprite = icon;
@@ -116,11 +116,11 @@ public class GorillaSprite extends Animal {
 			this.fadeSprite.setSize(0.5f, 0.5f);
 			Layout.alignRelative(this.fadeSprite, 0.5f, 0.5f, this.eatAnim, 0.5f, 0.5f);
 		}
-		if (this.marked) {
+		if (this.frozen) {
 			Layout.alignRelative(this.markSprite, 0.5f, 1.65f, this.eatAnim, 0.5f, -0.1f);
 		}
 		if (this.defense) {
-			this.hitAnim.setUniformScale(0.75f);
+			this.hitAnim.setScale(0.75f);
 			this.hitAnim.alignTo(0.5f, 0.5f, 0.25f * this.eatAnim.getWidth(), 0.2f * this.eatAnim.getHeight());
 		}
 	}
@@ -129,8 +129,8 @@ public class GorillaSprite extends Animal {
 	public final void update() {
 		// Until moveDelay has passed since spawning, lastStep keeps moving with the clock, so the
 		// first real step measures no backlog of elapsed time.
-		if (this.world.currentTime() - this.spawnTime < this.moveDelay) {
-			this.lastStep = this.world.currentTime();
+		if (this.world.getElapsed() - this.spawnTime < this.moveDelay) {
+			this.lastStep = this.world.getElapsed();
 			return;
 		}
 		if (!this.alive) {
@@ -141,8 +141,8 @@ public class GorillaSprite extends Animal {
 			if (this.eatAnim.getFrameIndex() == this.jumpAnim.getFrameCount() - 1) {
 				// Alpha drops by 0.001 for each millisecond since the last update. For example,
 				// 250 ms lowers alpha by 0.25, and a full fade from 1.0 takes about 1000 ms.
-				this.alpha -= 0.001f * (this.world.currentTime() - this.removeTime);
-				this.removeTime = this.world.currentTime();
+				this.alpha -= 0.001f * (this.world.getElapsed() - this.removeTime);
+				this.removeTime = this.world.getElapsed();
 				if (this.alpha <= 0.0f) {
 					this.alpha = 0.0f;
 					this.alive = false;
@@ -162,7 +162,7 @@ public class GorillaSprite extends Animal {
 			this.setAnimation(this.jumpAnim, 1, this.headSprite, 1, 1);
 		} else if (this.eating) {
 			this.setAnimation(this.throwAnim, 1, this.headSprite, 1, 1);
-		} else if (this.marked) {
+		} else if (this.frozen) {
 			this.setAnimation(this.deathAnim, 1, this.headSprite, 1, 1);
 		} else {
 			if (this.stunned) {
@@ -270,9 +270,9 @@ public class GorillaSprite extends Animal {
 
 	@Override
 	protected final void drawShape(final GL10 gl) {
-		if (this.world.currentTime() - this.spawnTime < this.moveDelay) {
-			this.lastStep = this.world.currentTime();
-			this.lastStop = this.world.currentTime();
+		if (this.world.getElapsed() - this.spawnTime < this.moveDelay) {
+			this.lastStep = this.world.getElapsed();
+			this.lastStop = this.world.getElapsed();
 			return;
 		}
 		if (!this.alive) {
@@ -280,7 +280,7 @@ public class GorillaSprite extends Animal {
 		}
 		// If no stop has been recorded for more than 2500 ms after spawning, the gorilla switches
 		// to the stopped pose. The countdown restarts only where lastStop is reset.
-		if (this.world.currentTime() - this.spawnTime > this.moveDelay && !this.stopped && this.world.currentTime() - this.lastStop > 2500L) {
+		if (this.world.getElapsed() - this.spawnTime > this.moveDelay && !this.stopped && this.world.getElapsed() - this.lastStop > 2500L) {
 			this.stopped = true;
 		}
 		// The label is drawn before the body so that the body covers it. It is hidden once the
@@ -299,7 +299,7 @@ public class GorillaSprite extends Animal {
 		if (this.hit && !this.finished) {
 			this.healthBar.draw(gl);
 		}
-		if (this.marked) {
+		if (this.frozen) {
 			this.markSprite.draw(gl);
 		}
 		if (this.flashing) {

@@ -1,11 +1,11 @@
 package com.dalrinix.rjvgsh.wolf;
 
-import com.game.sprites.ScreenSize;
+import com.game.sprites.Assets;
 import com.dalrinix.rjvgsh.animal.Animal;
 import com.dalrinix.rjvgsh.animal.Particle;
 import com.dalrinix.rjvgsh.balance.CellGrid;
 import com.dalrinix.rjvgsh.balance.Direction;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.game.AchievementType;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.game.ToolKind;
@@ -29,16 +29,16 @@ public class Hedgepig extends Animal {
 			1376263, 1376264, 1376265, 1376266, 1376267, 1376268, 1376269,
 			1376270 };
 	private static final int[] hurtAnimationFrameIndexes = { 1376256 };
-	private FrameAnimation fuseAnim;
-	private FrameAnimation idleAnimationSpr;
-	private FrameAnimation walkAnimationSpr;
-	private FrameAnimation animSprite;
-	private FrameAnimation anim1Sprite;
-	private FrameAnimation anim2Sprite;
-	private FrameAnimation anim3Sprite;
-	private FrameAnimation anim4Sprite;
-	private FrameAnimation anim5Sprite;
-	private FrameAnimation deathAnimSpr;
+	private AnimatedSprite fuseAnim;
+	private AnimatedSprite idleAnimationSpr;
+	private AnimatedSprite walkAnimationSpr;
+	private AnimatedSprite animSprite;
+	private AnimatedSprite anim1Sprite;
+	private AnimatedSprite anim2Sprite;
+	private AnimatedSprite anim3Sprite;
+	private AnimatedSprite anim4Sprite;
+	private AnimatedSprite anim5Sprite;
+	private AnimatedSprite deathAnimSpr;
 	private TexturedQuad sprite;
 	private long sparkTime;
 	private boolean playedBomb = false;
@@ -61,17 +61,17 @@ public class Hedgepig extends Animal {
 	}
 
 	// Places the current animation and its shadow sprite
-	private void setPose(FrameAnimation fran, int i, TexturedQuad s, int j,
+	private void setPose(AnimatedSprite fran, int i, TexturedQuad s, int j,
 			int k, float f, float f1, float f2, float f3) {
 		eatAnim = fran;
-		byAnimID = i;
-		labelSpr = s;
-		scoreIncrement = j;
-		scorePopupValue = k;
+		level2 = i;
+		labelSprite = s;
+		multiplier = j;
+		stage = k;
 		spawnX = f * eatAnim.getWidth();
 		spawnY = f1 * eatAnim.getHeight();
-		scorePopupTimer = f2;
-		gameSpeedMultiplier = f3;
+		speedScale = f2;
+		spawnScale = f3;
 	}
 
 	/**
@@ -192,36 +192,36 @@ public class Hedgepig extends Animal {
 	}
 
 	private void generalNavigation() {
-		fuseAnim = new FrameAnimation(world, scene, 655365, 2, 0.5F, 0.5F, 150);
-		idleAnimationSpr = new FrameAnimation(world, scene, 1376263, 8,
+		fuseAnim = new AnimatedSprite(world, scene, 655365, 2, 0.5F, 0.5F, 150);
+		idleAnimationSpr = new AnimatedSprite(world, scene, 1376263, 8,
 				0.5F, 0.5F, 150);
-		animSprite = new FrameAnimation(world, scene, 1376257, 2, 0.5F, 0.5F,
+		animSprite = new AnimatedSprite(world, scene, 1376257, 2, 0.5F, 0.5F,
 				150);
-		anim1Sprite = new FrameAnimation(world, scene, 1376279, 2, 0.5F, 0.5F,
+		anim1Sprite = new AnimatedSprite(world, scene, 1376279, 2, 0.5F, 0.5F,
 				100);
-		anim2Sprite = new FrameAnimation(world, scene, 1376271, 4, 0.5F, 0.5F,
+		anim2Sprite = new AnimatedSprite(world, scene, 1376271, 4, 0.5F, 0.5F,
 				100);
-		anim3Sprite = new FrameAnimation(world, scene, 1376283, 4, 0.5F, 0.5F,
+		anim3Sprite = new AnimatedSprite(world, scene, 1376283, 4, 0.5F, 0.5F,
 				100);
-		anim4Sprite = new FrameAnimation(world, scene, 1376275, 4, 0.5F, 0.5F,
+		anim4Sprite = new AnimatedSprite(world, scene, 1376275, 4, 0.5F, 0.5F,
 				100);
-		anim5Sprite = new FrameAnimation(world, scene, 1376287, 4, 0.5F, 0.5F,
+		anim5Sprite = new AnimatedSprite(world, scene, 1376287, 4, 0.5F, 0.5F,
 				100);
-		walkAnimationSpr = new FrameAnimation(world, scene,
+		walkAnimationSpr = new AnimatedSprite(world, scene,
 				attackAnimationFrameIndexes, 150);
 		walkAnimationSpr.setSize(0.5F, 0.5F);
-		labelSpr = headSpr;
+		labelSprite = headSprite;
 		fuseAnim.setScale(0.7F, 0.7F);
-		deathAnimSpr = new FrameAnimation(world, scene,
+		deathAnimSpr = new AnimatedSprite(world, scene,
 				hurtAnimationFrameIndexes, 4000);
 		deathAnimSpr.setSize(0.5F, 0.5F);
 		eatAnim = idleAnimationSpr;
-		sprite = scene.createSprite(131083);
+		sprite = scene.createItem(131083);
 		sprite.setSize(0.5F, 0.5F);
 		sparks = new TexturedQuad[3];
 		sparkRising = new boolean[3];
 		for (int i = 0; i < sparks.length; i++) {
-			sparks[i] = scene.createSprite(131084);
+			sparks[i] = scene.createItem(131084);
 			sparks[i].setSize(0.5F, 0.5F);
 			sparkRising[i] = random.nextBoolean();
 			sparks[i].alpha = random.nextFloat();
@@ -234,16 +234,16 @@ public class Hedgepig extends Animal {
 
 	@Override
 	public final void update() {
-		long curTime = world.currentTime();
-		if (curTime - spawnTime < frozenDuration) {
-			timePassed = world.currentTime();
+		long curTime = world.getElapsed();
+		if (curTime - spawnTime < moveDelay) {
+			lastStep = world.getElapsed();
 		} else if (alive) {
 			if (finished) {
 				// Spawns the seven bomb particles once per life; bombFired is cleared here and set
 				// again only by respawn or restart.
 				if (bombFired && health <= 0.0F) {
 					for (int i = 0; i < 7; i++) {
-						particles.add(gameWorld.createEffect(Particle.class,
+						particles.add(gameWorld.obtain(Particle.class,
 								bombFrameIndexes, 25.0F, 20.0F));
 					}
 					bombFired = false;
@@ -256,34 +256,34 @@ public class Hedgepig extends Animal {
 
 				// playedBomb makes the carried item explode once even though this branch runs
 				// every frame after death.
-				if (carryingItem && !playedBomb) {
-					world.explodeItem(gridX, gridY, itemCell, itemId);
+				if (randomTarget && !playedBomb) {
+					world.addDrops(translateX, translateY, pickupTile, pickupType);
 					playedBomb = true;
 				}
 				// Cleared every frame while finished, so no later bomb-hit pose is chosen.
-				isInBombExplosion = false;
+				collided = false;
 				// Death frames advance one per 100 ms after corpseRemovalTime; for example 350 ms
 				// in gives frame 3. Once the index passes the last frame the sequence ends and
 				// drawShape stops drawing walkAnim.
-				int i = (int) ((world.currentTime() - corpseRemovalTime) / 100L);
+				int i = (int) ((world.getElapsed() - corpseTime) / 100L);
 				if (i >= walkAnim.getFrameCount()) {
-					isDeathSequenceActive = false;
+					dying = false;
 				} else {
 					walkAnim.lockFrame(i);
 				}
 			} else {
 				super.update();
-				if (isStunned) {
-					if (isInBombExplosion) {
-						if (killedByTower) {
+				if (stunned) {
+					if (collided) {
+						if (frozen) {
 							eatAnim = deathAnimSpr;
-							setPose(eatAnim, 1, bodySpr, 1, 1, 0.5F, 0.45F,
+							setPose(eatAnim, 1, bodySprite, 1, 1, 0.5F, 0.45F,
 									0.8F, 0.5F);
 						} else {
 							// Picks the hit animation by tool. Tools mapped to 7, 8, 12, 13 or 0
 							// keep the current eatAnim, which is still restarted and re-posed
 							// below.
-							switch (generalImplementation()[tool.ordinal()]) {
+							switch (generalImplementation()[weapon.ordinal()]) {
 							case 1:
 								eatAnim = animSprite;
 								break;
@@ -318,7 +318,7 @@ public class Hedgepig extends Animal {
 							}
 
 							eatAnim.restart();
-							setPose(eatAnim, 1, bodySpr, 1, 1, 0.5F, 0.55F,
+							setPose(eatAnim, 1, bodySprite, 1, 1, 0.5F, 0.55F,
 									0.8F, 0.5F);
 						}
 					}
@@ -328,39 +328,39 @@ public class Hedgepig extends Animal {
 					// and keeps the previous pose.
 					switch (directionSwitchMap()[direction.ordinal()]) {
 					case 2:
-						setPose(anim1Sprite, 1, headSpr, 1, 1, 0.35F, 0.25F,
+						setPose(anim1Sprite, 1, headSprite, 1, 1, 0.35F, 0.25F,
 								0.6F, 0.65F);
 						break;
 					case 3:
-						setPose(anim1Sprite, -1, headSpr, 1, 1, 0.35F, 0.25F,
+						setPose(anim1Sprite, -1, headSprite, 1, 1, 0.35F, 0.25F,
 								0.6F, 0.65F);
 						break;
 					case 4:
-						setPose(anim2Sprite, 1, bodySpr, 1, 1, 0.5F, 0.5F,
+						setPose(anim2Sprite, 1, bodySprite, 1, 1, 0.5F, 0.5F,
 								0.8F, 0.5F);
 						break;
 					case 5:
-						setPose(anim3Sprite, 1, bodySpr, 1, 1, 0.5F, 0.45F,
+						setPose(anim3Sprite, 1, bodySprite, 1, 1, 0.5F, 0.45F,
 								0.8F, 0.5F);
 						break;
 					case 6:
-						setPose(anim4Sprite, 1, tailSpr, 1, 1, 0.5F, 0.35F,
+						setPose(anim4Sprite, 1, tailSprite, 1, 1, 0.5F, 0.35F,
 								0.55F, 0.65F);
 						break;
 					case 7:
-						setPose(anim5Sprite, 1, tailSpr, 1, -1, 0.35F, 0.35F,
+						setPose(anim5Sprite, 1, tailSprite, 1, -1, 0.35F, 0.35F,
 								0.5F, 0.65F);
 						break;
 					case 8:
-						setPose(anim5Sprite, -1, tailSpr, -1, -1, 0.5F, 0.25F,
+						setPose(anim5Sprite, -1, tailSprite, -1, -1, 0.5F, 0.25F,
 								0.55F, 0.55F);
 						break;
 					case 9:
-						setPose(anim4Sprite, -1, tailSpr, -1, 1, 0.3F, 0.4F,
+						setPose(anim4Sprite, -1, tailSprite, -1, 1, 0.3F, 0.4F,
 								0.45F, 0.65F);
 						break;
 					case 1:
-						byAnimID = 1;
+						level2 = 1;
 						break;
 					default:
 						break;
@@ -368,19 +368,19 @@ public class Hedgepig extends Animal {
 				}
 
 				// byAnimID is ±1, so a value of -1 mirrors the sprite for left-facing directions.
-				eatAnim.setScale(byAnimID, 1.0F);
+				eatAnim.setScale(level2, 1.0F);
 				eatAnim.setPosition(25.0F, 0.5F * eatAnim.getHeight());
-				labelSpr.alpha = 0.3F;
-				labelSpr.setSize(0.5F, 0.5F);
+				labelSprite.alpha = 0.3F;
+				labelSprite.setSize(0.5F, 0.5F);
 				// Shadow scale is the pose's magnitude times its ±1 sign, so the shadow flips
 				// along with the body.
-				labelSpr.setScale(scorePopupTimer * scoreIncrement,
-						gameSpeedMultiplier * scorePopupValue);
-				labelSpr.setPosition(spawnX, spawnY);
+				labelSprite.setScale(speedScale * multiplier,
+						spawnScale * stage);
+				labelSprite.setPosition(spawnX, spawnY);
 				// Fuse, its sprite and the three sparks are laid out as a chain: fuse over the
 				// body, sprite over the fuse, sparks over the sprite. The order matters because
 				// each alignment reads the previous one's position.
-				if (carryingItem) {
+				if (randomTarget) {
 					fuseAnim.setSize(0.5F, 0.5F);
 					fuseAnim.alignTo(0.5F, 0.5F, 0.5F * eatAnim.getWidth(),
 							0.8F * eatAnim.getHeight());
@@ -393,13 +393,13 @@ public class Hedgepig extends Animal {
 					Layout.alignRelative(sparks[2], 0.5F, 0.5F, sprite, 0.7F,
 							0.5F);
 				}
-				if (isHealthBarActive) {
+				if (hit) {
 					healthBar.setSize(0.0F, 0.0F);
 					healthBar.setPosition(
 							0.5F * (50.0F - healthBar.getWidth()),
 							eatAnim.getHeight());
 				}
-				if (fadeActive) {
+				if (flashing) {
 					fadeSprite.setSize(0.5F, 0.5F);
 					Layout.alignRelative(fadeSprite, 0.5F, 0.5F, eatAnim, 0.5F,
 							0.5F);
@@ -409,26 +409,26 @@ public class Hedgepig extends Animal {
 					Layout.alignRelative(walkAnim, 0.5F, 0.5F, eatAnim, 0.5F,
 							0.5F);
 				}
-				if (killedByTower)
+				if (frozen)
 					Layout.alignRelative(markSprite, 0.5F, 0.8F, eatAnim, 0.5F,
 							-0.1F);
-				if (hasDefense) {
-					defenseSpr.setScale(0.5F);
-					defenseSpr.alignTo(0.5F, 0.5F, 0.5F * eatAnim.getWidth(),
+				if (defense) {
+					hitAnim.setScale(0.5F);
+					hitAnim.alignTo(0.5F, 0.5F, 0.5F * eatAnim.getWidth(),
 							0.35F * eatAnim.getHeight());
 				}
 				// Leaving the screen while carrying an item drops it
-				if (carryingItem
-						&& (gridX > ScreenSize.width || gridX < -50.0F
-								|| gridY > ScreenSize.height || gridY < -40.0F)) {
+				if (randomTarget
+						&& (translateX > Assets.screenWidth || translateX < -50.0F
+								|| translateY > Assets.screenHeight || translateY < -40.0F)) {
 					finished = true;
-					world.removeItem(itemCell, itemId);
+					world.updateCell(pickupTile, pickupType);
 				}
-				if (carryingItem) {
+				if (randomTarget) {
 					// Spark alpha moves 0.005 per millisecond, so a full fade takes about 200 ms.
 					// Direction flips once alpha reaches 0 or 1, so alpha can overshoot slightly
 					// for one frame.
-					long deltaTime = world.currentTime() - sparkTime;
+					long deltaTime = world.getElapsed() - sparkTime;
 					for (int i = 0; i < sparks.length; i++) {
 						if (sparkRising[i]) {
 							sparks[i].alpha += 0.005F * (float) deltaTime;
@@ -445,7 +445,7 @@ public class Hedgepig extends Animal {
 
 					// Rebases the spark clock so the next frame's delta covers only the time since
 					// this frame.
-					sparkTime = world.currentTime();
+					sparkTime = world.getElapsed();
 					return;
 				}
 			}
@@ -454,9 +454,9 @@ public class Hedgepig extends Animal {
 
 	@Override
 	protected final void drawShape(GL10 sses) {
-		long curTime = world.currentTime();
-		if (curTime - spawnTime < frozenDuration) {
-			timePassed = world.currentTime();
+		long curTime = world.getElapsed();
+		if (curTime - spawnTime < moveDelay) {
+			lastStep = world.getElapsed();
 		} else if (alive) {
 			if (finished) {
 				for (int i = 0; i < particles.size(); i++) {
@@ -464,10 +464,10 @@ public class Hedgepig extends Animal {
 					o.draw(sses);
 				}
 
-				if (isDeathSequenceActive)
+				if (dying)
 					walkAnim.draw(sses);
 			} else {
-				labelSpr.draw(sses);
+				labelSprite.draw(sses);
 				// The walk animation plays once; after its last frame the hedgehog falls back to
 				// idle. This switch happens in draw, not in update.
 				if (eatAnim == walkAnimationSpr
@@ -475,12 +475,12 @@ public class Hedgepig extends Animal {
 								- 1) {
 					eatAnim = idleAnimationSpr;
 				}
-				if (hasDefense)
-					defenseSpr.draw(sses);
+				if (defense)
+					hitAnim.draw(sses);
 
 				eatAnim.draw(sses);
 				// Fuse and sparks are drawn after the body so they appear on top of it.
-				if (carryingItem) {
+				if (randomTarget) {
 					fuseAnim.draw(sses);
 					sprite.draw(sses);
 					for (int i = 0; i < sparks.length; i++) {
@@ -488,13 +488,13 @@ public class Hedgepig extends Animal {
 					}
 
 				}
-				if (isHealthBarActive)
+				if (hit)
 					healthBar.draw(sses);
 
-				if (killedByTower)
+				if (frozen)
 					markSprite.draw(sses);
 
-				if (fadeActive)
+				if (flashing)
 					fadeSprite.draw(sses);
 			}
 		}
@@ -514,13 +514,13 @@ public class Hedgepig extends Animal {
 	public final void onStep(int grid) {
 		// Picks up at most one item. A result of -1 means nothing was available in the cell; a
 		// pickup records the cell and id so the item can later be exploded or removed.
-		if (!carryingItem) {
-			int id = world.takeItem(EntityKind.Hedgepig, grid);
+		if (!randomTarget) {
+			int id = world.addAnimal(EntityKind.Hedgepig, grid);
 			if (id != -1) {
-				carryingItem = true;
-				sparkTime = world.currentTime();
-				itemId = id;
-				itemCell = grid;
+				randomTarget = true;
+				sparkTime = world.getElapsed();
+				pickupType = id;
+				pickupTile = grid;
 			}
 		}
 	}
@@ -534,19 +534,19 @@ public class Hedgepig extends Animal {
 
 	@Override
 	public final float getProgress() {
-		float f = gridY;
+		float f = translateY;
 		switch (directionSwitchMap()[direction.ordinal()]) {
 		case 2:
-			f = gridY + 0.3F * eatAnim.getHeight();
+			f = translateY + 0.3F * eatAnim.getHeight();
 			break;
 		case 3:
-			f = gridY + 0.3F * eatAnim.getHeight();
+			f = translateY + 0.3F * eatAnim.getHeight();
 			break;
 		case 4:
-			f = gridY - eatAnim.getHeight();
+			f = translateY - eatAnim.getHeight();
 			break;
 		case 5:
-			f = gridY + 1.3F * eatAnim.getHeight();
+			f = translateY + 1.3F * eatAnim.getHeight();
 			break;
 		}
 		return f;

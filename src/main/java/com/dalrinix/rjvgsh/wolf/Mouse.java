@@ -3,7 +3,7 @@ package com.dalrinix.rjvgsh.wolf;
 import com.dalrinix.rjvgsh.animal.Animal;
 import com.dalrinix.rjvgsh.balance.CellGrid;
 import com.dalrinix.rjvgsh.balance.Direction;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.game.AchievementType;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.world.SpawnMode;
@@ -16,14 +16,14 @@ import javax.microedition.khronos.opengles.GL10;
 
 // 这个文件实现老鼠
 public class Mouse extends Animal {
-	private FrameAnimation idleAnimationSpr;
-	private FrameAnimation animSprite;
-	private FrameAnimation anim1Sprite;
-	private FrameAnimation anim2Sprite;
-	private FrameAnimation anim3Sprite;
-	private FrameAnimation anim4Sprite;
-	private FrameAnimation cheerSpr;
-	private FrameAnimation deathAnimSpr;
+	private AnimatedSprite idleAnimationSpr;
+	private AnimatedSprite animSprite;
+	private AnimatedSprite anim1Sprite;
+	private AnimatedSprite anim2Sprite;
+	private AnimatedSprite anim3Sprite;
+	private AnimatedSprite anim4Sprite;
+	private AnimatedSprite cheerSpr;
+	private AnimatedSprite deathAnimSpr;
 	private boolean walkModeStarted;
 
 	public Mouse(SpawnMode mode, int[] occupies, StageScreen stage, CellGrid grid,
@@ -31,29 +31,29 @@ public class Mouse extends Animal {
 				 float speed, boolean flag) {
 		super(mode, occupies, stage, grid, renderer, EntityKind.Mouse, blocks, level, speed,
 				flag, AchievementType.KillMouse);
-		animSprite = new FrameAnimation(world, scene, 1703949, 4, 0.5F, 0.5F, 150);
-		anim1Sprite = new FrameAnimation(world, scene, 1703941, 4, 0.5F, 0.5F, 150);
-		anim2Sprite = new FrameAnimation(world, scene, 1703953, 4, 0.5F, 0.5F, 150);
-		anim3Sprite = new FrameAnimation(world, scene, 1703945, 4, 0.5F, 0.5F, 150);
-		anim4Sprite = new FrameAnimation(world, scene, 1703957, 4, 0.5F, 0.5F, 150);
-		cheerSpr = new FrameAnimation(world, scene, 1703962, 2, 0.5F, 0.5F, 150);
-		idleAnimationSpr = new FrameAnimation(world, scene, 1703937, 4, 0.5F, 0.5F, 150);
-		labelSpr = headSpr;
+		animSprite = new AnimatedSprite(world, scene, 1703949, 4, 0.5F, 0.5F, 150);
+		anim1Sprite = new AnimatedSprite(world, scene, 1703941, 4, 0.5F, 0.5F, 150);
+		anim2Sprite = new AnimatedSprite(world, scene, 1703953, 4, 0.5F, 0.5F, 150);
+		anim3Sprite = new AnimatedSprite(world, scene, 1703945, 4, 0.5F, 0.5F, 150);
+		anim4Sprite = new AnimatedSprite(world, scene, 1703957, 4, 0.5F, 0.5F, 150);
+		cheerSpr = new AnimatedSprite(world, scene, 1703962, 2, 0.5F, 0.5F, 150);
+		idleAnimationSpr = new AnimatedSprite(world, scene, 1703937, 4, 0.5F, 0.5F, 150);
+		labelSprite = headSprite;
 		eatAnim = idleAnimationSpr;
-		deathAnimSpr = new FrameAnimation(world, scene, 1703936, 1, 0.5F, 0.5F, 4000);
+		deathAnimSpr = new AnimatedSprite(world, scene, 1703936, 1, 0.5F, 0.5F, 4000);
 	}
 
 	// Places the current animation and its shadow sprite
-	private void setPose(FrameAnimation fran, int i, TexturedQuad s, int j, int k, float f, float f1, float f2, float f3) {
+	private void setPose(AnimatedSprite fran, int i, TexturedQuad s, int j, int k, float f, float f1, float f2, float f3) {
 		eatAnim = fran;
-		byAnimID = i;
-		labelSpr = s;
-		scoreIncrement = j;
-		scorePopupValue = k;
+		level2 = i;
+		labelSprite = s;
+		multiplier = j;
+		stage = k;
 		spawnX = f * eatAnim.getWidth();
 		spawnY = f1 * eatAnim.getHeight();
-		scorePopupTimer = f2;
-		gameSpeedMultiplier = f3;
+		speedScale = f2;
+		spawnScale = f3;
 	}
 
 	/**
@@ -107,9 +107,9 @@ public class Mouse extends Animal {
 
 	@Override
 	public final void update() {
-		long curTime = world.currentTime();
-		if (curTime - spawnTime < frozenDuration) {
-			timePassed = world.currentTime();
+		long curTime = world.getElapsed();
+		if (curTime - spawnTime < moveDelay) {
+			lastStep = world.getElapsed();
 		} else if (alive) {
 			// Rewards and kill counts are granted once per death; walkModeStarted blocks repeats
 			// on later frames until respawn or restart clears it.
@@ -117,69 +117,69 @@ public class Mouse extends Animal {
 				// No kill reward is given once the game is over, but the endless-mode rush reward
 				// and kill count are still applied.
 				if(!world.isGameOver())
-					world.addKillReward(gridX,gridY);
-				if(walkMode == SpawnMode.RushEndLess)
-					world.addRushReward(gridX, gridY);
-				if(walkMode == SpawnMode.DefenseEndLess || walkMode == SpawnMode.RushEndLess)
-					world.countKill();
+					world.addDrop(translateX,translateY);
+				if(mode == SpawnMode.RushEndLess)
+					world.showCombo(translateX, translateY);
+				if(mode == SpawnMode.DefenseEndLess || mode == SpawnMode.RushEndLess)
+					world.addKill();
 				walkModeStarted = true;
-				isInBombExplosion = false;
+				collided = false;
 			}
 			super.update();
 			// A stunned mouse shows the death frame when killed by a tower and the cheer animation
 			// otherwise, whatever direction it faces.
-			if (isStunned) {
-				if(killedByTower) {
+			if (stunned) {
+				if(frozen) {
 					eatAnim = deathAnimSpr;
-					setPose(eatAnim,1,bodySpr, 1, 1, 0.7F, 0.3F, 0.5F, 0.3F);
+					setPose(eatAnim,1,bodySprite, 1, 1, 0.7F, 0.3F, 0.5F, 0.3F);
 				} else {
 					eatAnim = cheerSpr;
-					setPose(eatAnim,1,bodySpr, 1, 1, 0.7F, 0.3F, 0.5F, 0.3F);
+					setPose(eatAnim,1,bodySprite, 1, 1, 0.7F, 0.3F, 0.5F, 0.3F);
 				}
 			} else {
 				switch (directionSwitchMap()[direction.ordinal()]) {
 				case 1:
-					setPose(idleAnimationSpr, 1, bodySpr, 1, 1, 0.7F, 0.3F, 0.5F, 0.3F);
+					setPose(idleAnimationSpr, 1, bodySprite, 1, 1, 0.7F, 0.3F, 0.5F, 0.3F);
 					break;
 				case 2:
-					setPose(animSprite, 1, headSpr, 1, 1, 0.35F, 0.25F, 0.4F, 0.45F);
+					setPose(animSprite, 1, headSprite, 1, 1, 0.35F, 0.25F, 0.4F, 0.45F);
 					break;
 				case 3:
-					setPose(animSprite, -1, headSpr, 1, 1, 0.2F, 0.25F, 0.4F, 0.45F);
+					setPose(animSprite, -1, headSprite, 1, 1, 0.2F, 0.25F, 0.4F, 0.45F);
 					break;
 				case 4:
-					setPose(anim1Sprite, 1, bodySpr, 1, 1, 0.7F, 0.35F, 0.5F, 0.3F);
+					setPose(anim1Sprite, 1, bodySprite, 1, 1, 0.7F, 0.35F, 0.5F, 0.3F);
 					break;
 				case 5:
-					setPose(anim2Sprite, 1, bodySpr, 1, 1, 0.7F, 0.3F, 0.5F, 0.3F);
+					setPose(anim2Sprite, 1, bodySprite, 1, 1, 0.7F, 0.3F, 0.5F, 0.3F);
 					break;
 				case 6:
-					setPose(anim3Sprite, 1, tailSpr, 1, 1, 0.5F, 0.25F, 0.35F, 0.35F);
+					setPose(anim3Sprite, 1, tailSprite, 1, 1, 0.5F, 0.25F, 0.35F, 0.35F);
 					break;
 				case 7:
-					setPose(anim4Sprite, 1, tailSpr, 1, -1, 0.4F, 0.25F, 0.35F, 0.35F);
+					setPose(anim4Sprite, 1, tailSprite, 1, -1, 0.4F, 0.25F, 0.35F, 0.35F);
 					break;
 				case 8:
-					setPose(anim4Sprite, -1, tailSpr, -1, -1, 0.35F, 0.1F, 0.35F, 0.35F);
+					setPose(anim4Sprite, -1, tailSprite, -1, -1, 0.35F, 0.1F, 0.35F, 0.35F);
 					break;
 				case 9:
-					setPose(anim3Sprite, -1, tailSpr, -1, 1, 0.2F, 0.25F, 0.4F, 0.4F);
+					setPose(anim3Sprite, -1, tailSprite, -1, 1, 0.2F, 0.25F, 0.4F, 0.4F);
 					break;
 				}
 			}
-			eatAnim.setScale(byAnimID, 1.0F);
+			eatAnim.setScale(level2, 1.0F);
 			eatAnim.setPosition(25F, 0.5F * eatAnim.getHeight());
-			labelSpr.alpha = 0.3F;
-			labelSpr.setSize(0.5F, 0.5F);
-			labelSpr.setScale(scorePopupTimer * scoreIncrement,
-					gameSpeedMultiplier * scorePopupValue);
-			labelSpr.setPosition(spawnX, spawnY);
-			if (isHealthBarActive) {
+			labelSprite.alpha = 0.3F;
+			labelSprite.setSize(0.5F, 0.5F);
+			labelSprite.setScale(speedScale * multiplier,
+					spawnScale * stage);
+			labelSprite.setPosition(spawnX, spawnY);
+			if (hit) {
 				healthBar.setSize(0.0F, 0.0F);
 				healthBar.setPosition(0.5F * (50F - healthBar.getWidth()),
 						eatAnim.getHeight());
 			}
-			if(fadeActive) {
+			if(flashing) {
 				fadeSprite.setSize(0.5f, 0.5f);
 				Layout.alignRelative(fadeSprite, 0.5f, 0.5f, eatAnim, 0.5f, 0.5f);
 			}
@@ -188,16 +188,16 @@ public class Mouse extends Animal {
 				Layout.alignRelative(walkAnim, 0.5F, 0.5F, eatAnim, 0.5F, 0.5F);
 				// Death frames advance every 100 ms. After the last one, the code returns early,
 				// so markSprite is not realigned, and the flip is reset to 1.
-				int i = (int) ((world.currentTime() - corpseRemovalTime) / 100L);
+				int i = (int) ((world.getElapsed() - corpseTime) / 100L);
 				if (i >= walkAnim.getFrameCount()) {
-					isDeathSequenceActive = false;
-					byAnimID = 1;
+					dying = false;
+					level2 = 1;
 					return;
 				} else {
 					walkAnim.lockFrame(i);
 				}
 			}
-			if (killedByTower)
+			if (frozen)
 				Layout.alignRelative(markSprite, 0.5F, 0.8F, eatAnim, 0.5F,
 						-0.1F);
 
@@ -206,21 +206,21 @@ public class Mouse extends Animal {
 
 	@Override
 	protected final void drawShape(GL10 gl) {
-		long curTime = world.currentTime();
-		if (curTime - spawnTime < frozenDuration) {
-			timePassed = world.currentTime();
+		long curTime = world.getElapsed();
+		if (curTime - spawnTime < moveDelay) {
+			lastStep = world.getElapsed();
 		} else if (alive) {
 			if (finished) {
-				if (isDeathSequenceActive)
+				if (dying)
 					walkAnim.draw(gl);
 			} else {
-				labelSpr.draw(gl);
+				labelSprite.draw(gl);
 				eatAnim.draw(gl);
-				if (isHealthBarActive)
+				if (hit)
 					healthBar.draw(gl);
-				if (killedByTower)
+				if (frozen)
 					markSprite.draw(gl);
-				if(fadeActive) {
+				if(flashing) {
 					fadeSprite.draw(gl);
 				}
 			}
@@ -231,10 +231,10 @@ public class Mouse extends Animal {
 	public final void respawn(int[] occupies, int awakening) {
 		super.respawn(occupies, awakening);
 		flee();
-		if (walkMode == SpawnMode.SpecialDefenseMap || walkMode == SpawnMode.SpecialDefense || walkMode == SpawnMode.RushEndLess ) {
-			isAlive = false;
+		if (mode == SpawnMode.SpecialDefenseMap || mode == SpawnMode.SpecialDefense || mode == SpawnMode.RushEndLess ) {
+			resting = false;
 		} else {
-			isAlive = true;
+			resting = true;
 		}
 		walkModeStarted = false;
 	}
@@ -243,10 +243,10 @@ public class Mouse extends Animal {
 	public final void restart() {
 		super.restart();
 		flee();
-		if (walkMode == SpawnMode.SpecialDefenseMap || walkMode == SpawnMode.SpecialDefense || walkMode == SpawnMode.RushEndLess ) {
-			isAlive = false;
+		if (mode == SpawnMode.SpecialDefenseMap || mode == SpawnMode.SpecialDefense || mode == SpawnMode.RushEndLess ) {
+			resting = false;
 		} else {
-			isAlive = true;
+			resting = true;
 		}
 		walkModeStarted = false;
 	}

@@ -2,7 +2,7 @@ package com.dalrinix.rjvgsh.wolf;
 
 import com.dalrinix.rjvgsh.animal.Animal;
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.d.scene.Layout;
 import com.dalrinix.rjvgsh.d.scene.sprite.TexturedQuad;
@@ -20,40 +20,40 @@ import javax.microedition.khronos.opengles.GL10;
 public class PigBoss extends Animal {
 
 	/** 猪 默认的动画 */
-	private FrameAnimation shootAnim = new FrameAnimation(world, scene,
+	private AnimatedSprite shootAnim = new AnimatedSprite(world, scene,
 			1966088, 2, 0.5f, 0.5f, 150);
 
 	/** 猪 stunned 时按武器选用的动画（一） */
-	private FrameAnimation idleAnim = new FrameAnimation(world, scene,
+	private AnimatedSprite idleAnim = new AnimatedSprite(world, scene,
 			1966083, 2, 0.5f, 0.5f, 150);
 	/** 猪 向左、向右的动画 */
-	private FrameAnimation upAnim = new FrameAnimation(world, scene, 1966104, 4, 0.5f, 0.5f,
+	private AnimatedSprite upAnim = new AnimatedSprite(world, scene, 1966104, 4, 0.5f, 0.5f,
 			150);
 
 	/** 猪 向上的动画 */
-	private FrameAnimation rightUpAnim = new FrameAnimation(world, scene, 1966096, 4, 0.5f,
+	private AnimatedSprite rightUpAnim = new AnimatedSprite(world, scene, 1966096, 4, 0.5f,
 			0.5f, 150);
 	/** 猪 向下的动画 */
-	private FrameAnimation rightAnim = new FrameAnimation(world, scene, 1966108, 4, 0.5f, 0.5f,
+	private AnimatedSprite rightAnim = new AnimatedSprite(world, scene, 1966108, 4, 0.5f, 0.5f,
 			150);
 
 	/**猪 向右上、左上的动画*/
-	private FrameAnimation leftUpAnim = new FrameAnimation(world, scene, 1966100, 4, 0.5f,
+	private AnimatedSprite leftUpAnim = new AnimatedSprite(world, scene, 1966100, 4, 0.5f,
 			0.5f, 150);
 	/**猪 向右下、左下的动画*/
-	private FrameAnimation leftAnim = new FrameAnimation(world, scene, 1966112, 4, 0.5f, 0.5f,
+	private AnimatedSprite leftAnim = new AnimatedSprite(world, scene, 1966112, 4, 0.5f, 0.5f,
 			150);
 
 	/**猪 死亡时淡出的动画*/
-	private FrameAnimation hurtAnim = new FrameAnimation(world, scene, 1966085, 2, 0.5f, 0.5f,
+	private AnimatedSprite hurtAnim = new AnimatedSprite(world, scene, 1966085, 2, 0.5f, 0.5f,
 			200);
 	/**猪 eating 时的动画*/
-	private FrameAnimation deathAnim = new FrameAnimation(world, scene, idleFrames, 150);
+	private AnimatedSprite deathAnim = new AnimatedSprite(world, scene, idleFrames, 150);
 
 	/**猪 stunned 时按武器选用的动画（二），播完后回到默认动画*/
-	private FrameAnimation attackAnim;
+	private AnimatedSprite attackAnim;
 	/**猪 生气的动画*/
-	private FrameAnimation rageAnim;
+	private AnimatedSprite rageAnim;
 
 	/**
 	 * Two frames alternated eight times, so one pass of deathAnim at 150 ms per frame takes 16 ×
@@ -81,13 +81,13 @@ public class PigBoss extends Animal {
 
 		deathAnim.setSize(0.5f, 0.5f);
 
-		attackAnim = new FrameAnimation(world, scene, walkFrames, 150);
+		attackAnim = new AnimatedSprite(world, scene, walkFrames, 150);
 		attackAnim.setSize(0.5f, 0.5f);
 
 		// Start with the head sprite as the marker so layoutSprites() has a non-null sprite before
 		// the first setAnimation() call.
 		labelSprite = headSprite;
-		rageAnim = new FrameAnimation(world, scene, stillFrame, 4500);
+		rageAnim = new AnimatedSprite(world, scene, stillFrame, 4500);
 		rageAnim.setSize(0.5f, 0.5f);
 
 		// The default animation until update() selects another.
@@ -104,7 +104,7 @@ public class PigBoss extends Animal {
 	 * @param spriteY 记号的y位置，按动画高度的比例
 	 * @param markX  记号的x缩放
 	 * @param markY 记号的y缩放*/
-	private void setAnimation(FrameAnimation anim, int direction,
+	private void setAnimation(AnimatedSprite anim, int direction,
 			TexturedQuad mark, int scaleX, int scaleY, float spriteX,
 			float spriteY, float markX, float markY) {
 		// Parameter order does not match field names: spriteX/spriteY become the marker position
@@ -147,7 +147,7 @@ public class PigBoss extends Animal {
 			Layout.alignRelative(fadeSprite, 0.5f, 0.5f, eatAnim, 0.5f, 0.5f);
 		}
 
-		if (enraged) {
+		if (frozen) {
 			Layout.alignRelative(markSprite, 0.5f, 1.15f, eatAnim, 0.5f, -0.1f);
 		}
 	}
@@ -156,8 +156,8 @@ public class PigBoss extends Animal {
 	public final void update() {
 		// Until moveDelay has elapsed since spawn, nothing moves; lastStep keeps tracking the
 		// clock so no step accumulates during the wait.
-		if (world.getTime() - spawnTime < moveDelay) {
-			lastStep = world.getTime();
+		if (world.getElapsed() - spawnTime < moveDelay) {
+			lastStep = world.getElapsed();
 			return;
 		}
 		if (!alive) {
@@ -168,8 +168,8 @@ public class PigBoss extends Animal {
 			// The fade begins only after the death animation reaches its last frame. alpha falls
 			// 0.001 per ms, so a full fade from 1 takes about 1000 ms.
 			if (eatAnim.getFrameIndex() == hurtAnim.getFrameCount() - 1) {
-				alpha -= 0.001f * (world.getTime() - removeTime);
-				removeTime = world.getTime();
+				alpha -= 0.001f * (world.getElapsed() - removeTime);
+				removeTime = world.getElapsed();
 
 				if (alpha <= 0) {
 					alpha = 0;
@@ -196,7 +196,7 @@ public class PigBoss extends Animal {
 			// The hit animation is reselected only when a collision is flagged; otherwise the
 			// previous choice stays.
 			if (collided) {
-				if (enraged) {
+				if (frozen) {
 					eatAnim = rageAnim;
 					setAnimation(eatAnim, 1, bodySprite, 1, 1, 0.4f, 0.35f,
 							1.0f, 0.8f);
@@ -284,8 +284,8 @@ public class PigBoss extends Animal {
 
 	@Override
 	protected final void drawShape(GL10 gl) {
-		if (world.getTime() - spawnTime < moveDelay) {
-			lastStep = world.getTime();
+		if (world.getElapsed() - spawnTime < moveDelay) {
+			lastStep = world.getElapsed();
 			return;
 		}
 		if (!alive) {
@@ -309,7 +309,7 @@ public class PigBoss extends Animal {
 			healthBar.draw(gl);
 		}
 
-		if (enraged) {
+		if (frozen) {
 			markSprite.draw(gl);
 		}
 		if (flashing) {

@@ -1,6 +1,6 @@
 package com.dalrinix.rjvgsh.wolf;
 
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.d.scene.shape.ColorDrawable;
 import com.dalrinix.rjvgsh.scene.StageScreen;
@@ -26,12 +26,12 @@ public final class PigEffect extends ColorDrawable {
 			1572901 };
 
 	/** 效果的正常动画*/
-	private FrameAnimation normalAnim;
+	private AnimatedSprite normalAnim;
 	/** flipped 为真时使用的动画*/
-	private FrameAnimation flippedAnim;
+	private AnimatedSprite flippedAnim;
 
 	/** 当前动画*/
-	private FrameAnimation current;
+	private AnimatedSprite current;
 
 	/** 是否显示*/
 	private boolean visible3;
@@ -41,8 +41,8 @@ public final class PigEffect extends ColorDrawable {
 	 * only uses it while visible3 is set.
 	 */
 	public PigEffect(StageScreen screen, SceneRenderer r) {
-		normalAnim = new FrameAnimation(screen, r, hideFrames, 200);
-		flippedAnim = new FrameAnimation(screen, r, stillFrames, 200);
+		normalAnim = new AnimatedSprite(screen, r, hideFrames, 200);
+		flippedAnim = new AnimatedSprite(screen, r, stillFrames, 200);
 		flippedAnim.setSize(0.5f, 0.2f);
 		normalAnim.setSize(0.5f, 0.2f);
 	}

@@ -2,7 +2,7 @@ package com.dalrinix.rjvgsh.wolf;
 
 import com.dalrinix.rjvgsh.animal.Animal;
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.StageLayout;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.d.scene.Layout;
@@ -86,38 +86,38 @@ public class ShrewMouseBoss extends Animal {
 	private static final int[] deadFrames = { 1572864 };
 
 	/** 鼹鼠 偏移 24 时消失前的动画 */
-	private FrameAnimation upDigSprite;
+	private AnimatedSprite upDigSprite;
 
 	/** 鼹鼠 偏移 23、25 时消失前的动画 */
-	private FrameAnimation upLeftDigSprite;
+	private AnimatedSprite upLeftDigSprite;
 	/** 鼹鼠 偏移 -24 时消失前的动画 */
-	private FrameAnimation leftDigSprite;
+	private AnimatedSprite leftDigSprite;
 	/** 鼹鼠 偏移 -23、-25 时消失前的动画 */
-	private FrameAnimation leftSprite;
+	private AnimatedSprite leftSprite;
 	/** 鼹鼠 偏移 1、-1 时消失前的动画 */
-	private FrameAnimation idleSprite;
+	private AnimatedSprite idleSprite;
 	/** 鼹鼠 偏移 -24 时挖土的动画 */
-	private FrameAnimation digSprite;
+	private AnimatedSprite digSprite;
 	/** 鼹鼠 偏移 -23、-25 时挖土的动画 */
-	private FrameAnimation walkSprite;
+	private AnimatedSprite walkSprite;
 	/** 鼹鼠 偏移 24 时挖土的动画 */
-	private FrameAnimation digUpSprite;
+	private AnimatedSprite digUpSprite;
 	/** 鼹鼠 偏移 23、25 时挖土的动画 */
-	private FrameAnimation digDownSprite;
+	private AnimatedSprite digDownSprite;
 	/** 鼹鼠 偏移 1、-1 时挖土的动画 */
-	private FrameAnimation digRightSprite;
+	private AnimatedSprite digRightSprite;
 	/** 鼹鼠 偏移 -24 时挖土中 stunned 的动画 */
-	private FrameAnimation digLeftEndSprite;
+	private AnimatedSprite digLeftEndSprite;
 	/** 鼹鼠 偏移 -23、-25 时挖土中 stunned 的动画 */
-	private FrameAnimation digLeftEndSprite2;
+	private AnimatedSprite digLeftEndSprite2;
 	/** 鼹鼠 偏移 24 时挖土中 stunned 的动画 */
-	private FrameAnimation digUpEndSprite;
+	private AnimatedSprite digUpEndSprite;
 	/** 鼹鼠 偏移 23、25 时挖土中 stunned 的动画 */
-	private FrameAnimation digDownEndSprite;
+	private AnimatedSprite digDownEndSprite;
 	/** 鼹鼠 偏移 1、-1 时挖土中 stunned 的动画 */
-	private FrameAnimation digRightEndSprite;
+	private AnimatedSprite digRightEndSprite;
 	/** 鼹鼠 enraged 时显示的画面 */
-	private FrameAnimation deadSprite;
+	private AnimatedSprite deadSprite;
 
 	/** 鼹鼠是否处于活动状态 */
 	private boolean active;
@@ -168,46 +168,46 @@ public class ShrewMouseBoss extends Animal {
 
 		router = new StageLayout(cells, 0, 100);
 		waitDuration = 2000;
-		lastActionTime = world.getTime();
-		upDigSprite = new FrameAnimation(world, scene, idleFrames, 150);
+		lastActionTime = world.getElapsed();
+		upDigSprite = new AnimatedSprite(world, scene, idleFrames, 150);
 		upDigSprite.setSize(0.5f, 0.2f);
 
-		upLeftDigSprite = new FrameAnimation(world, scene, upFrames, 150);
+		upLeftDigSprite = new AnimatedSprite(world, scene, upFrames, 150);
 		upLeftDigSprite.setSize(0.5f, 0.2f);
-		leftDigSprite = new FrameAnimation(world, scene, leftFrames, 150);
+		leftDigSprite = new AnimatedSprite(world, scene, leftFrames, 150);
 		leftDigSprite.setSize(0.5f, 0.2f);
-		leftSprite = new FrameAnimation(world, scene, rightFrames, 150);
+		leftSprite = new AnimatedSprite(world, scene, rightFrames, 150);
 		leftSprite.setSize(0.5f, 0.2f);
-		idleSprite = new FrameAnimation(world, scene, stillFrames, 150);
+		idleSprite = new AnimatedSprite(world, scene, stillFrames, 150);
 		idleSprite.setSize(0.5f, 0.2f);
 
-		digSprite = new FrameAnimation(world, scene, digFrames, 150);
+		digSprite = new AnimatedSprite(world, scene, digFrames, 150);
 		digSprite.setSize(0.5f, 0.2f);
-		walkSprite = new FrameAnimation(world, scene, digLeftFrames, 150);
+		walkSprite = new AnimatedSprite(world, scene, digLeftFrames, 150);
 		walkSprite.setSize(0.5f, 0.2f);
-		digUpSprite = new FrameAnimation(world, scene, digUpFrames, 150);
+		digUpSprite = new AnimatedSprite(world, scene, digUpFrames, 150);
 		digUpSprite.setSize(0.5f, 0.2f);
-		digDownSprite = new FrameAnimation(world, scene, digDownFrames, 150);
+		digDownSprite = new AnimatedSprite(world, scene, digDownFrames, 150);
 		digDownSprite.setSize(0.5f, 0.2f);
-		digRightSprite = new FrameAnimation(world, scene, digRightFrames, 150);
+		digRightSprite = new AnimatedSprite(world, scene, digRightFrames, 150);
 		digRightSprite.setSize(0.5f, 0.2f);
 
-		digLeftEndSprite = new FrameAnimation(world, scene, digEndFrames, 200);
+		digLeftEndSprite = new AnimatedSprite(world, scene, digEndFrames, 200);
 		digLeftEndSprite.setSize(0.5f, 0.2f);
-		digLeftEndSprite2 = new FrameAnimation(world, scene, digLeftEndFrames, 200);
+		digLeftEndSprite2 = new AnimatedSprite(world, scene, digLeftEndFrames, 200);
 		digLeftEndSprite2.setSize(0.5f, 0.2f);
-		digUpEndSprite = new FrameAnimation(world, scene, digUpEndFrames, 200);
+		digUpEndSprite = new AnimatedSprite(world, scene, digUpEndFrames, 200);
 		digUpEndSprite.setSize(0.5f, 0.2f);
-		digDownEndSprite = new FrameAnimation(world, scene, digDownEndFrames, 200);
+		digDownEndSprite = new AnimatedSprite(world, scene, digDownEndFrames, 200);
 		digDownEndSprite.setSize(0.5f, 0.2f);
-		digRightEndSprite = new FrameAnimation(world, scene, digRightEndFrames, 200);
+		digRightEndSprite = new AnimatedSprite(world, scene, digRightEndFrames, 200);
 		digRightEndSprite.setSize(0.5f, 0.2f);
-		deadSprite = new FrameAnimation(world, scene, deadFrames, 4000);
+		deadSprite = new AnimatedSprite(world, scene, deadFrames, 4000);
 		deadSprite.setSize(0.5f, 0.2f);
 
 		eatAnim = idleSprite;
 		trail = new PigEffect(world, scene);
-		world.addEffect(trail);
+		world.addBullet(trail);
 	}
 
 	@Override
@@ -219,12 +219,12 @@ public class ShrewMouseBoss extends Animal {
 			if (hasTarget) {
 				float pickupX = translateX + eatAnim.getWidth() * 0.5f;
 				float pickupY = translateY + eatAnim.getHeight() * 0.5f;
-				world.spawnPickup(pickupX, pickupY, pickupTile, pickupType);
+				world.addDrops(pickupX, pickupY, pickupTile, pickupType);
 				hasTarget = false;
 			}
 			// The corpse animation advances one frame per 100 ms since death. Past the last frame,
 			// dying is cleared and it stops being drawn.
-			int index = (int) ((world.getTime() - corpseTime) / 100);
+			int index = (int) ((world.getElapsed() - corpseTime) / 100);
 			if (index >= walkAnim.getFrameCount()) {
 				dying = false;
 			} else {
@@ -235,8 +235,8 @@ public class ShrewMouseBoss extends Animal {
 		if (dying2) {
 			// alpha falls 0.002 per ms, so a full fade takes about 500 ms. alpha is reset to 1
 			// afterwards so the next appearance starts opaque.
-			alpha -= 0.002f * (world.getTime() - removeTime);
-			removeTime = world.getTime();
+			alpha -= 0.002f * (world.getElapsed() - removeTime);
+			removeTime = world.getElapsed();
 			if (alpha <= 0) {
 				alpha = 0;
 				active = false;
@@ -244,7 +244,7 @@ public class ShrewMouseBoss extends Animal {
 				alpha = 1;
 				finished = true;
 				if (hasTarget) {
-					world.dropPickup(pickupTile, pickupType);
+					world.updateCell(pickupTile, pickupType);
 				}
 				return;
 			}
@@ -270,13 +270,13 @@ public class ShrewMouseBoss extends Animal {
 		if (this.digging) {
 			// Digging ends after waitDuration plus timeLimit has passed since surfacing. If a
 			// target is found it is carried and dropped or spawned later.
-			if (world.getTime() - lastActionTime - timeLimit > waitDuration) {
+			if (world.getElapsed() - lastActionTime - timeLimit > waitDuration) {
 				eating = true;
 				needsRefresh = true;
 				this.digging = false;
 
 				if (!hasTarget) {
-					int gridID = world.findTarget(EntityKind.ShrewMouse, pickupTile);
+					int gridID = world.addAnimal(EntityKind.ShrewMouse, pickupTile);
 					if (gridID != -1) {
 						hasTarget = true;
 						pickupType = gridID;
@@ -286,17 +286,17 @@ public class ShrewMouseBoss extends Animal {
 		}
 
 		if (!active) {
-			if (world.getTime() - lastDigTime > moveDelay) {
+			if (world.getElapsed() - lastDigTime > moveDelay) {
 				active = true;
 				this.startingDig = true;
 				needsRefresh = true;
 				hasTarget = false;
 
-				lastActionTime = world.getTime();
+				lastActionTime = world.getElapsed();
 				// Waits 3, 4 or 5 seconds.
 				waitDuration = (random.nextInt(3) + 3) * 1000;
 
-				pickupTile = world.getRandomTile();
+				pickupTile = world.getAnimalCount();
 
 				validMoves.clear();
 				for (int i = 0; i < moveOffsets.length; i++) {
@@ -304,7 +304,7 @@ public class ShrewMouseBoss extends Animal {
 
 					// Neighbour offsets assume rows 24 cells wide; pickupTile must keep every
 					// offset within the cell array.
-					if (tileMap.getCells()[tileID].kind == CellKind.NORMAL) {
+					if (tileMap.getCells()[tileID].mode == CellKind.NORMAL) {
 						validMoves.add(Integer.valueOf(moveOffsets[i]));
 					}
 				}
@@ -334,7 +334,7 @@ public class ShrewMouseBoss extends Animal {
 
 	@Override
 	protected final void drawShape(GL10 gl) {
-		FrameAnimation alternate = null;
+		AnimatedSprite alternate = null;
 		if (!finished && active) {
 			// When the stunned state changes, force a reselect but do not restart (see below), so
 			// the switch to or from the stunned animation keeps its frame position.
@@ -347,8 +347,8 @@ public class ShrewMouseBoss extends Animal {
 
 			lastFlip = stunned;
 			if (needsRefresh) {
-				FrameAnimation moving = null;
-				FrameAnimation digging2 = null;
+				AnimatedSprite moving = null;
+				AnimatedSprite digging2 = null;
 				// Positive offsets use the downward-row sprites and negative the upward ones.
 				// Paired offsets (23/25, -23/-25, 1/-1) share frames and differ only by mirroring.
 				switch (currentMove) {
@@ -423,7 +423,7 @@ public class ShrewMouseBoss extends Animal {
 				walkAnim.setSize(0.5f, 0.5f);
 				Layout.alignRelative(walkAnim, 0.5f, 0.5f, eatAnim, 0.5f, 0.5f);
 
-				if (enraged) {
+				if (frozen) {
 					Layout.alignRelative(markSprite, 0.5f, 0.6f, eatAnim, 0.5f, -0.1f);
 				}
 
@@ -440,7 +440,7 @@ public class ShrewMouseBoss extends Animal {
 			}
 			// Enraged skips the dig-in animation and jumps straight to the digging pose.
 			if (startingDig) {
-				if (enraged) {
+				if (frozen) {
 					digging = true;
 					startingDig = false;
 					eatAnim.lockFrame(digFrames.length - 1);
@@ -455,10 +455,10 @@ public class ShrewMouseBoss extends Animal {
 			if ((eating) && (eatAnim.getFrameIndex() == stillFrames.length - 1)) {
 				eating = false;
 				dying2 = true;
-				removeTime = world.getTime();
+				removeTime = world.getElapsed();
 			}
 
-			if (enraged && !eating && !dying2) {
+			if (frozen && !eating && !dying2) {
 				if (defense) {
 					hitAnim.draw(gl);
 				}
@@ -487,8 +487,8 @@ public class ShrewMouseBoss extends Animal {
 		startingDig = false;
 		needsRefresh = false;
 		hasTarget = false;
-		lastActionTime = world.getTime();
-		lastDigTime = world.getTime();
+		lastActionTime = world.getElapsed();
+		lastDigTime = world.getElapsed();
 		lastFlip = false;
 		flipChanged = false;
 		active = false;
@@ -496,7 +496,7 @@ public class ShrewMouseBoss extends Animal {
 
 		mirrored = false;
 		digging = false;
-		world.addEffect(trail);
+		world.addBullet(trail);
 	}
 
 	@Override
@@ -506,8 +506,8 @@ public class ShrewMouseBoss extends Animal {
 		startingDig = false;
 		needsRefresh = false;
 		hasTarget = false;
-		lastActionTime = world.getTime();
-		lastDigTime = world.getTime();
+		lastActionTime = world.getElapsed();
+		lastDigTime = world.getElapsed();
 		lastFlip = false;
 		flipChanged = false;
 		active = false;
@@ -515,7 +515,7 @@ public class ShrewMouseBoss extends Animal {
 
 		mirrored = false;
 		digging = false;
-		world.addEffect(trail);
+		world.addBullet(trail);
 	}
 
 	@Override

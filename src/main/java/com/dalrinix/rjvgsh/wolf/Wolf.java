@@ -3,7 +3,7 @@ package com.dalrinix.rjvgsh.wolf;
 import com.dalrinix.rjvgsh.animal.Animal;
 import com.dalrinix.rjvgsh.balance.CellGrid;
 import com.dalrinix.rjvgsh.balance.Direction;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.d.scene.Layout;
 import com.dalrinix.rjvgsh.d.scene.sprite.TexturedQuad;
 import com.dalrinix.rjvgsh.game.AchievementType;
@@ -20,14 +20,14 @@ import javax.microedition.khronos.opengles.GL10;
  * or from the weapon while stunned. All frame animations are drawn at half size.
  */
 public class Wolf extends Animal {
-  private FrameAnimation idleAnim = new FrameAnimation(world, scene, 3342348, 8, 0.5F, 0.5F, 150);
-  private FrameAnimation runAnim = new FrameAnimation(world, scene, 3342343, 2, 0.5F, 0.5F, 150);
-  private FrameAnimation hopAnim = new FrameAnimation(world, scene, 3342345, 3, 0.5F, 0.5F, 150);
-  private FrameAnimation leftAttackAnim = new FrameAnimation(world, scene, 3342364, 4, 0.5F, 0.5F, 100);
-  private FrameAnimation upAttackAnim = new FrameAnimation(world, scene, 3342356, 4, 0.5F, 0.5F, 100);
-  private FrameAnimation downAttackAnim = new FrameAnimation(world, scene, 3342368, 4, 0.5F, 0.5F, 100);
-  private FrameAnimation rightUpAttackAnim = new FrameAnimation(world, scene, 3342360, 4, 0.5F, 0.5F, 100);
-  private FrameAnimation rightDownAttackAnim = new FrameAnimation(world, scene, 3342372, 4, 0.5F, 0.5F, 100);
+  private AnimatedSprite idleAnim = new AnimatedSprite(world, scene, 3342348, 8, 0.5F, 0.5F, 150);
+  private AnimatedSprite runAnim = new AnimatedSprite(world, scene, 3342343, 2, 0.5F, 0.5F, 150);
+  private AnimatedSprite hopAnim = new AnimatedSprite(world, scene, 3342345, 3, 0.5F, 0.5F, 150);
+  private AnimatedSprite leftAttackAnim = new AnimatedSprite(world, scene, 3342364, 4, 0.5F, 0.5F, 100);
+  private AnimatedSprite upAttackAnim = new AnimatedSprite(world, scene, 3342356, 4, 0.5F, 0.5F, 100);
+  private AnimatedSprite downAttackAnim = new AnimatedSprite(world, scene, 3342368, 4, 0.5F, 0.5F, 100);
+  private AnimatedSprite rightUpAttackAnim = new AnimatedSprite(world, scene, 3342360, 4, 0.5F, 0.5F, 100);
+  private AnimatedSprite rightDownAttackAnim = new AnimatedSprite(world, scene, 3342372, 4, 0.5F, 0.5F, 100);
   /**
    * Frame ids for the howl animation: a 1-2-3-4-3-2 cycle repeated three times, then two closing
    * frames.
@@ -35,9 +35,9 @@ public class Wolf extends Animal {
   private static final int[] walkFrames = { 3342337, 3342338, 3342339, 3342340, 3342339, 3342338, 3342337, 3342338, 3342339, 3342340, 3342339, 3342338, 3342337, 3342338, 3342339, 3342340, 3342341, 3342342 };
   private static final int[] attackFrames = { 3342343, 3342344, 3342348, 3342349, 3342350, 3342351, 3342352, 3342353, 3342354, 3342355 };
   private static final int[] deathFrames = { 3342336 };
-  private FrameAnimation sleepAnim;
-  private FrameAnimation howlAnim = new FrameAnimation(world, scene, walkFrames, 100);
-  private FrameAnimation biteAnim;
+  private AnimatedSprite sleepAnim;
+  private AnimatedSprite howlAnim = new AnimatedSprite(world, scene, walkFrames, 100);
+  private AnimatedSprite biteAnim;
   private static int[] directionIndexMap;
   private static int[] itemIndexMap;
   
@@ -49,10 +49,10 @@ public class Wolf extends Animal {
   public Wolf(SpawnMode spawnMode, int[] data, StageScreen scene, CellGrid world, SceneRenderer renderer, int[] position, int laneIndex, float fixedDelay, boolean autoPause) {
     super(spawnMode, data, scene, world, renderer, EntityKind.Wolf, position, laneIndex, fixedDelay, autoPause, AchievementType.KillWolf);
     this.howlAnim.setSize(0.5F, 0.5F);
-    this.biteAnim = new FrameAnimation(this.world, this.scene, attackFrames, 100);
+    this.biteAnim = new AnimatedSprite(this.world, this.scene, attackFrames, 100);
     this.biteAnim.setSize(0.5F, 0.5F);
     this.labelSprite = this.headSprite;
-    this.sleepAnim = new FrameAnimation(this.world, this.scene, deathFrames, 4000);
+    this.sleepAnim = new AnimatedSprite(this.world, this.scene, deathFrames, 4000);
     this.sleepAnim.setSize(0.5F, 0.5F);
     this.eatAnim = this.idleAnim;
   }
@@ -98,7 +98,7 @@ public class Wolf extends Animal {
    * sprite's flips and scales. Offsets are given as ratios of the animation's size; for example,
    * width 100 with ratio 0.2 puts the sprite 20 units in.
    */
-  private void playAnimation(FrameAnimation animation, int flip, TexturedQuad sprite, int spriteFlipX, int spriteFlipY, float offsetXRatio, float offsetYRatio, float spriteScaleX, float spriteScaleY) {
+  private void playAnimation(AnimatedSprite animation, int flip, TexturedQuad sprite, int spriteFlipX, int spriteFlipY, float offsetXRatio, float offsetYRatio, float spriteScaleX, float spriteScaleY) {
     this.eatAnim = animation;
     this.level2 = flip;
     this.labelSprite = sprite;
@@ -184,7 +184,7 @@ public class Wolf extends Animal {
       this.walkAnim.setSize(0.5F, 0.5F);
       Layout.alignRelative(this.walkAnim, 0.5F, 0.5F, this.eatAnim, 0.5F, 0.5F);
     } 
-    if (this.sleeping)
+    if (this.frozen)
       Layout.alignRelative(this.markSprite, 0.5F, 1.0F, this.eatAnim, 0.5F, -0.1F); 
   }
   
@@ -194,19 +194,19 @@ public class Wolf extends Animal {
    */
   @Override
   public final float getProgress() {
-    float y = this.posY;
+    float y = this.translateY;
     switch (directionOrdinals()[this.direction.ordinal()]) {
       case 2:
-        y = this.posY + this.eatAnim.getHeight() * 0.3F;
+        y = this.translateY + this.eatAnim.getHeight() * 0.3F;
         break;
       case 3:
-        y = this.posY + this.eatAnim.getHeight() * 0.3F;
+        y = this.translateY + this.eatAnim.getHeight() * 0.3F;
         break;
       case 5:
-        y = this.posY + this.eatAnim.getHeight() * 0.3F;
+        y = this.translateY + this.eatAnim.getHeight() * 0.3F;
         break;
       case 4:
-        y = this.posY - this.eatAnim.getHeight();
+        y = this.translateY - this.eatAnim.getHeight();
         break;
     } 
     return y;
@@ -214,8 +214,8 @@ public class Wolf extends Animal {
   
   @Override
   protected final void drawShape(GL10 gl) {
-    if (this.world.now() - this.spawnTime < this.moveDelay) {
-      this.lastStep = this.world.now();
+    if (this.world.getElapsed() - this.spawnTime < this.moveDelay) {
+      this.lastStep = this.world.getElapsed();
     } else {
       if (this.alive)
         if (this.finished) {
@@ -229,7 +229,7 @@ public class Wolf extends Animal {
           this.eatAnim.draw(gl);
           if (this.hit)
             this.healthBar.draw(gl); 
-          if (this.sleeping)
+          if (this.frozen)
             this.markSprite.draw(gl); 
           if (this.flashing)
             this.fadeSprite.draw(gl); 
@@ -255,8 +255,8 @@ public class Wolf extends Animal {
   
   @Override
   public final void update() {
-    if (this.world.now() - this.spawnTime < this.moveDelay) {
-      this.lastStep = this.world.now();
+    if (this.world.getElapsed() - this.spawnTime < this.moveDelay) {
+      this.lastStep = this.world.getElapsed();
       return;
     } 
     if (this.alive)
@@ -265,7 +265,7 @@ public class Wolf extends Animal {
         // Death frames advance every 100 ms from corpseTime. For example, 350 ms after death shows
         // frame 3. Once the frame index passes the frame count, dying is cleared and drawShape
         // stops drawing the corpse.
-        int frame = (int)((this.world.now() - this.corpseTime) / 100L);
+        int frame = (int)((this.world.getElapsed() - this.corpseTime) / 100L);
         if (frame >= this.walkAnim.getFrameCount()) {
           this.dying = false;
         } else {
@@ -284,7 +284,7 @@ public class Wolf extends Animal {
           // every tick, and directional animation selection is skipped.
           if (this.stunned) {
             if (this.collided) {
-              if (this.sleeping) {
+              if (this.frozen) {
                 // sleepAnim has a single 4000 ms frame, so it acts as a still pose.
                 this.eatAnim = this.sleepAnim;
                 playAnimation(this.eatAnim, 1, this.bodySprite, 1, 1, 0.65F, 0.4F, 0.9F, 0.7F);

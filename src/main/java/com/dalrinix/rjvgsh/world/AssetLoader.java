@@ -68,8 +68,8 @@ public final class AssetLoader
         InputStream stream = null;
         try
         {
-            stream = TozFamilyFarm.openDecryptedAsset(assets, path);
-        } catch (IOException e)
+            stream = TozFamilyFarm.openEncryptedAsset(assets, path);
+        } catch (Exception e)
         {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 
 import com.dalrinix.rjvgsh.animal.Animal;
 import com.dalrinix.rjvgsh.animal.ChickPen;
-import com.dalrinix.rjvgsh.animal.FlyingAnimal;
+import com.dalrinix.rjvgsh.animal.PowerUp;
 import com.dalrinix.rjvgsh.animal.Obstacle;
 import com.dalrinix.rjvgsh.animal.Vehicle;
 import com.dalrinix.rjvgsh.bat.Bat;
@@ -231,7 +231,7 @@ public final class LevelLoader {
                 path = "bess.data";
                 break;
 		}
-		return AssetLoader.loadJson(am, path);
+		return AssetLoader.load(am, path);
 	}
 
 	private void addHenHouses(SpawnMode mode, StageScreen screen, CellGrid grid,
@@ -293,7 +293,7 @@ public final class LevelLoader {
 			grid.resetAllStates();
 			for (int i = 0; i < tiles.length; i++) {
 				if (tiles[i].type == TileType.Shadow) {
-					grid.getCells()[i].kind = CellKind.NO_WAY;
+					grid.getCells()[i].mode = CellKind.NO_WAY;
 				}
 			}
 			// In SpecialDefenseMap only the listed road indices are walkable; every remaining Land
@@ -306,7 +306,7 @@ public final class LevelLoader {
 				for (int i = 0; i < tiles.length; i++) {
 					if (tiles[i].type == TileType.Land) {
 						tiles[i] = new FenceData(TileType.Occupy, false, 0, i);
-						grid.getCells()[i].kind = CellKind.NO_WAY;
+						grid.getCells()[i].mode = CellKind.NO_WAY;
 					}
 				}
 			}
@@ -402,7 +402,7 @@ public final class LevelLoader {
 									isKing = true;
 								}
 							}
-							FlyingAnimal obj = null;
+							PowerUp obj = null;
 							switch (actorType) {
 								case Bat:
 									// Spawn delay in milliseconds: wave time in seconds times 1000

@@ -61,7 +61,7 @@ public final class SpawnManager {
      * @return liste des enclos chargés
      */
     public java.util.ArrayList loadFences(org.json.JSONObject json) {
-        return fenceLoader.loadFences(json);
+        return fenceLoader.parseFences(json);
     }
 
     /**

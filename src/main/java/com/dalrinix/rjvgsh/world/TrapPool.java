@@ -3,20 +3,20 @@ package com.dalrinix.rjvgsh.world;
 import java.util.HashMap;
 import java.util.Vector;
 
-import com.dalrinix.rjvgsh.animal.FrameAnimation;
+import com.dalrinix.rjvgsh.animal.FadingAnimation;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.scene.StageScreen;
 
 /**
- * Pool d'objets pour les animations image par image (FrameAnimation).
+ * Pool d'objets pour les animations image par image (FadingAnimation).
  * Mémorise les objets recyclés par classe pour éviter les allocations répétées.
  */
 public final class TrapPool {
 
     /**
-     * Keyed by exact runtime class; new instances are always plain FrameAnimation.
+     * Keyed by exact runtime class; new instances are always plain FadingAnimation.
      */
-    private HashMap pools;              // map Class → Vector<FrameAnimation> des instances recyclées
+    private HashMap pools;              // map Class → Vector<FadingAnimation> des instances recyclées
     private StageScreen gameContext;   // contexte du jeu (création)
     private SceneRenderer drawResources; // ressources de rendu (création)
 
@@ -33,34 +33,34 @@ public final class TrapPool {
     }
 
     /**
-     * Récupère ou crée un FrameAnimation du type spécifié.
+     * Récupère ou crée un FadingAnimation du type spécifié.
      * Si une instance recyclée est disponible, la réutilise après reset. Sinon, crée une nouvelle instance.
      *
      * @param type     classe du sprite à obtenir
      * @param x        coordonnées X de la position de départ
      * @param y        coordonnées Y de la position de départ
-     * @return instance de FrameAnimation configurée
+     * @return instance de FadingAnimation configurée
      */
-    public FrameAnimation obtain(Class type, float x, float y) {
+    public FadingAnimation obtain(Class type, float x, float y) {
         Vector pool = (Vector) pools.get(type);
         if (pool != null && pool.size() != 0) {
             // Reuse is LIFO; restart places the animation at the new position.
-            FrameAnimation sprite = (FrameAnimation) pool.remove(pool.size() - 1);
+            FadingAnimation sprite = (FadingAnimation) pool.remove(pool.size() - 1);
             sprite.restart(x, y);
             return sprite;
         }
 
         // The type argument does not affect creation.
-        return new FrameAnimation(drawResources, gameContext, x, y);
+        return new FadingAnimation(drawResources, gameContext, x, y);
     }
 
     /**
-     * Recycle un FrameAnimation dans le pool.
+     * Recycle un FadingAnimation dans le pool.
      * L'instance est ajoutée au Vector correspondant à sa classe.
      *
      * @param sprite instance à recycler
      */
-    public void recycle(FrameAnimation sprite) {
+    public void recycle(FadingAnimation sprite) {
         // Exact runtime class used as the key.
         Class type = sprite.getClass();
         Vector pool = (Vector) pools.get(type);

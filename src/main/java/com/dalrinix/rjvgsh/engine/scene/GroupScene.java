@@ -1,5 +1,6 @@
 package com.dalrinix.rjvgsh.engine.scene;
 
+import android.util.SparseIntArray;
 import android.view.MotionEvent;
 
 import com.dalrinix.rjvgsh.render.SceneRenderer;
@@ -19,7 +20,7 @@ public final class GroupScene extends AbstractScene {
      * Two entries per child: index 2i holds the state queued when the group runs, and index 2i+1
      * holds the state queued when it stops.
      */
-    private com.a.a.a.a stateTable = new com.a.a.a.a((byte) 0);
+    private SparseIntArray stateTable = new SparseIntArray();
 
     public GroupScene(int sceneId, SceneRenderer engine) {
         super(sceneId, engine);
@@ -89,7 +90,7 @@ public final class GroupScene extends AbstractScene {
         for (int i = 0; i < count; i++) {
             final AbstractScene c = (AbstractScene)children.get(i);
             // For example, child 3 reads table entry 6.
-            commands.put(c.sceneId, stateTable.a(i << 1));
+            commands.put(c.sceneId, stateTable.get(i << 1));
         }
     }
 
@@ -99,16 +100,16 @@ public final class GroupScene extends AbstractScene {
         int count = children.size();
         for (int i = 0; i < count; i++) {
             final AbstractScene c = (AbstractScene)children.get(i);
-            commands.put(c.sceneId, stateTable.a((i << 1) + 1));
+            commands.put(c.sceneId, stateTable.get((i << 1) + 1));
         }
     }
 
     @Override
-    public final void drawAll(GL10 gl) {
+    public final void draw(GL10 gl) {
     	int i = 0;
     	int count = children.size();
     	while (i < count) {
-    		((AbstractScene)children.get(i)).drawAll(gl);
+    		((AbstractScene)children.get(i)).draw(gl);
     		i++;
     	}
 	}
@@ -130,8 +131,8 @@ public final class GroupScene extends AbstractScene {
         // uses entries 0 and 1.
         int index = children.size() << 1;
         children.add(scene);
-        stateTable.a(index, prePauseState);
+        stateTable.put(index, prePauseState);
         // A child always queues STOP when the group stops.
-        stateTable.a(index + 1, AbstractScene.STATE_STOP);
+        stateTable.put(index + 1, AbstractScene.STATE_STOP);
     }
 }

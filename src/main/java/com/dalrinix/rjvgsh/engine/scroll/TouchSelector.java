@@ -32,7 +32,7 @@ public final class TouchSelector {
         }
         items[i].press();
       } else {
-        items[i].unpress();
+        items[i].release();
       }
     }
     return pickedIndex;

@@ -27,9 +27,9 @@ public final class SoundEffect {
         this(rid, true);
     }
 
-    public final int play(com.ralririx.openslsoundpool.a mgr) {
+    public final int play(com.ralririx.openslsoundpool.SoundPoolManager mgr) {
         // Effects that failed to load return 0 without touching the pool.
-        return loaded ? mgr.a(soundId, volume, loop) : 0;
+        return loaded ? mgr.play(soundId, volume, loop) : 0;
     }
 
     public final void setVolume(float volume) {

@@ -9,7 +9,7 @@ import android.util.Log;
 public class SoundPlayer extends SoundSystem {
     public static boolean debugLog = false;
 
-    protected com.ralririx.openslsoundpool.a pool;
+    protected com.ralririx.openslsoundpool.SoundPoolManager pool;
     protected Context context;
     protected SoundEffect[] effects;
     protected SoundQueue queue;
@@ -66,12 +66,12 @@ public class SoundPlayer extends SoundSystem {
     public final void loadEffects(Context ctx, SoundEffect[] effectArray) {
         // Only the application context is kept, so an activity passed in is not held.
         context = ctx.getApplicationContext();
-        pool = new com.ralririx.openslsoundpool.a();
+        pool = new com.ralririx.openslsoundpool.SoundPoolManager();
         effects = effectArray;
 
         for (SoundEffect fx : effects) {
             try {
-                fx.soundId = pool.a(ctx, fx.resId, fx.loop);
+                fx.soundId = pool.load(ctx, fx.resId, fx.loop);
                 fx.loaded = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -83,6 +83,6 @@ public class SoundPlayer extends SoundSystem {
     @Override
     public void release() {
         pause();
-        pool.a();
+        pool.release();
     }
 }

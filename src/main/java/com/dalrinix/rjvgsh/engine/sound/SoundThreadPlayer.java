@@ -23,7 +23,7 @@ public final class SoundThreadPlayer extends SoundPlayer implements Runnable {
     @Override
     public final void release() {
         pause();
-        pool.a();
+        pool.release();
     }
 
    @Override

@@ -40,7 +40,7 @@ public class TexturedSprite extends MeshSprite
     dirty = true;
     mode = 4;
     owner = cache;
-    time = cache.currentTime();
+    time = cache.getTime();
     this.layout = layout;
     mesh = texture;
   }
@@ -51,7 +51,7 @@ public class TexturedSprite extends MeshSprite
     dirty = true;
     mode = 4;
     owner = cache;
-    time = cache.currentTime();
+    time = cache.getTime();
     this.layout = layout;
     mesh = texture;
     // This replaces the default that was assigned above.

@@ -69,7 +69,7 @@ public final class BoxCard extends ColorDrawable implements TapListener {
     private void resetSwing() {
         this.swinging = false;
         this.waitDuration = (this.random.nextInt(5) + 5) * 1000;
-        this.lastStartTime = this.gameContext.getTime();
+        this.lastStartTime = this.gameContext.getElapsed();
         this.firstSwing = true;
         this.swingAngle = 30.0F;
         this.swingSpeed = 20.0F;
@@ -79,15 +79,15 @@ public final class BoxCard extends ColorDrawable implements TapListener {
     }
 
     public final void updateSwing() {
-        if(this.gameContext.getTime() - this.lastStartTime > this.waitDuration && !this.swinging) {
+        if(this.gameContext.getElapsed() - this.lastStartTime > this.waitDuration && !this.swinging) {
             this.swinging = true;
-            this.lastTick = this.gameContext.getTime();
+            this.lastTick = this.gameContext.getElapsed();
             this.swingTarget = this.random.nextInt(3);
         }
 
         long elapsed;
         if(this.swinging) {
-            elapsed = this.gameContext.getTime() - this.lastTick;
+            elapsed = this.gameContext.getElapsed() - this.lastTick;
             // Phase advances 0.015 rad per ms, so the first half swing to pi takes about 105 ms.
             this.swingPhase += elapsed * 0.015F;
             // After the first half swing the amplitude decays until the swing stops
@@ -109,7 +109,7 @@ public final class BoxCard extends ColorDrawable implements TapListener {
             // Angle is 0.9 * amplitude * sine, so the first half swing reaches at most 45 degrees
             // and later ones 18.
             this.swingAngle = 90.0F * (0.01F * (FloatMath.sin(this.swingPhase) * this.swingAmplitude));
-            this.lastTick = this.gameContext.getTime();
+            this.lastTick = this.gameContext.getElapsed();
         }
 
         // Only the low flap chosen at swing start rotates; high flaps never swing.

@@ -67,27 +67,27 @@ public final class CharacterPanel extends ColorDrawable
 		
 		// Starts on a hero frame regardless of readiness; selectFrame must run to pick the right
 		// set.
-		currentFrame = heroFrames[playerData.getPlayerHealth()];
+		currentFrame = heroFrames[playerData.getToolLevel()];
 	}
 	
 	public final void selectFrame()
 	{
 		// Ready players show a hero frame chosen by health; otherwise a weapon frame chosen by
 		// level plus the lives count.
-		useHero = playerData.isPlayerReady();
+		useHero = playerData.isStickActive();
 		
 		if (useHero)
 		{
-			currentFrame = heroFrames[playerData.getPlayerHealth()];
+			currentFrame = heroFrames[playerData.getToolLevel()];
 		}
 		else
 		{
-			currentFrame = weaponFrames[playerData.getPlayerLevel()];
+			currentFrame = weaponFrames[playerData.getToolLevel()];
 		}
 		
 		if (!useHero)
 		{
-			levelNumber = playerData.getPlayerLives();
+			levelNumber = playerData.getAmmo();
 			levelDigits.setValue(levelNumber);
 		}
 	}

@@ -46,7 +46,7 @@ public final class CounterView extends ColorDrawable {
         counterIcon.recomputeOrigin(0.5f, 0.5f);
         Layout.alignRelative(counterIcon, 0, 0.5f, this, 0.29f, 0.5f);
         backdrop = new ColorQuad(width, height, -16776961);
-        backdrop.resize(width, height);
+        backdrop.setQuadSize(width, height);
     }
 
     public void update() {

@@ -22,7 +22,7 @@ import com.dalrinix.rjvgsh.world.SpawnMode;
 import com.dalrinix.rjvgsh.scene.AdConfirmScene;
 import com.dalrinix.rjvgsh.scene.RewardScene;
 import com.dalrinix.rjvgsh.scene.StageScreen;
-import com.farmapp.main.R;
+import com.ycyvah.hgsbrr.R;
 import com.jaldeza.ads.AdsManager;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -152,7 +152,7 @@ public final class FarmLevelScene extends ColorDrawable {
 		Layout.alignRelative(loseLabel, 0.5f, 0.5f, panel, 0.5f, 0.65f);
 
 		background = new ColorQuad(this.scene.getWidth(), this.scene.getHeight(), 0x000000);
-		background.setSize2(this.scene.getWidth(), this.scene.getHeight());
+		background.setQuadSize(this.scene.getWidth(), this.scene.getHeight());
 
 		bottomBar = this.scene.createItem(1900545);
 		bottomBar.setSize(0.5f, 0.5f);
@@ -198,7 +198,7 @@ public final class FarmLevelScene extends ColorDrawable {
 		LineState ls = new LineState();
 		ls.setWrapEnabled(true);
 		ls.setMaxWidth(infoPanel.getWidth() * 0.7f);
-		exitDialog = this.scene.getPipeline().createText(
+		exitDialog = this.scene.getPipeline().createEmptyText(
 				new TextStyle(Assets.ResourceIds, 22, 0xff75401e), ls);
 		exitDialog.setText("The keys you bought haven't been used up, are you sure to leave?");
 		exitDialog.setSize(0.5f, 0.5f);
@@ -209,17 +209,17 @@ public final class FarmLevelScene extends ColorDrawable {
 		// Only the endless modes store their stage here; defense also resets the combat system,
 		// and rush stores the board frames as its life count.
 		if (mode == SpawnMode.DefenseEndLess) {
-			SaveData.setDefenseLevel(scene, game.getStageNumber());
+			SaveData.setDefenseLevel(scene, game.getLevelNumber());
 			game.resetCombatSystem();
 		} else if (mode == SpawnMode.RushEndLess) {
-			SaveData.setRushLifeNum(scene, game.getBoardFrames());
-			SaveData.setRushLevel(scene, game.getStageNumber());
+			SaveData.setRushLifeNum(scene, game.getSelectedSlot());
+			SaveData.setRushLevel(scene, game.getLevelNumber());
 		}
 	}
 
 	private void saveEndlessProgress() {
 		if (mode == SpawnMode.DefenseEndLess || mode == SpawnMode.RushEndLess) {
-			SaveData.saveModeSlot(scene, mode, game.getStageNumber(), game.getKills());
+			SaveData.saveModeSlot(scene, mode, game.getLevelNumber(), game.getKills());
 		}
 	}
 
@@ -233,7 +233,7 @@ public final class FarmLevelScene extends ColorDrawable {
 	 * reaches the screen height.
 	 */
 	private void beginExit() {
-		game.changeState(GameState.Normal, false);
+		game.setState(GameState.Normal, false);
 		exiting = true;
 		animating = true;
 		lastFrameTime = System.currentTimeMillis();
@@ -283,7 +283,7 @@ public final class FarmLevelScene extends ColorDrawable {
 		Layout.alignRelative(winLabel, 0.5f, 0.5f, panel, 0.5f, 0.65f);
 		Layout.alignRelative(loseLabel, 0.5f, 0.5f, panel, 0.5f, 0.65f);
 
-		background.setSize2(scene.getWidth(), scene.getHeight());
+		background.setQuadSize(scene.getWidth(), scene.getHeight());
 		Layout.alignRelative(background, 0.5f, 0.5f, scene, 0.5f, 0.5f);
 
 		Layout.alignRelative(bottomBar, 0.5f, 0.5f, panel, 0.5f, 0.78f);
@@ -328,7 +328,7 @@ public final class FarmLevelScene extends ColorDrawable {
 		case 300:
 			saveEndlessProgress();
 			applyDefenseReward();
-			game.changeState(GameState.Retry, false);
+			game.setState(GameState.Retry, false);
 			addCoins();
 			delegate.setMusicEnabled(false);
 			break;
@@ -419,15 +419,15 @@ public final class FarmLevelScene extends ColorDrawable {
 		// Only non-endless modes fill the task rows. The endless modes leave the rows from an
 		// earlier call untouched.
 		if (!endlessMode) {
-			game.openResultScreen(GameState.Pause, this.mode);
-			GameObject[] data = game.getTrackSegments();
-			EntityStatistics stats = game.getStats();
+			game.reportResult(GameState.Pause, this.mode);
+			GameObject[] data = game.getTasks();
+			EntityStatistics stats = game.getStatistics();
 			SpawnMode currentMode = this.mode;
 			if (!endlessMode) {
 				// Writes into arrays of size 3, so the track segments must hold at least 3
 				// entries, or more than 3 will overflow them.
 				for (int i = 0; i < data.length; i++) {
-					rewardCounts[i] = stats.getCount(data[i].kind, data[i].remaining);
+					rewardCounts[i] = stats.getCount(data[i].kind, data[i].remain);
 					rewardAmounts[i] = data[i].amount;
 					leftBars[i].setValue(rewardCounts[i]);
 					rightBars[i].setValue(rewardAmounts[i]);
@@ -439,7 +439,7 @@ public final class FarmLevelScene extends ColorDrawable {
 				}
 			}
 			for (int i = 0; i < rowLabels.length; i++) {
-				if (data[i].remaining) {
+				if (data[i].remain) {
 					// The template needs an '@', which is replaced by the amount: "Kill @ foes"
 					// with 12 gives "Kill 12 foes". Without an '@', indexOf returns -1 and
 					// substring throws.

@@ -56,7 +56,7 @@ public final class FarmTimerView extends ColorDrawable {
 	public void update() {
 		// Level counts down from 5 as the combo count rises: a combo of 2 gives 4, and a combo
 		// above 5 gives a negative level.
-		level = 5 - gameState.getComboCount();
+		level = 5 - gameState.getCombo();
 		
 		counterLabel.setValue(level);
 		// A rise restarts the bubble pop from scale 1; a drop only pulses the listener and leaves
@@ -64,7 +64,7 @@ public final class FarmTimerView extends ColorDrawable {
 		if (level > lastLevel) {
 			animating = true;
 			lastLevel = level;
-			lastTime = gameState.getGameTime();
+			lastTime = gameState.getElapsed();
 			scale = 1.0f;
 			velocity = 0.0f;
 			acceleration = 0.0f;
@@ -77,15 +77,15 @@ public final class FarmTimerView extends ColorDrawable {
 		if (animating) {
 			// Acceleration grows with elapsed game time, so the bubble speeds up as it grows, and
 			// it shrinks at that same and still growing speed.
-			acceleration += 0.0001f * (gameState.getGameTime() - lastTime);
+			acceleration += 0.0001f * (gameState.getElapsed() - lastTime);
 			if (descending) {
 				velocity = -acceleration;
 			} else {
 				velocity = acceleration;
 			}
 			
-			scale += velocity * (gameState.getGameTime() - lastTime);
-			lastTime = gameState.getGameTime();
+			scale += velocity * (gameState.getElapsed() - lastTime);
+			lastTime = gameState.getElapsed();
 			
 			// At 2 the animation turns to shrinking; it ends on the first frame that brings scale
 			// below 1, and scale is then held at exactly 1.
@@ -113,7 +113,7 @@ public final class FarmTimerView extends ColorDrawable {
 	 * pulses.
 	 */
 	public void reset() {
-		level = 5 - gameState.getComboCount();
+		level = 5 - gameState.getCombo();
 		lastLevel = level;
 		counterLabel.setValue(level);
 	}

@@ -108,20 +108,20 @@ public final class ItemListView extends ColorDrawable {
         }
         shadow = new ColorQuad(screen.getWidth(), screen.getHeight(),
                 -1610612736);
-        shadow.resize(screen.getWidth(), screen.getHeight());
+        shadow.setQuadSize(screen.getWidth(), screen.getHeight());
     }
 
     public void update() {
         // Pauses the game once, on the first update after the board is idle; load() clears started
         // for the next showing.
         if (!game.isBoardBusy() && !started) {
-            game.pause();
+            game.pauseClock();
             started = true;
         }
         // After more than 200 ms with no animation tick, animation restarts, so the panel opens on
         // its own a short time after load().
-        if (timer.getTime() - lastTime > 200L) {
-            lastTime = timer.getTime();
+        if (timer.getElapsed() - lastTime > 200L) {
+            lastTime = timer.getElapsed();
             animating = true;
         }
         if (animating) {
@@ -133,8 +133,8 @@ public final class ItemListView extends ColorDrawable {
             speed = speed <= 0.25F ? 0.25F : speed;
             if (collapsing) {
                 // Collapsing moves the panel up by elapsed ms times speed, in screen units.
-                offsetY += (timer.getTime() - lastTime) * speed;
-                shade -= (timer.getTime() - lastTime) * 0.002F;
+                offsetY += (timer.getElapsed() - lastTime) * speed;
+                shade -= (timer.getElapsed() - lastTime) * 0.002F;
                 if (shade <= 0.0F) {
                     shade = 0.0F;
                 }
@@ -149,14 +149,14 @@ public final class ItemListView extends ColorDrawable {
 
                     screen.setActiveScene(0);
                     if (!game.isBoardLocked()) {
-                        game.resume();
+                        game.resumeClock();
                     }
                 }
             } else {
                 // Opening moves the panel down while the shadow darkens at 0.002 alpha per ms, up
                 // to 0.6.
-                offsetY -= (timer.getTime() - lastTime) * speed;
-                shade += (timer.getTime() - lastTime) * 0.002F;
+                offsetY -= (timer.getElapsed() - lastTime) * speed;
+                shade += (timer.getElapsed() - lastTime) * 0.002F;
                 if (shade >= 0.6F) {
                     shade = 0.6F;
                 }
@@ -171,7 +171,7 @@ public final class ItemListView extends ColorDrawable {
                 }
             }
             // Each tick measures time from this point, so delta tracks the real frame time.
-            lastTime = timer.getTime();
+            lastTime = timer.getElapsed();
         }
     }
 
@@ -181,7 +181,7 @@ public final class ItemListView extends ColorDrawable {
      */
     public void layout(final SceneRenderer target) {
         screen = target;
-        shadow.resize(target.getWidth(), target.getHeight());
+        shadow.setQuadSize(target.getWidth(), target.getHeight());
         Layout.alignRelative(shadow, 0.5F, 0.5F, screen, 0.5F, 0.5F);
         Layout.alignRelative(header, 0.5F, 1F, screen, 0.5F, 1F);
         Layout.alignRelative(subHeader, 0.5F, 0.5F, header, 0.5F, 0.77F);
@@ -203,10 +203,10 @@ public final class ItemListView extends ColorDrawable {
      * only three.
      */
     public void load(final SpawnMode data) {
-        lastTime = timer.getTime();
+        lastTime = timer.getElapsed();
         started = false;
         listData = data;
-        items = game.getTrackSegments();
+        items = game.getTasks();
         for (int i = 0; i < checked.length; ++i) {
             checked[i] = false;
         }
@@ -220,7 +220,7 @@ public final class ItemListView extends ColorDrawable {
             if (!items[k].remain) {
                 String remainText = EntityInfo.missionText(items[k].kind);
                 text = new StringBuilder(remainText.substring(0, remainText.indexOf("@"))).
-                        append(items[k].number).append(remainText.substring(
+                        append(items[k].amount).append(remainText.substring(
                                 remainText.indexOf("@") + 1, remainText.length())).
                         toString();
                 titles[k].setText(text);
@@ -228,14 +228,14 @@ public final class ItemListView extends ColorDrawable {
                 String remainText = EntityInfo.remainText(items[k].kind,
                         listData);
                 text = new StringBuilder(remainText.substring(0, remainText.indexOf("@"))).
-                        append(items[k].number).append(remainText.substring(
+                        append(items[k].amount).append(remainText.substring(
                                 remainText.indexOf("@") + 1, remainText.length())).
                         toString();
                 titles[k].setText(text);
             }
 
             // A row's check mark comes from saved progress for this stage and row index.
-            if (SaveData.isTaskDone(screen, game.getStageNumber(), k)) {
+            if (SaveData.isTaskDone(screen, game.getLevelNumber(), k)) {
                 checked[k] = true;
             } else {
                 checked[k] = false;

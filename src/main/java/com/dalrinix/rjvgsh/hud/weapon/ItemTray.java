@@ -194,7 +194,7 @@ public final class ItemTray {
 							busy = true;
 							shouJiaCount--;
 							shouJiaFlash = true;
-							shouJiaTime = game.getTime();
+							shouJiaTime = game.getElapsed();
 						}
 						else
 						{
@@ -210,7 +210,7 @@ public final class ItemTray {
 							busy = true;
 							landMineCount--;
 							landMineFlash = true;
-							landMineTime = game.getTime();
+							landMineTime = game.getElapsed();
 						}
 						else
 						{
@@ -226,7 +226,7 @@ public final class ItemTray {
 							busy = true;
 							bombCount--;
 							bombFlash = true;
-							bombTime = game.getTime();
+							bombTime = game.getElapsed();
 						}
 						else
 						{
@@ -242,7 +242,7 @@ public final class ItemTray {
 							busy = true;
 							zhaYaoTongCount--;
 							zhaYaoTongFlash = true;
-							zhaYaoTongTime = game.getTime();
+							zhaYaoTongTime = game.getElapsed();
 						}
 						else
 						{
@@ -258,7 +258,7 @@ public final class ItemTray {
 							busy = true;
 							iceCount--;
 							iceFlash = true;
-							iceTime = game.getTime();
+							iceTime = game.getElapsed();
 						}
 						else
 						{
@@ -398,35 +398,35 @@ public final class ItemTray {
 		// highlighted frame.
 		if (bombFlash)
 		{
-			if (game.getTime() - bombTime >= 300L)
+			if (game.getElapsed() - bombTime >= 300L)
 			{
 				bombFlash = false;
 			}
 		}
 		if (shouJiaFlash)
 		{
-			if (game.getTime() - shouJiaTime >= 300L)
+			if (game.getElapsed() - shouJiaTime >= 300L)
 			{
 				shouJiaFlash = false;
 			}
 		}
 		if (landMineFlash)
 		{
-			if (game.getTime() - landMineTime >= 300L)
+			if (game.getElapsed() - landMineTime >= 300L)
 			{
 				landMineFlash = false;
 			}
 		}
 		if (zhaYaoTongFlash)
 		{
-			if (game.getTime() - zhaYaoTongTime >= 300L)
+			if (game.getElapsed() - zhaYaoTongTime >= 300L)
 			{
 				zhaYaoTongFlash = false;
 			}
 		}
 		if (iceFlash)
 		{
-			if (game.getTime() - iceTime >= 300L)
+			if (game.getElapsed() - iceTime >= 300L)
 			{
 				iceFlash = false;
 			}
@@ -466,35 +466,35 @@ public final class ItemTray {
 		case LandMine:
 			landMineFlash = true;
 			landMineCount++;
-			landMineTime = game.getTime();
+			landMineTime = game.getElapsed();
 			addSlotFor(ToolKind.LandMine);
 			break;
 
 		case Bomb:
 			bombFlash = true;
 			bombCount++;
-			bombTime = game.getTime();
+			bombTime = game.getElapsed();
 			addSlotFor(ToolKind.Bomb);
 			break;
 
 		case ZhaYaoTong:
 			zhaYaoTongFlash = true;
 			zhaYaoTongCount++;
-			zhaYaoTongTime = game.getTime();
+			zhaYaoTongTime = game.getElapsed();
 			addSlotFor(ToolKind.ZhaYaoTong);
 			break;
 
 		case ShouJia:
 			shouJiaFlash = true;
 			shouJiaCount++;
-			shouJiaTime = game.getTime();
+			shouJiaTime = game.getElapsed();
 			addSlotFor(ToolKind.ShouJia);
 			break;
 
 		case ICE:
 			iceFlash = true;
 			iceCount++;
-			iceTime = game.getTime();
+			iceTime = game.getElapsed();
 			addSlotFor(ToolKind.ICE);
 			break;
 
@@ -543,7 +543,7 @@ public final class ItemTray {
 			Obstacle ok = (Obstacle) build.get(i);
 			// Only objects with state -10 that are not hidden get a slot. A slot is added even
 			// when the object has not arrived, but its count goes up only if it has arrived.
-			if (ok.state != -10 || ok.isHidden2())
+			if (ok.layer != -10 || ok.isHidden2())
 			{
 				continue;
 			}

@@ -1,6 +1,6 @@
 package com.dalrinix.rjvgsh.hud.weapon;
 
-import com.farmgame.app.ResourceIds;
+import com.game.sprites.Assets;
 import com.dalrinix.rjvgsh.engine.scene.digits.CounterLabel;
 import com.dalrinix.rjvgsh.engine.scroll.TapListener;
 import com.dalrinix.rjvgsh.d.scene.Layout;
@@ -81,9 +81,9 @@ public final class LevelCard extends ColorDrawable implements TapListener
 			textColor = -8428480;
 		}
 		
-		titleLabel = context.getPipeline().createText(
+		titleLabel = context.getPipeline().createEmptyText(
 				new TextStyle(
-						ResourceIds.FontIndex,
+						Assets.ResourceIds,
 						24,
 						textColor),
 						lineState);
@@ -91,9 +91,9 @@ public final class LevelCard extends ColorDrawable implements TapListener
 		// Labels start empty; text is only set by refresh, so call it before the first draw.
 		titleLabel.setSize(0.5f, 0.5f);
 		
-		scoreLabel = context.getPipeline().createText(
+		scoreLabel = context.getPipeline().createEmptyText(
 				new TextStyle(
-						ResourceIds.FontIndex,
+						Assets.ResourceIds,
 						16,
 						textColor),
 						lineState);

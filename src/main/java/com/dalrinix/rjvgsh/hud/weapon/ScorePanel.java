@@ -25,7 +25,7 @@ public final class ScorePanel extends ColorDrawable {
      * The shown value is read from the game context each update rather than counted here.
      */
     public final void refreshScore() {
-        this.score = this.scoreValue.getBonusCount();
+        this.score = this.scoreValue.getBonus();
         this.scoreText.setValue(this.score);
     }
 
@@ -60,6 +60,6 @@ public final class ScorePanel extends ColorDrawable {
         this.panelIcon.recomputeOrigin(0.0F, 0.5F);
         Layout.alignRelative(this.panelIcon, 0.0F, 0.5F, this, 0.35F, 0.5F);
         this.highlight = new ColorQuad(this.width, this.height, -65536);
-        this.highlight.setDimensions(this.width, this.height);
+        this.highlight.setQuadSize(this.width, this.height);
     }
 }

@@ -56,7 +56,7 @@ public final class StageScene extends ColorDrawable {
      * can overshoot either bound by one frame's step.
      */
     private void updatePulse() {
-        long elapsed = this.gameContext.getTime() - this.lastFrameTime;
+        long elapsed = this.gameContext.getElapsed() - this.lastFrameTime;
         if(this.pulseRising) {
             this.pulseAlpha += elapsed * 0.0015F;
             if(this.pulseAlpha >= 1.0F) {
@@ -72,7 +72,7 @@ public final class StageScene extends ColorDrawable {
         this.background.alpha = this.pulseAlpha;
         // lastFrameTime must be refreshed every call, or the next step would add the whole time
         // since the pulse started.
-        this.lastFrameTime = this.gameContext.getTime();
+        this.lastFrameTime = this.gameContext.getElapsed();
     }
 
     /**
@@ -107,7 +107,7 @@ public final class StageScene extends ColorDrawable {
             this.itemTray.update();
             this.timedBars.update();
             // The reset button (index 22) is shown only while the player is not ready.
-            if(this.gameContext.isPlayerReady()) {
+            if(this.gameContext.isStickActive()) {
                 this.buttons[1].visible = false;
             } else {
                 this.buttons[1].visible = true;
@@ -118,7 +118,7 @@ public final class StageScene extends ColorDrawable {
             this.updatePulse();
             // After 2 s the pulse keeps running until the direction flips to rising, so it always
             // ends near its dim point rather than mid-fade.
-            if(this.gameContext.getTime() - this.startTime > 2000L) {
+            if(this.gameContext.getElapsed() - this.startTime > 2000L) {
                 // The second call in the same frame sees almost no elapsed time, so it mainly
                 // re-tests the bounds.
                 this.updatePulse();
@@ -128,7 +128,7 @@ public final class StageScene extends ColorDrawable {
             }
         }
 
-        this.hud.update();
+        this.hud.tick();
     }
 
     /**
@@ -190,7 +190,7 @@ public final class StageScene extends ColorDrawable {
      */
     public final void resize(SceneRenderer renderer) {
         this.gameView = renderer;
-        this.background.setDimensions(renderer.getWidth(), renderer.getHeight());
+        this.background.setPanelSize(renderer.getWidth(), renderer.getHeight());
         this.background.alignTo(0.5F, 0.5F, renderer.getWidth() * 0.5F, renderer.getHeight() * 0.5F);
         this.scorePanel.alignTo(0.5F, 0.5F, renderer.getWidth() * 0.28F, renderer.getHeight() * 0.925F);
         this.timerView.alignTo(0.5F, 0.5F, renderer.getWidth() * 0.28F, renderer.getHeight() * 0.925F);
@@ -201,7 +201,7 @@ public final class StageScene extends ColorDrawable {
         this.buttons[1].alignTo(0.5F, 0.5F, renderer.getWidth() * 0.94F, renderer.getHeight() * 0.1F);
         this.leftStrip.alignTo(0.0F, 0.5F, renderer.getWidth() * 0.51F, renderer.getHeight() * 0.925F);
         this.leftCounter.alignTo(0.0F, 0.5F, renderer.getWidth() * 0.55F, renderer.getHeight() * 0.925F);
-        this.levelScene.onResize(renderer);
+        this.levelScene.relayout(renderer);
     }
 
     public final void onButtonPressed(Sprite button) {
@@ -211,14 +211,14 @@ public final class StageScene extends ColorDrawable {
             // Index 2 is the pause button created in the constructor; 22 is the reset button.
             if(2 == button.getIndex()) {
                 this.playState = GameState.Pause;
-                this.gameContext.changeState(this.playState, false);
+                this.gameContext.setState(this.playState, false);
                 this.levelScene.setupMode(this.gameContext.getMode(), this.stageIndex);
                 // Setting showingAd makes drawShape draw the level scene on top of the HUD.
                 this.showingAd = true;
                 ((TozFamilyFarm)this.gameView.getContext()).postHandlerMessage(R.id.msg_setCBAd);
-                this.gameContext.hideUi();
+                this.gameContext.saveAchievements();
             } else if(22 == button.getIndex()) {
-                this.gameContext.resetPlayer();
+                this.gameContext.resetHits();
             } else {
                 this.itemTray.onButtonEvent(button);
             }
@@ -233,7 +233,7 @@ public final class StageScene extends ColorDrawable {
         this.playState = GameState.Pause;
         this.levelScene.setupMode(mode, this.stageIndex);
         this.showingAd = true;
-        this.gameContext.hideUi();
+        this.gameContext.saveAchievements();
         ((TozFamilyFarm)this.gameView.getContext()).postHandlerMessage(R.id.msg_setCBAd);
     }
 
@@ -242,7 +242,7 @@ public final class StageScene extends ColorDrawable {
      * is set.
      */
     public final void onLevelSelect(SpawnMode mode, int level) {
-        this.hud.reset();
+        this.hud.finish();
         if(mode == SpawnMode.Level) {
             if(level == 0) {
                 if(SaveData.isFirstGame(this.gameView)) {
@@ -268,7 +268,7 @@ public final class StageScene extends ColorDrawable {
     }
 
     public final void onItem(ToolKind tool) {
-        this.itemTray.selectTool(tool);
+        this.itemTray.addItem(tool);
     }
 
     /**
@@ -297,7 +297,7 @@ public final class StageScene extends ColorDrawable {
             this.characterPanel.draw(gl);
             this.itemTray.draw(gl);
             this.timedBars.draw(gl);
-            if(!this.gameContext.isPlayerReady()) {
+            if(!this.gameContext.isStickActive()) {
                 this.buttons[1].draw(gl);
             }
         }
@@ -315,7 +315,7 @@ public final class StageScene extends ColorDrawable {
     }
 
     public final float getToolValue(ToolKind tool) {
-        return this.itemTray.getToolValue(tool);
+        return this.itemTray.getSlotX(tool);
     }
 
     public final void onButtonReleased(Sprite button) {
@@ -327,7 +327,7 @@ public final class StageScene extends ColorDrawable {
     }
 
     public final void applyItem(ToolKind tool) {
-        this.itemTray.applyTool(tool);
+        this.itemTray.addSlotFor(tool);
     }
 
     public final float getTimer() {
@@ -406,8 +406,8 @@ public final class StageScene extends ColorDrawable {
      */
     public final void startPulse() {
         this.animating = true;
-        this.lastFrameTime = this.gameContext.getTime();
-        this.startTime = this.gameContext.getTime();
+        this.lastFrameTime = this.gameContext.getElapsed();
+        this.startTime = this.gameContext.getElapsed();
         this.pulseAlpha = 0.0F;
         this.pulseRising = true;
     }
@@ -436,7 +436,7 @@ public final class StageScene extends ColorDrawable {
         this.background = new NinePatch(gameView.getEntry(2883620));
         this.background.setSize(0.5F, 0.5F);
         this.background.applyMargins();
-        this.background.setDimensions(gameView.getWidth(), gameView.getHeight());
+        this.background.setPanelSize(gameView.getWidth(), gameView.getHeight());
         this.background.alignTo(0.5F, 0.5F, gameView.getWidth() * 0.5F, gameView.getHeight() * 0.5F);
         this.playState = GameState.Normal;
         this.scorePanel.alignTo(0.5F, 0.5F, gameView.getWidth() * 0.28F, gameView.getHeight() * 0.925F);

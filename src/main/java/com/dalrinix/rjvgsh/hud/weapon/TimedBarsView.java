@@ -44,18 +44,18 @@ public final class TimedBarsView extends ColorDrawable {
         bottomBar.recomputeOrigin(0.5F, 0.5F);
         Layout.alignRelative(bottomBar, 1F, 0.5F, this, 1F, 0.5F);
         backdrop = new ColorQuad(width, height, -16776961);
-        backdrop.resize(width, height);
+        backdrop.setQuadSize(width, height);
     }
 
     public void update() {
         // Elapsed game time as a fraction of duration; reset() must run first, or duration is 0
         // and fill is NaN or infinite.
-        float fill = (game.getGameTime() - startTime) / duration;
+        float fill = (game.getElapsed() - startTime) / duration;
         if (fill >= 1.0f) {
             fill = 1.0f;
             // Called on every update once full, not just once, so tryFinishStage may be hit
             // repeatedly.
-            game.tryFinishStage();
+            game.checkFinish();
         }
         fillBar.setScale(fill, 1.0f);
         // bottom bar follows the edge of the fill
@@ -72,8 +72,8 @@ public final class TimedBarsView extends ColorDrawable {
 
     public void reset() {
         // The bar spans from now until the last spawn time, counted in game-time units.
-        duration = game.getLastSpawnTime();
-        startTime = game.getGameTime();
+        duration = game.getStageDuration();
+        startTime = game.getElapsed();
     }
 
 }

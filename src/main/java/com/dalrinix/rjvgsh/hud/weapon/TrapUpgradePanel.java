@@ -2,7 +2,7 @@ package com.dalrinix.rjvgsh.hud.weapon;
 
 import android.view.MotionEvent;
 
-import com.farmgame.app.ResourceIds;
+import com.game.sprites.Assets;
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.balance.GameBalance;
 import com.dalrinix.rjvgsh.engine.scene.digits.CounterLabel;
@@ -20,9 +20,9 @@ import com.dalrinix.rjvgsh.geom.TextStyle;
 import com.dalrinix.rjvgsh.geom.sprite.TextSprite;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.scene.MenuScene;
-import com.farmgame.app.scene.TouchScene;
+import com.dalrinix.rjvgsh.scene.SelectionScene;
 import com.dalrinix.rjvgsh.world.SpawnMode;
-import com.farm.resources.R;
+import com.ycyvah.hgsbrr.R;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -38,13 +38,13 @@ public final class TrapUpgradePanel extends ColorDrawable implements
 	private int trapIndex, upgradeLevel;
 	private CounterLabel levelDigits, costDigits;
 	private TouchSelector buttons;
-	private TouchScene wallet;
+	private SelectionScene wallet;
 	private int upgradeCost;
 	private SpawnMode controller;
 	private ColorQuad background;
 	private ToolKind trapKind;
 	
-	public TrapUpgradePanel(SceneRenderer context, TouchScene wallet,
+	public TrapUpgradePanel(SceneRenderer context, SelectionScene wallet,
 			int trapIndex)
 	{
 		this.context = context;
@@ -92,37 +92,37 @@ public final class TrapUpgradePanel extends ColorDrawable implements
 		iconBack.alignTo(0.5f, 0.5f, 0.25f * width, 0.2f * height);
 		
 		attackLabel = context.getPipeline().createText(
-				new TextStyle(ResourceIds.FontIndex,
+				new TextStyle(Assets.ResourceIds,
 						17, -988965));
 		
 		attackLabel.setSize(0.0f, 0.5f);
 		
 		nextAttackLabel = context.getPipeline().createText(
-				new TextStyle(ResourceIds.FontIndex,
+				new TextStyle(Assets.ResourceIds,
 						17, -3896238));
 		
 		nextAttackLabel.setSize(0.0f, 0.5f);
 		
 		clipLabel = context.getPipeline().createText(
-				new TextStyle(ResourceIds.FontIndex,
+				new TextStyle(Assets.ResourceIds,
 						17, -988965));
 		
 		clipLabel.setSize(0.0f, 0.5f);
 		
 		nextClipLabel = context.getPipeline().createText(
-				new TextStyle(ResourceIds.FontIndex,
+				new TextStyle(Assets.ResourceIds,
 						17, -3896238));
 		
 		nextClipLabel.setSize(0.0f, 0.5f);
 		
 		frozenLabel = context.getPipeline().createText(
-				new TextStyle(ResourceIds.FontIndex,
+				new TextStyle(Assets.ResourceIds,
 						17, -988965));
 		
 		frozenLabel.setSize(0.0f, 0.5f);
 		
 		nextFrozenLabel = context.getPipeline().createText(
-				new TextStyle(ResourceIds.FontIndex,
+				new TextStyle(Assets.ResourceIds,
 						17, -3896238));
 		
 		nextFrozenLabel.setSize(0.0f, 0.5f);

@@ -2,8 +2,8 @@ package com.dalrinix.rjvgsh.hud.weapon;
 
 import android.view.MotionEvent;
 
-import com.familyfarm.app.R;
-import com.familyfarm.core.ResourceIds;
+import com.ycyvah.hgsbrr.R;
+import com.game.sprites.Assets;
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.balance.GameBalance;
 import com.dalrinix.rjvgsh.geom.TextStyle;
@@ -22,7 +22,7 @@ import com.dalrinix.rjvgsh.game.AchievementType;
 import com.dalrinix.rjvgsh.game.SaveData;
 import com.dalrinix.rjvgsh.scene.AchievementScene;
 import com.dalrinix.rjvgsh.scene.MenuScene;
-import com.familyfarm.core.scene.TouchScene;
+import com.dalrinix.rjvgsh.scene.SelectionScene;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -52,7 +52,7 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
     private int price;
     private int level;
     private SceneRenderer game;
-    private TouchScene wArmory1;
+    private SelectionScene wArmory1;
     private ColorQuad blk;
     protected TouchSelector ts;
     private int index;
@@ -67,7 +67,7 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
             2949148, 2949142, 2949130, 2949122, 2949133, 2949145
     };
 
-    public WeaponSlotView(AchievementScene as, TouchScene wArmory, SceneRenderer game, int index) {
+    public WeaponSlotView(AchievementScene as, SelectionScene wArmory, SceneRenderer game, int index) {
         this.game = game;
         this.as = as;
         this.wArmory1 = wArmory;
@@ -160,10 +160,10 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
         blk.setColor(0xFF000000);
 
         attackText = game.getPipeline()
-                .createText(new TextStyle(ResourceIds.FONT, 17, 0xFFF0E8DB));
+                .createText(new TextStyle(Assets.ResourceIds, 17, 0xFFF0E8DB));
         attackText.setSize(0, 0.5f);
         nextText = game.getPipeline()
-                .createText(new TextStyle(ResourceIds.FONT, 17, 0xFFC48C52));
+                .createText(new TextStyle(Assets.ResourceIds, 17, 0xFFC48C52));
         nextText.setSize(0, 0.5f);
 
         buildLabels();
@@ -260,7 +260,7 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
                     st.setThemeIndex(R.raw.weapon_upgrade);
                 } else {
                     SaveData.lockWeapon(game, index);
-                    as.unlockAchievement(AchievementType.HaveAllWeapon);
+                    as.incrementProgress(AchievementType.HaveAllWeapon);
                     st.setThemeIndex(R.raw.button_1);
                 }
                 // Ownership and level are read back from SaveData after the write, so the view

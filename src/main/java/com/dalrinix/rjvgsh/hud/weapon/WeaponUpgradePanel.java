@@ -20,7 +20,7 @@ import com.dalrinix.rjvgsh.engine.widget.ToggleSprite;
 import com.dalrinix.rjvgsh.game.SaveData;
 import com.dalrinix.rjvgsh.game.ToolKind;
 import com.dalrinix.rjvgsh.scene.MenuScene;
-import com.dalrinix.rjvgsh.scene.TouchScene;
+import com.dalrinix.rjvgsh.scene.SelectionScene;
 import com.ycyvah.hgsbrr.R;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -32,7 +32,7 @@ public final class WeaponUpgradePanel extends ColorDrawable
     // weapon upgrade menu -- shows current weapon stats and lets the player
     // purchase the next upgrade level
     private SceneRenderer factory;
-    private TouchScene game;
+    private SelectionScene game;
     private int weaponIndex;        // index of the weapon category being upgraded
 
     private TexturedQuad frameSprite;
@@ -51,7 +51,7 @@ public final class WeaponUpgradePanel extends ColorDrawable
     private TextSprite nextAtkText;
     private TextSprite nextBulletsText;
 
-    public WeaponUpgradePanel(TouchScene screen, SceneRenderer renderer, int weapon) {
+    public WeaponUpgradePanel(SelectionScene screen, SceneRenderer renderer, int weapon) {
         factory = renderer;
         game = screen;
         weaponIndex = weapon;
@@ -269,7 +269,7 @@ public final class WeaponUpgradePanel extends ColorDrawable
 
         // The button receives every touch, even one outside the panel. The return value only
         // reports whether the touch fell inside the panel's width and height.
-        touchGroup.handleTouch(ex, ey, event);
+        touchGroup.onTouch(ex, ey, event);
 
         if (ex > width || ex < 0 || ey > height || ey < 0) {
             flag = false;

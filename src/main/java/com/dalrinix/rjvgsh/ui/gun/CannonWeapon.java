@@ -2,9 +2,9 @@ package com.dalrinix.rjvgsh.ui.gun;
 
 import android.view.MotionEvent;
 
-import com.familyfarm.app.R;
+import com.ycyvah.hgsbrr.R;
 import com.game.sprites.TozFamilyFarm;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.game.AchievementType;
 import com.dalrinix.rjvgsh.game.EntityKind;
@@ -27,8 +27,8 @@ public final class CannonWeapon extends Vehicle {
             3014656, 3014657, 3014658
     };
 
-    private FrameAnimation fireAnim;
-    private FrameAnimation reloadAnim;
+    private AnimatedSprite fireAnim;
+    private AnimatedSprite reloadAnim;
     private boolean ready = true;
 
     public CannonWeapon(
@@ -64,9 +64,9 @@ public final class CannonWeapon extends Vehicle {
     private void init(SceneRenderer context) {
         drawTarget = context.createItem(3080192);
         displayTarget = new HitBox(ToolKind.Cannon);
-        fireAnim = new FrameAnimation(game, context, cannonFrames, 150);
-        reloadAnim = new FrameAnimation(game, context, reloadFrames, 100);
-        speedX = game.getWeaponValue(ToolKind.Cannon);
+        fireAnim = new AnimatedSprite(game, context, cannonFrames, 150);
+        reloadAnim = new AnimatedSprite(game, context, reloadFrames, 100);
+        speedX = game.getToolRange(ToolKind.Cannon);
         fireAnim.setScale(0.7f);
     }
 
@@ -83,7 +83,7 @@ public final class CannonWeapon extends Vehicle {
                             y > translateY && y < translateY + drawTarget.getHeight()
                        ) {
                         flagged = true;
-                        game.addTarget(this);
+                        game.pickUpWeapon(this);
                     }
                     break;
             }
@@ -140,7 +140,7 @@ public final class CannonWeapon extends Vehicle {
             } else if (reversed) {
                 if (ready) {
                     // 50 ms per animation frame
-                    int index = (int) ((game.currentTime() - timestamp) / 50L);
+                    int index = (int) ((game.getElapsed() - timestamp) / 50L);
                     if (index >= reloadAnim.getFrameCount()) {
                         reversed = false;
                         ready = false;
@@ -157,11 +157,11 @@ public final class CannonWeapon extends Vehicle {
         reversed = true;
 
         if (reversed) {
-            timestamp = game.currentTime();
+            timestamp = game.getElapsed();
             ready = true;
             // true selects the cannon's special touch mode, and the marker sits 20 right and 40
             // above the touch point.
-            game.setSpecialTouch(true, x + 20, y - 40);
+            game.showParticles(true, x + 20, y - 40);
             ((TozFamilyFarm) tileSet.getContext()).setThemeIndex(R.raw.cannon);
         }
 
@@ -173,7 +173,7 @@ public final class CannonWeapon extends Vehicle {
     public final void setLane(int id) {
         lane = id;
         // Reported on every lane assignment, not only the first.
-        game.reportAchievement(AchievementType.UsedCannon);
+        game.unlockAchievement(AchievementType.UsedCannon);
     }
 
     @Override

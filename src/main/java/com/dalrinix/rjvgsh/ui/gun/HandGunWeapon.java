@@ -2,9 +2,9 @@ package com.dalrinix.rjvgsh.ui.gun;
 
 import android.view.MotionEvent;
 
-import com.familyfarm.app.R;
+import com.ycyvah.hgsbrr.R;
 import com.game.sprites.TozFamilyFarm;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.game.HitBox;
@@ -26,8 +26,8 @@ public final class HandGunWeapon extends Vehicle {
             3014656, 3014657, 3014658
     };
 
-    private FrameAnimation fireAnim;
-    private FrameAnimation reloadAnim;
+    private AnimatedSprite fireAnim;
+    private AnimatedSprite reloadAnim;
     private boolean ready = true;
 
     public HandGunWeapon(
@@ -63,9 +63,9 @@ public final class HandGunWeapon extends Vehicle {
     private void init(SceneRenderer context) {
         drawTarget = context.createItem(3145728);
         displayTarget = new HitBox(ToolKind.HandGun);
-        fireAnim = new FrameAnimation(game, context, weaponFrames, 150);
-        reloadAnim = new FrameAnimation(game, context, reloadFrames, 100);
-        speedX = game.getWeaponValue(ToolKind.HandGun);
+        fireAnim = new AnimatedSprite(game, context, weaponFrames, 150);
+        reloadAnim = new AnimatedSprite(game, context, reloadFrames, 100);
+        speedX = game.getToolRange(ToolKind.HandGun);
         fireAnim.setScale(0.7f);
     }
 
@@ -82,7 +82,7 @@ public final class HandGunWeapon extends Vehicle {
                             y > translateY && y < translateY + drawTarget.getHeight()
                        ) {
                         flagged = true;
-                        game.addTarget(this);
+                        game.pickUpWeapon(this);
                     }
                     break;
             }
@@ -138,7 +138,7 @@ public final class HandGunWeapon extends Vehicle {
             } else if (reversed) {
                 if (ready) {
                     // 50 ms per animation frame
-                    int index = (int) ((game.currentTime() - timestamp) / 50L);
+                    int index = (int) ((game.getElapsed() - timestamp) / 50L);
                     if (index >= reloadAnim.getFrameCount()) {
                         reversed = false;
                         ready = false;
@@ -155,11 +155,11 @@ public final class HandGunWeapon extends Vehicle {
         reversed = true;
 
         if (reversed) {
-            timestamp = game.currentTime();
+            timestamp = game.getElapsed();
             ready = true;
             // false keeps the normal touch mode, unlike the cannon, with the marker offset 20
             // right and 40 up.
-            game.setSpecialTouch(false, x + 20, y - 40);
+            game.showParticles(false, x + 20, y - 40);
             ((TozFamilyFarm) tileSet.getContext()).setThemeIndex(R.raw.hand_gun_1);
         }
 

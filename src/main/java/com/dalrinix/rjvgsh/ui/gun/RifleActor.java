@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.animal.Vehicle;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.game.HitBox;
@@ -23,8 +23,8 @@ public final class RifleActor extends Vehicle {
       3276804, 3276805, 3276806};
   private static final int[] SHOT_FRAMES = {3014656, 3014657, 3014658};
 
-  private FrameAnimation idleAnim;
-  private FrameAnimation shotAnim;
+  private AnimatedSprite idleAnim;
+  private AnimatedSprite shotAnim;
   /**
    * Starts true, but draw and update only show the shot while reversed is also set, and only
    * onMove sets that.
@@ -46,10 +46,10 @@ public final class RifleActor extends Vehicle {
     this.displayTarget = new HitBox(ToolKind.Rifle);
     // Idle frames are built with a 150 ms delay and shot frames with 100 ms, but update locks shot
     // frames itself on a 50 ms step.
-    this.idleAnim = new FrameAnimation(game, renderer, IDLE_FRAMES, 150);
-    this.shotAnim = new FrameAnimation(game, renderer, SHOT_FRAMES, 100);
+    this.idleAnim = new AnimatedSprite(game, renderer, IDLE_FRAMES, 150);
+    this.shotAnim = new AnimatedSprite(game, renderer, SHOT_FRAMES, 100);
     // Horizontal speed comes from the game's weapon value for the rifle, not from a constant here.
-    this.speedX = this.game.getWeaponValue(ToolKind.Rifle);
+    this.speedX = this.game.getToolRange(ToolKind.Rifle);
     this.idleAnim.setScale(0.7f);
   }
 
@@ -64,7 +64,7 @@ public final class RifleActor extends Vehicle {
         updatePosition();
       } else if (this.reversed && this.shotPlaying) {
         // The shot animation advances one frame every 50 ms.
-        time = game.currentTime() - this.timestamp;
+        time = game.getElapsed() - this.timestamp;
         // Example: 120 ms after onMove gives frame 2; at 150 ms frame reaches 3, the count of
         // SHOT_FRAMES, so the shot ends.
         int frame = (int) (time / 50L);
@@ -89,7 +89,7 @@ public final class RifleActor extends Vehicle {
         if (x > translateX && x < translateX + drawTarget.getWidth() && y > translateY
             && y < translateY + drawTarget.getHeight()) {
           flagged = true;
-          game.onSelected(this);
+          game.pickUpWeapon(this);
         }
       }
       }
@@ -129,11 +129,11 @@ public final class RifleActor extends Vehicle {
 
     // Always true after the line above; every move restarts the shot timer and sound.
     if (reversed) {
-      timestamp = game.currentTime();
+      timestamp = game.getElapsed();
       shotPlaying = true;
       // The special touch point is offset 28 units right and 40 units down from the move point.
-      game.setSpecialTouch(true, x + 28.0f, y - 40.0f);
-      ((TozFamilyFarm)sceneRenderer.getContext()).setThemeIndex(R.raw.rifle);
+      game.showParticles(true, x + 28.0f, y - 40.0f);
+      ((TozFamilyFarm)tileSet.getContext()).setThemeIndex(R.raw.rifle);
     }
     this.translateX = x;
     this.translateY = y;

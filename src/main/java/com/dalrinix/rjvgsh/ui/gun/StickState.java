@@ -2,7 +2,7 @@ package com.dalrinix.rjvgsh.ui.gun;
 
 import com.game.sprites.TozFamilyFarm;
 import com.dalrinix.rjvgsh.animal.Vehicle;
-import com.dalrinix.rjvgsh.balance.FrameAnimation;
+import com.dalrinix.rjvgsh.balance.AnimatedSprite;
 import com.dalrinix.rjvgsh.balance.GameBalance;
 import com.dalrinix.rjvgsh.render.SceneRenderer;
 import com.dalrinix.rjvgsh.render.TextureManager;
@@ -36,8 +36,8 @@ public final class StickState extends Vehicle {
   private static final int[] FRAMES_F = {2424832, 2424833, 2424834,
       2424833, 2424835};
 
-  private FrameAnimation[] anims;
-  private FrameAnimation currentAnim;
+  private AnimatedSprite[] anims;
+  private AnimatedSprite currentAnim;
   private int[][] frameSets;
   private int level;
   private boolean animating;
@@ -49,7 +49,7 @@ public final class StickState extends Vehicle {
     super(renderer, screen, kind, 0, Integer.MAX_VALUE, true, -10,
         EntityKind.Stick, false);
     this.level = 0;
-    this.anims = new FrameAnimation[6];
+    this.anims = new AnimatedSprite[6];
     this.frameSets = new int[][] {FRAMES_A, FRAMES_B, FRAMES_C,
         FRAMES_D, FRAMES_E, FRAMES_F};
     this.animating = true;
@@ -57,7 +57,7 @@ public final class StickState extends Vehicle {
 
     for (int i = 0; i < this.anims.length; i++) {
       // All six animations are built up front; onHit only switches between them.
-      this.anims[i] = new FrameAnimation(screen, renderer, this.frameSets[i], 50);
+      this.anims[i] = new AnimatedSprite(screen, renderer, this.frameSets[i], 50);
       this.anims[i].setSize(0.1f, 0.35f);
     }
 
@@ -68,7 +68,7 @@ public final class StickState extends Vehicle {
     // currentAnim stays null until onHit runs, so onMove before onHit leads to a null access here.
     if (this.reversed && this.animating) {
       // One animation frame every 50 ms.
-      long time = this.stageScreen.currentTime() - this.timestamp;
+      long time = this.stageScreen.getElapsed() - this.timestamp;
       // Example: 260 ms after onMove gives frame 5, the last of a six-frame set; at 300 ms the
       // animation stops.
       int frame = (int) (time / 50L);
@@ -96,8 +96,8 @@ public final class StickState extends Vehicle {
     this.speedX = GameBalance.getLevelValue(this.level, hitValue);
     this.animating = true;
     this.reversed = false;
-    this.interval = this.stageScreen.isSlotLocked(this.bounds);
-    this.lastTime = this.stageScreen.currentTime();
+    this.interval = this.stageScreen.getToolDamage(this.bounds);
+    this.lastTime = this.stageScreen.getElapsed();
 
     // Each level releases a different texture id; levels outside 0 to 5 cannot reach here after
     // the clamp.
@@ -139,9 +139,9 @@ public final class StickState extends Vehicle {
     this.reversed = true;
 
     if (this.reversed) {
-      this.timestamp = this.stageScreen.currentTime();
+      this.timestamp = this.stageScreen.getElapsed();
       this.animating = true;
-      TozFamilyFarm context = (TozFamilyFarm) sceneRenderer.getContext();
+      TozFamilyFarm context = (TozFamilyFarm) tileSet.getContext();
       // No sound is played in OpenBox mode.
       if (stageScreen.getMode() != SpawnMode.OpenBox) {
         context.setThemeIndex(R.raw.hand_gun_2);

@@ -27,8 +27,8 @@ public class SpriteBatch extends MeshSprite {
     this.capacity = maxDigits;
     this.spacing = digitSpacing;
 
-    this.texture = texture;
-    this.drawMode = GL10.GL_TRIANGLES;
+    this.mesh = texture;
+    this.mode = GL10.GL_TRIANGLES;
 
     // Two triangles per digit, each with three vertices.
     texCoords =
@@ -42,7 +42,7 @@ public class SpriteBatch extends MeshSprite {
     originX5 = cellWidth;
     originY5 = cellHeight;
 
-    size = 0;
+    vertexCount = 0;
 
     final RenderContext context = MeshUtils.getContext();
     final Offset offset = context.offset;
@@ -70,7 +70,7 @@ public class SpriteBatch extends MeshSprite {
 
     for (int index = digitStart, end = digitStart + digitCount; index < end; index++)
       texCoords.put(
-        texture.vertexData, digits[index] * (24 << 1), (12 << 1) * 2);
+        mesh.vertexData, digits[index] * (24 << 1), (12 << 1) * 2);
 
     ((Buffer) texCoords).position(0);
 
@@ -78,7 +78,7 @@ public class SpriteBatch extends MeshSprite {
     // no trailing gap.
     width = (originX5 + spacing) * digitCount - spacing;
     // Six vertices are drawn per digit.
-    size = digitCount * 6;
+    vertexCount = digitCount * 6;
 
     {
       @SuppressWarnings("hiding")
