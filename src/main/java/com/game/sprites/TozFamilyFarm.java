@@ -27,11 +27,12 @@ import com.dalrinix.rjvgsh.scene.ResultScene;
 import com.dalrinix.rjvgsh.scene.RewardScene;
 import com.dalrinix.rjvgsh.scene.StageScreen;
 import com.dalrinix.rjvgsh.scene.StageSelectScene;
-import com.game.sprites.scene.TouchScene;
+import com.dalrinix.rjvgsh.scene.SelectionScene;
 import com.dalrinix.rjvgsh.engine.AbstractGameActivity;
-import com.game.sprites.engine.Bootstrap;
-import com.game.sprites.engine.ConfigChooser;
-import com.game.sprites.engine.LayoutBuilder;
+import com.dalrinix.rjvgsh.engine.GameRenderer;
+import com.game.sprites.Bootstrap;
+import com.dalrinix.rjvgsh.engine.EglConfigChooser;
+import com.dalrinix.rjvgsh.engine.LayoutWrapper;
 import com.dalrinix.rjvgsh.engine.ScreenInfo;
 import com.dalrinix.rjvgsh.engine.scene.GroupScene;
 import com.dalrinix.rjvgsh.engine.sound.SoundSystem;
@@ -49,10 +50,11 @@ import com.dalrinix.rjvgsh.game.Achievements;
 import com.dalrinix.rjvgsh.game.Anchor;
 import com.dalrinix.rjvgsh.game.EntityStatistics;
 import com.dalrinix.rjvgsh.game.SaveData;
-import com.game.farm.R;
+import com.ycyvah.hgsbrr.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.crypto.Cipher;
@@ -71,7 +73,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
     private FarmMenuScene farmMenu;
     private RewardScene rewardScene;
     private GroupScene group20;
-    private TouchScene touchScene;
+    private SelectionScene touchScene;
     private GroupScene group5;
     private GroupScene group4;
     private StageScreen stageScreen;
@@ -103,7 +105,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
      * Returns null rather than throwing when the asset can't be opened or decrypted. Wrapping a
      * null byte array fails inside this try, so callers must check for null before reading.
      */
-    public static InputStream openEncryptedAsset(AssetManager manager, String fileName) {
+    public static InputStream openEncryptedAsset(AssetManager manager, String fileName) throws IOException {
         ByteArrayInputStream stream = null;
         try {
             stream = new ByteArrayInputStream(readEncryptedAsset(manager, fileName));
@@ -170,7 +172,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         soundSystem.setVolume(musicVolume);
         audioManager.setVolume(soundVolume);
 
-        engine.getStats();
+        engine.getCurrentScene();
     }
     
     public final void setThemeIndex(int themeId) {
@@ -226,7 +228,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
 
 
     @Override
-    protected final String getAppTitle() {
+    protected final String getWakeLockTag() {
         return getString(R.string.app_name);
     }
 
@@ -235,12 +237,12 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
 	    super.onCreate(savedInstanceState);
 
         com.sdk.support.SdkHelper.init(this);
-        com.jaldeza.ads.AdsManager.showExitDialog(this);
+        com.jaldeza.ads.AdsManager.setActivity(this);
         com.jaldeza.ads.AdsManager.showMessage("APP_ID_PLACEHOLDER");
         
         com.billing.store.BillingHelper.init(this);
 
-        ScreenInfo screenInfo = new ScreenInfo((byte) 0);
+        ScreenInfo screenInfo = new ScreenInfo();
 
         TextureManager tm = new TextureManager();
 
@@ -616,12 +618,12 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         initGameObjects(tm, screenInfo);
 
         glView = new GLSurfaceView(this);
-        ConfigChooser cc = new ConfigChooser();
+        EglConfigChooser cc = new EglConfigChooser();
         // EGL colour configurations are offered in the order they are added. A 5-6-5 layout is
         // preferred, with 4-4-4 layouts as fallbacks.
-        cc.add(5, 6, 5, 1);
-        cc.add(4, 4, 4, 1);
-        cc.add(4, 4, 4, 0);
+        cc.addConfig(5, 6, 5, 1);
+        cc.addConfig(4, 4, 4, 1);
+        cc.addConfig(4, 4, 4, 0);
         glView.setEGLConfigChooser(cc);
         
         // renderer is only assigned at the end of initGameObjects, so this call depends on that
@@ -631,9 +633,9 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
 
         glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 
-        LayoutBuilder builder = LayoutBuilder.of(this).view(glView);
+        LayoutWrapper builder = LayoutWrapper.create(this).addView(glView);
 
-        setContentView(builder.build());
+        setContentView(builder.getView());
         
         AppInit.init();
 
@@ -644,7 +646,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
             glView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
         
-        achievementScene.start();
+        achievementScene.load();
         
         startEngine();
         
@@ -706,7 +708,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         engine.addScene(rr);
         levelProgress = new LevelProgressScene(stageScreen, engine);
         engine.addScene(levelProgress);        
-        touchScene = new TouchScene(stageScreen, engine, achievementScene);
+        touchScene = new SelectionScene(stageScreen, engine, achievementScene);
         engine.addScene(touchScene);
         group20 = new GroupScene(20, engine);
         group20.addChild(touchScene, 1);
@@ -755,7 +757,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
 
         // The font is loaded from assets and stored in the engine pipeline under
         // Assets.ResourceIds.
-        engine.getPipeline().put(Assets.ResourceIds, Typeface.createFromAsset(getAssets(), "arial.ttf"));
+        engine.getPipeline().registerTypeface(Assets.ResourceIds, Typeface.createFromAsset(getAssets(), "arial.ttf"));
 
         achievementScene.resume();
 
@@ -818,7 +820,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
     
     @Override
     protected void onDestroy() {
-    	com.jaldeza.ads.AdsManager.loadInterstitial();
+    	com.jaldeza.ads.AdsManager.release();
         super.onDestroy();
         com.billing.store.BillingHelper.release();
         SoundFactory.release();
@@ -838,7 +840,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         return consumed;
     }
 
-    private static void alignView(Anchor anchor) {
+    static void alignView(Anchor anchor) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Each anchor sets a zero margin on its vertical edge plus one horizontal rule. Unknown
@@ -893,7 +895,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         glView.onPause();
         engine.requestRefresh();
 
-        stageScreen.pauseIfIdle();
+        stageScreen.pauseGame();
 
         soundSystem.pause();
         audioManager.pause();
@@ -916,7 +918,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         float x = engine.scaleX(e.getX());
         float y = engine.scaleY(e.getY());
 
-        engine.getStats().dispatchTouch(x, y, e);
+        engine.getCurrentScene().onTouch(x, y, e);
 
 		// Returning true keeps this view receiving the rest of the gesture.
 		return true;
@@ -930,8 +932,8 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         engine.setPaused(hasFocus);
 
         if (hasFocus) {
-            engine.getStats();
-            engine.getStats();
+            engine.getCurrentScene();
+            engine.getCurrentScene();
 
             // With music enabled, audio resumes only while a stage is running. Otherwise it always
             // resumes. Losing focus always pauses it.

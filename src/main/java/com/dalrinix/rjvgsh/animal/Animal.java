@@ -643,7 +643,7 @@ public class Animal extends Tile {
 				}
 				weapon = ToolKind.ZhaYaoTong;
 			}
-			health -= world.getToolDamage(tool);
+			health -= world.getToolPower(tool);
 			hitTime = world.getElapsed();
 			if (health <= 0.0f) {
 				health = 0.0f;
@@ -798,7 +798,7 @@ public class Animal extends Tile {
 			if (tileMap.getCells()[cell].mode == CellKind.SHOU_JIA) {
 				hit = true;
 				lastTile = cell;
-				health -= world.getToolDamage(ToolKind.ShouJia);
+				health -= world.getToolPower(ToolKind.ShouJia);
 				stunned = true;
 				collided = true;
 				flashing = true;

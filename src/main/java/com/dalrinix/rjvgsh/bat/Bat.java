@@ -259,7 +259,7 @@ public class Bat extends PowerUp {
       float healthRatio = this.speed / this.originX2;
       if (healthRatio <= 0.04F)
         healthRatio = 0.04F; 
-      this.sprite.setScaleX(healthRatio);
+      this.sprite.setProgress(healthRatio);
       this.sprite.setSize(0.0F, 0.0F);
       if (this.frozen) {
         Layout.alignCenterTo(this.sprite, -1.5F, this.attackAnim);

@@ -255,7 +255,7 @@ public class EagleEnemy extends PowerUp {
                     clampedRatio = 0.04F;
                 }
 
-                this.sprite.setWidthScale(clampedRatio);
+                this.sprite.setProgress(clampedRatio);
                 this.sprite.setSize(0.0F, 0.0F);
                 if (this.frozen) {
                     Layout.alignCenterTo(this.sprite, -6.5F, this.fullWingMesh);

@@ -120,7 +120,7 @@ public final class SceneRenderer extends Placeable
     }
   }
 
-  public final void setOverlay(AbstractScene scene)
+  public final void addScene(AbstractScene scene)
   {
     overlayHolder.registerScene(scene);
   }

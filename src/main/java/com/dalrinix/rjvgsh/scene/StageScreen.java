@@ -155,12 +155,14 @@ public final class StageScreen extends TouchScene
 	private  void setBoardEnabled(boolean enable){
 		// Only the first four HUD buttons are switched.
 		for (int i = 0; i < 4; i++){			
-			this.stageScene.getButtons()[i].setSelected(enable);
+			this.stageScene.getButtons()[i].setSelected(!enable);
 		}
 	}
 	private  boolean isMenuOpen() { return ((AdScene)engine2.getOverlay(12)).isRunning(); }		
 	private  void loadLevel() {
 		stageScene.lockInput();
+		// A stage starts with its clock running, whatever pause the last one was left in.
+		resumeClock();
 		this.resourceLoader.acquire(4);
 		this.resourceLoader.acquire(8);
 		this.resourceLoader.acquire(15);

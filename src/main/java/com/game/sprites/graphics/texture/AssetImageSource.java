@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.game.sprites.TozFamilyFarm;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -18,8 +19,8 @@ public final class AssetImageSource extends ImageSource {
 	}
 
 	@Override
-	public final InputStream open(Context context) {
-        return TozFamilyFarm.openDecryptedAsset(context.getAssets(), mResourceName);
+	public final InputStream open(Context context) throws IOException {
+        return TozFamilyFarm.openEncryptedAsset(context.getAssets(), mResourceName);
     }
 	
 	@Override

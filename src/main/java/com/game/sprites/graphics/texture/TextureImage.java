@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -30,7 +31,7 @@ public final class TextureImage {
     /**
      * Returns null if opening or decoding fails, so callers must check before uploading.
      */
-    public final Bitmap loadBitmap(Context context) {
+    public final Bitmap loadBitmap(Context context) throws IOException {
         Bitmap bitmap = null;
         try {
             InputStream stream = source.open(context);

@@ -19,10 +19,10 @@ public class SpriteBatch extends MeshSprite {
 
   public SpriteBatch(Texture texture, float digitSpacing,
                      int maxDigits) {
-    // Integer division is used when the texture dimensions are not floats; each cell holds one
-    // glyph of the texture grid.
-    final float cellWidth = texture.width / texture.columns;
-    final float cellHeight = texture.height / texture.rows;
+    // Each cell holds one glyph of the texture grid; as in MeshUtils.buildVertexData, rows counts
+    // the cells across the width and columns those up the height.
+    final float cellWidth = texture.width / texture.rows;
+    final float cellHeight = texture.height / texture.columns;
 
     this.capacity = maxDigits;
     this.spacing = digitSpacing;

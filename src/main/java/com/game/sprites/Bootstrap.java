@@ -1,0 +1,18 @@
+package com.game.sprites;
+
+/**
+ * Start-up hook run once all scenes are registered; the game needs no extra preparation, so both
+ * steps do nothing.
+ */
+public final class Bootstrap {
+    public static final Bootstrap instance = new Bootstrap();
+
+    private Bootstrap() {
+    }
+
+    public void prepare() {
+    }
+
+    public void finish() {
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalrinix.rjvgsh.animal;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dalrinix.rjvgsh.game.ItemState;
+import com.dalrinix.rjvgsh.game.ToolKind;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A hedgehog of tl_1 grabs a chick at the hen house; killed, it drops the chick, which goes home. */
+@RunWith(RobolectricTestRunner.class)
+public class ChickHomeTest {
+
+    @Test
+    public void chickDroppedByAKilledCarrierGoesHome() throws Exception {
+        StageFixture f = new StageFixture(0);
+        Animal hog = f.animal(0);
+        ChickPen pen = (ChickPen) f.level.getHenHouses().get(0);
+        ArrayList chicks = pen.getChicks();
+        int house = pen.houseIndex;
+        hog.respawn(new int[] {house}, house); // stands at the hen house
+
+        hog.onStep(house); // and takes a chick
+        int lost = -1;
+        for (int i = 0; i < chicks.size(); i++) {
+            if (((com.dalrinix.rjvgsh.animal2.Animal) chicks.get(i)).state == ItemState.Lost) lost = i;
+        }
+        com.dalrinix.rjvgsh.animal2.Animal chick = (com.dalrinix.rjvgsh.animal2.Animal) chicks.get(lost);
+
+        f.stage.explode(ToolKind.ZhaYaoTong, 400f, 240f, false);
+        f.run(5000); // dies once its spawn delay is over; the chick glides home
+
+        assertEquals(ItemState.InCell, chick.state);
+        assertEquals(chick.homeX, chick.translateX, 0.01f);
+    }
+}

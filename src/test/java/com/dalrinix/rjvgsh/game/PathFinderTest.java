@@ -1,0 +1,45 @@
+package com.dalrinix.rjvgsh.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalrinix.rjvgsh.balance.CellGrid;
+import com.dalrinix.rjvgsh.render.SceneRenderer;
+import com.game.sprites.TozFamilyFarm;
+import java.lang.reflect.Field;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A path across a fence line goes round its end and never through a blocked cell. */
+@RunWith(RobolectricTestRunner.class)
+public class PathFinderTest {
+    @Test
+    public void pathGoesAroundAFence() throws Exception {
+        TozFamilyFarm game = Robolectric.buildActivity(TozFamilyFarm.class).setup().get();
+        Field f = TozFamilyFarm.class.getDeclaredField("engine");
+        f.setAccessible(true);
+        CellGrid grid = new CellGrid((SceneRenderer) f.get(game));
+        grid.resetAllStates();
+        for (int row = 2; row <= 16; row++) {
+            grid.getCells()[row * 24 + 10].mode = CellKind.NO_WAY;
+        }
+        int start = 9 * 24 + 5, goal = 9 * 24 + 15;
+
+        int[] path = new PathFinder(grid, start, goal).findPath(start, goal);
+
+        assertEquals(goal, path[0]);
+        boolean round = false;
+        int prev = start;
+        for (int i = path.length - 1; i >= 0; i--) {
+            int tile = path[i];
+            assertNotEquals(CellKind.NO_WAY, grid.getCells()[tile].mode);
+            assertTrue(Math.abs(tile / 24 - prev / 24) <= 1 && Math.abs(tile % 24 - prev % 24) <= 1);
+            round |= tile % 24 == 10;
+            prev = tile;
+        }
+        assertTrue(round);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalrinix.rjvgsh.scene;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dalrinix.rjvgsh.engine.widget.Sprite;
+import com.dalrinix.rjvgsh.game.SaveData;
+
+import org.junit.Test;
+
+public class CoinShopTest extends SceneTestBase {
+    @Test
+    public void packButtonAnswersUnpaidAndBackReturnsToTheCaller() throws Exception {
+        SaveData.setTotalCoins(engine, 1234);
+        show(8);
+        MenuScene shop = scene(14);
+        shop.setLevel(8);
+        show(14);
+        tap((Sprite) field(shop, "button0"));
+        frames(5);
+        assertEquals(1234, coins());
+        assertEquals(14, current());
+        back();
+        assertEquals(8, current());
+    }
+}

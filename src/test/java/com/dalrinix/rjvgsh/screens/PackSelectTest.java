@@ -1,0 +1,64 @@
+package com.dalrinix.rjvgsh.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.billing.store.BillingHelper;
+import com.dalrinix.rjvgsh.d.scene.Placeable;
+import com.dalrinix.rjvgsh.engine.scene.digits.CounterLabel;
+import com.dalrinix.rjvgsh.engine.widget.Sprite;
+import com.dalrinix.rjvgsh.game.SaveData;
+import com.game.sprites.TozFamilyFarm;
+
+import org.junit.Test;
+
+/** Level-pack select (scene 8): a locked pack is bought with coins, or the coin shop opens. */
+public class PackSelectTest extends ScreenTestBase {
+    private Object farm;
+
+    private void openPacks(int coins) throws Exception {
+        SaveData.setTotalCoins(engine, coins);
+        show(8);
+        farm = field(scene(8), "gamePanel");
+    }
+
+    private void answerYes() throws Exception {
+        Placeable dialog = (Placeable) field(farm, "unlockOverlay");
+        tapIn(dialog, (Sprite) field(dialog, "yesButton"));
+    }
+
+    @Test
+    public void aLockedPackIsBoughtWithCoinsAndOpensItsGrid() throws Exception {
+        openPacks(1500);
+        assertTrue(SaveData.isLevelPackUnlocked(engine, 1)); // true = locked
+
+        tapPackCard(1);
+        assertTrue((Boolean) field(farm, "plotSelected"));
+        answerYes();
+
+        assertEquals(500, coins());
+        assertFalse(SaveData.isLevelPackUnlocked(engine, 1));
+        assertFalse(SaveData.isLevelUnlocked(engine, 15));
+        waitFor(2);
+        assertEquals(2, current());
+    }
+
+    @Test
+    public void tooFewCoinsOpensTheCoinShopAndAPaidPackIsCreditedOnce() throws Exception {
+        openPacks(500);
+        tapPackCard(1);
+        answerYes();
+
+        assertEquals(14, current());
+        assertEquals(500, coins());
+        assertTrue(SaveData.isLevelPackUnlocked(engine, 1));
+
+        TozFamilyFarm.purchaseCoins("mm1"); // the store answers unpaid
+        assertEquals(500, coins());
+        BillingHelper.completePurchase();   // a paid purchase reaches the pack screen's listener
+        BillingHelper.completePurchase();
+        assertEquals(8500, coins());
+        assertEquals(8500, ((CounterLabel) field(farm, "conveyor")).value);
+    }
+}
