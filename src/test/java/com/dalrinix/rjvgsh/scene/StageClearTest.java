@@ -19,7 +19,8 @@ public class StageClearTest extends SceneTestBase {
         stage.setStage(0, SpawnMode.SpecialHard, 0);
         show(0);
         assertEquals(14, stage.getLevelNumber());
-        stage.setState(GameState.Finish, false);
+        stage.setState(GameState.Finish, false); // as checkFinish does
+        stage.reportResult(GameState.Finish, SpawnMode.SpecialHard);
         frames(3);
         assertEquals(5, current());
         assertFalse(SaveData.isLevelUnlocked(engine, 15));

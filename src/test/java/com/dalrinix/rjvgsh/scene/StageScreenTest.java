@@ -25,10 +25,11 @@ public class StageScreenTest extends SceneTestBase {
         SaveData.setTotalCoins(engine, 100);
         StageScreen stage = startStage(0, SpawnMode.Level, 0);
         stage.addCoins(30);
-        stage.setState(GameState.Finish, false);
+        stage.setState(GameState.Finish, false); // as checkFinish does
+        assertEquals(130, coins());
+        stage.reportResult(GameState.Finish, SpawnMode.Level);
         frames(3);
         assertEquals(5, current());
-        assertEquals(130, coins());
         // SaveData's lock flag: false means level 1 is open now.
         assertFalse(SaveData.isLevelUnlocked(engine, 1));
     }
