@@ -208,6 +208,19 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         musicEnabled = true;
     }
 
+    /** Starts the track picked by enableSound(). */
+    public final void resumeAudio() {
+        audioManager.pause();
+        playBackgroundMusic();
+        audioManager.resume();
+    }
+
+    /** The first tutorial was played through: FIRST_PLAY is kept false from now on. */
+    public final void setTutorialDone(boolean done) {
+        stateFlag = done;
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(PREF_FIRST_RUN, !done).apply();
+    }
+
     public final void pauseSounds() {
         audioManager.pause();
     }

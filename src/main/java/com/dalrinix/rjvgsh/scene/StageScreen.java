@@ -972,7 +972,7 @@ public final class StageScreen extends TouchScene
 					handled = handleTapOnActors(x, y, event);
 					if (handled){
 						resumeClock();
-						this.audio.setMusicEnabled(true);
+						this.audio.setTutorialDone(true);
 					}
 				}
 			} else {
@@ -1335,7 +1335,7 @@ public final class StageScreen extends TouchScene
 	@Override
 	public  void onResume(SceneRenderer renderer){
 		super.onResume(renderer);
-		this.audio.enableSound();
+		this.audio.resumeAudio();
 		setBoardEnabled(true);
 	}
 

@@ -2,8 +2,10 @@ package com.dalrinix.rjvgsh.scene;
 
 import static org.junit.Assert.assertEquals;
 
+import com.billing.store.BillingHelper;
 import com.dalrinix.rjvgsh.engine.widget.Sprite;
 import com.dalrinix.rjvgsh.game.SaveData;
+import com.game.sprites.TozFamilyFarm;
 
 import org.junit.Test;
 
@@ -15,7 +17,10 @@ public class CoinShopTest extends SceneTestBase {
         MenuScene shop = scene(14);
         shop.setLevel(8);
         show(14);
-        tap((Sprite) field(shop, "button0"));
+        for (int i = 0; i < 5; i++) {
+            tap((Sprite) field(shop, "button" + i));
+            assertEquals("coins_" + TozFamilyFarm.productPrices[i], BillingHelper.lastProduct);
+        }
         frames(5);
         assertEquals(1234, coins());
         assertEquals(14, current());

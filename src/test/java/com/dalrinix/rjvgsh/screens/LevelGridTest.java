@@ -32,5 +32,15 @@ public class LevelGridTest extends ScreenTestBase {
         assertEquals(7, current());
         assertEquals(SpawnMode.Level, stage.getMode());
         assertEquals(0, stage.getLevelNumber());
+
+        back(); // armory -> grid -> packs -> menu
+        waitFor(2);
+        assertEquals(2, current());
+        back();
+        waitFor(8);
+        assertEquals(8, current());
+        back();
+        waitFor(1);
+        assertEquals(1, current());
     }
 }

@@ -35,6 +35,7 @@ public class PackSelectTest extends ScreenTestBase {
 
         tapPackCard(1);
         assertTrue((Boolean) field(farm, "plotSelected"));
+        assertEquals(1000, ((CounterLabel) field(field(farm, "unlockOverlay"), "coinLabel")).value); // the price offered
         answerYes();
 
         assertEquals(500, coins());

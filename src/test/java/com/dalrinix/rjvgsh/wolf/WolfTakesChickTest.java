@@ -32,7 +32,7 @@ public class WolfTakesChickTest extends SceneTestBase {
 
         float start = distanceToPen(wolves(sprites).get(0));
         while (chicks(sprites, ItemState.Death) == 0 && stage.getElapsed() < 25000) {
-            frames(5);
+            frames(1);
         }
         assertEquals(1, chicks(sprites, ItemState.Death));
         float nearest = Float.MAX_VALUE;
