@@ -30,7 +30,7 @@ import com.dalrinix.rjvgsh.scene.StageSelectScene;
 import com.dalrinix.rjvgsh.scene.SelectionScene;
 import com.dalrinix.rjvgsh.engine.AbstractGameActivity;
 import com.dalrinix.rjvgsh.engine.GameRenderer;
-import com.game.sprites.Bootstrap;
+import com.game.sprites.engine.Bootstrap;
 import com.dalrinix.rjvgsh.engine.EglConfigChooser;
 import com.dalrinix.rjvgsh.engine.LayoutWrapper;
 import com.dalrinix.rjvgsh.engine.ScreenInfo;

@@ -1,4 +1,4 @@
-package com.game.sprites;
+package com.game.sprites.engine;
 
 /**
  * Start-up hook run once all scenes are registered; the game needs no extra preparation, so both
