@@ -74,9 +74,11 @@ public class GameStart {
         e.recycle();
     }
 
-    private void frames(int ms) {
+    // Frames follow the wall clock too, which the menus' slides go by.
+    private void frames(int ms) throws InterruptedException {
         for (int t = 0; t < ms; t += SceneRenderer.FRAME_LIMIT) {
             renderer.onDrawFrame(gl);
+            Thread.sleep(SceneRenderer.FRAME_LIMIT);
         }
     }
 
