@@ -17,11 +17,9 @@ public final class BillingHelper {
     /** Product id of the last purchase asked for. */
     public static String lastProduct;
 
-    private static Activity activity;
     private static Listener listener;
 
     public static void init(Activity a) {
-        activity = a;
     }
 
     public static void setListener(Listener l) {
@@ -47,7 +45,6 @@ public final class BillingHelper {
     }
 
     public static void release() {
-        activity = null;
         listener = null;
     }
 }

@@ -14,7 +14,7 @@ public class PlainGL10 implements GL10 {
     /** Draw calls (glDrawArrays, glDrawElements) made so far. */
     public int drawCount;
     /** Id the next glGenTextures hands out. */
-    public int nextTexture = 1;
+    private int nextTexture = 1;
 
     public void glActiveTexture(int a0) {}
     public void glAlphaFunc(int a0, float a1) {}

@@ -6,5 +6,4 @@ public final class Assets {
     public static final String ResourceIds = "arial.ttf";
     public static float screenWidth = 800.0f;
     public static float screenHeight = 480.0f;
-    public static float rightEdge = 800.0f;
 }

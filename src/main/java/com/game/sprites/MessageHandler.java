@@ -12,11 +12,8 @@ import com.ycyvah.hgsbrr.R;
  * centre bottom, msg_setRBAd at the right bottom, msg_setNOAd hides it.
  */
 public final class MessageHandler extends Handler {
-    private final TozFamilyFarm activity;
-
     public MessageHandler(TozFamilyFarm activity) {
         super(Looper.getMainLooper());
-        this.activity = activity;
     }
 
     @Override

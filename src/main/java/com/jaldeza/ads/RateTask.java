@@ -8,12 +8,7 @@ import android.os.AsyncTask;
  * stored settings (such as "more_key") keep their values.
  */
 final class RateTask extends AsyncTask<String, Void, Void> {
-    private final Activity activity;
-    private final PreferenceStore prefs;
-
     RateTask(Activity activity, PreferenceStore prefs) {
-        this.activity = activity;
-        this.prefs = prefs;
     }
 
     @Override

@@ -5,35 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.media.MediaPlayer;
 import android.media.SoundPool;
 
 import com.dalrinix.rjvgsh.engine.sound.SoundSystem;
 import com.dalrinix.rjvgsh.engine.widget.Sprite;
-import com.dalrinix.rjvgsh.screens.ScreenTestBase;
+import com.dalrinix.rjvgsh.scene.SceneTestBase;
 import com.ycyvah.hgsbrr.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The start: the launch shows and draws the main menu; its sound toggle silences and restores effects and music. */
-public class StartTest extends ScreenTestBase {
-    @Before
-    @Override
-    public void launch() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        super.launch();
-    }
-
-    private MediaPlayer music() throws Exception {
-        return (MediaPlayer) field(field(activity, "audioManager"), "player");
-    }
-
+public class StartTest extends SceneTestBase {
     @Test
     public void launchShowsAndDrawsTheMainMenu() {
         assertEquals(1, current());

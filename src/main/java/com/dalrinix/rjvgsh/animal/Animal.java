@@ -429,7 +429,7 @@ public class Animal extends Tile {
 						}
 						pauseTime = world.getElapsed() - animStart;
 						// Eating ends on the last frame of eatAnim. The cell's food slot is
-						// recorded only when getMonsterCount does not return -1.
+						// recorded only when addAnimal does not return -1.
 						if (eatAnim.getFrameIndex() >= eatAnim.getFrameCount() - 1) {
 							eating = false;
 							ateFood = true;
@@ -603,7 +603,7 @@ public class Animal extends Tile {
 	}
 
 	/**
-	 * Only a live, unfinished animal can be hit, and only when applyTool accepts the hit at (x,
+	 * Only a live, unfinished animal can be hit, and only when isHitByTool accepts the hit at (x,
 	 * y).
 	 */
 	public final void hitWith(ToolKind tool, float x, float y) {
@@ -772,7 +772,7 @@ public class Animal extends Tile {
 		else {
 			collided = false;
 		}
-		// A tool hit from hitWith reports collided for one frame, even when checkHit found
+		// A tool hit from hitWith reports collided for one frame, even when isHitByWeapon found
 		// nothing.
 		if (touched) {
 			collided = true;

@@ -660,7 +660,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
    private int bounceTime;
    private float bounceScale;
    /**
-    * A float, although it holds a millisecond timestamp from getCurrentTime().
+    * A float, although it holds a millisecond timestamp from getElapsed().
     */
    private float endlessTime;
 }

@@ -267,7 +267,7 @@ public class Bat extends PowerUp {
         Layout.alignCenterTo(this.sprite, -1.5F, this.flyAnim);
       } 
     } 
-    // On death, the food being eaten is handed back through onPointerAction before the kill
+    // On death, the food being eaten is handed back through addDrops before the kill
     // achievement is sent.
     if (this.speed <= 0.0F) {
       this.dying = true;

@@ -310,7 +310,7 @@ public class EagleEnemy extends PowerUp {
 
                 // Past the right edge, the eagle escapes. In the special and rush endless modes
                 // this counts toward the combo, and any carried food is reported to the stage.
-                if (this.translateX > Assets.rightEdge) {
+                if (this.translateX > Assets.screenWidth) {
                     this.escaped = true;
                     this.disabled = true;
                     if (this.motion == SpawnMode.SpecialDefense || this.motion == SpawnMode.RushEndLess) {

@@ -82,7 +82,7 @@ public final class TreasureChest extends SpawnGroup {
   @Override
   public final void update() {
     // Runs once: hidden is set only by isFinished when the last hit lands, and opened stays true
-    // until reset. The delay is measured from fullOpenTime in the same units as getElapsedTime.
+    // until reset. The delay is measured from fullOpenTime in the same units as getElapsed.
     if (!paused && !opened && hidden && game.getElapsed() - fullOpenTime > openDelay) {
       // open the chest and hand out the rewards
       game.useItem(spawnX, index);

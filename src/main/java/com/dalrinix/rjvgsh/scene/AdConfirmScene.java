@@ -21,7 +21,7 @@ public final class AdConfirmScene extends TouchScene {
         super(2, engine);
         adPanel = new PuzzleScreen(this, engine);
         adPanel.setSize(0.5F, 0.5F);
-        // Centres the half-scale panel on the screen; onResize repeats this so the panel stays
+        // Centres the half-scale panel on the screen; onViewportChanged repeats this so the panel stays
         // centred after a size change.
         Layout.alignRelative(adPanel, 0.5F, 0.5F, engine, 0.5F, 0.5F);
     }

@@ -44,14 +44,14 @@ public final class MenuScene extends TouchScene {
 		button3 = createButton(3);
 		button4 = createButton(4);
 		// Positions are fractions of screen size, e.g. on an 800x480 screen button0 sits at (256,
-		// 288). onSizeChanged must repeat the same fractions to keep the layout in step.
+		// 288). onViewportChanged must repeat the same fractions to keep the layout in step.
 		panel.alignTo(0.5f, 0.5f, 0.95f * width, 0.9f * height);
 		button0.alignTo(0.5f, 0.5f, 0.32f * width, 0.6f * height);
 		button1.alignTo(0.5f, 0.5f, 0.66f * width, 0.6f * height);
 		button2.alignTo(0.5f, 0.5f, 0.18f * width, 0.13f * height);
 		button3.alignTo(0.5f, 0.5f, 0.5f * width, 0.13f * height);
 		button4.alignTo(0.5f, 0.5f, 0.82f * width, 0.13f * height);
-		// The panel is listed first so it is touchable, but onDraw never draws it.
+		// The panel is listed first so it is touchable, but draw never draws it.
 		setTouchAreas(new Sprite[]{panel, button0, button1, button2, button3, button4});
 	}
 	

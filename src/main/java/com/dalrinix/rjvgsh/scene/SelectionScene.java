@@ -24,7 +24,7 @@ public final class SelectionScene extends TouchScene {
 		super(7, render);
 		content = new StageSelectScene(this, game, render, scene);
 		content.setSize(0.5f, 0.5f);
-		// Centred on the director's screen size and re-centred in onSizeChanged.
+		// Centred on the engine's screen size and re-centred in onViewportChanged.
 		content.alignTo(0.5f, 0.5f, 0.5f * engine.getWidth(), 0.5f * engine.getHeight());
 	}
 	

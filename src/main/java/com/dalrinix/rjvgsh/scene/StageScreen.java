@@ -720,7 +720,7 @@ public final class StageScreen extends TouchScene
 	@Override
 	public  void update(SceneRenderer renderer){
 		// needsReset defers the level rebuild to the update thread. setState sets it for Next and
-		// endless retries, and onEnter skips its own load while it is pending.
+		// endless retries, and onStart skips its own load while it is pending.
 		if (this.needsReset){
 			loadLevel();
 			this.needsReset = false;
@@ -784,7 +784,6 @@ public final class StageScreen extends TouchScene
 	public  void onViewportChanged(SceneRenderer renderer, float width, float height){
 		Assets.screenHeight = height;
 		Assets.screenWidth = width;
-		Assets.rightEdge = width;
 		this.backgroundLayer.onResize(renderer);
 		this.stageScene.resize(renderer);
 	}

@@ -33,7 +33,7 @@ public final class BombTrap extends Obstacle {
         animation = new AnimatedSprite(session, sceneRenderer, 131076, 6, 0.5F, 0.5F, 100);
         sprite2 = sceneRenderer.createItem(2490368);
         sprite2.setScale(1.0F);
-        // No base sprite; the drag preview is sprite2, drawn only while hovering.
+        // No base sprite; the drag preview is sprite2, drawn only while dragging.
         sprite = null;
         startX = translateX;
         startY = translateY;
@@ -150,7 +150,7 @@ public final class BombTrap extends Obstacle {
                 hovering = false;
                 break;
         }
-        // False after release, so only DOWN/MOVE while hovering keep the gesture.
+        // False after release, so only DOWN/MOVE while dragging keep the gesture.
         return hovering;
     }
 

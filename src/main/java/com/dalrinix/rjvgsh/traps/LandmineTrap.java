@@ -111,7 +111,7 @@ public final class LandmineTrap extends Obstacle {
                         engine.resetBoard();
                     }
                 }
-                // Runs on every UP, even when not hovering, and locks every cell.
+                // Runs on every UP, even when not dragging, and locks every cell.
                 body.setScale(1.0F);
                 tiles.setAllLocked();
                 hovering = false;

@@ -137,12 +137,6 @@ public class FoxEnemy extends Animal {
   }
 
   @Override
-  public final void respawn(int[] data, int index) {
-    super.respawn(data, index);
-    this.eatAnim = this.idleAnim;
-  }
-
-  @Override
   public final void restart() {
     super.restart();
     this.eatAnim = this.idleAnim;

@@ -262,7 +262,7 @@ public class Hedgepig extends Animal {
 				}
 				// Cleared every frame while finished, so no later bomb-hit pose is chosen.
 				collided = false;
-				// Death frames advance one per 100 ms after corpseRemovalTime; for example 350 ms
+				// Death frames advance one per 100 ms after corpseTime; for example 350 ms
 				// in gives frame 3. Once the index passes the last frame the sequence ends and
 				// drawShape stops drawing walkAnim.
 				int i = (int) ((world.getElapsed() - corpseTime) / 100L);
@@ -323,7 +323,7 @@ public class Hedgepig extends Animal {
 						}
 					}
 				} else {
-					// Facing picks the body animation, its horizontal flip (±1 in byAnimID) and
+					// Facing picks the body animation, its horizontal flip (±1 in level2) and
 					// the shadow sprite's offset and scale. Direction.Null only resets the flip
 					// and keeps the previous pose.
 					switch (directionSwitchMap()[direction.ordinal()]) {
@@ -367,7 +367,7 @@ public class Hedgepig extends Animal {
 					}
 				}
 
-				// byAnimID is ±1, so a value of -1 mirrors the sprite for left-facing directions.
+				// level2 is ±1, so a value of -1 mirrors the sprite for left-facing directions.
 				eatAnim.setScale(level2, 1.0F);
 				eatAnim.setPosition(25.0F, 0.5F * eatAnim.getHeight());
 				labelSprite.alpha = 0.3F;

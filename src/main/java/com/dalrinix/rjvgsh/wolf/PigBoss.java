@@ -71,7 +71,7 @@ public class PigBoss extends Animal {
 			1966091, 1966092, 1966093, 1966094, 1966095 };
 
 	/**
-	 * A single frame held for 4500 ms, so rageAnim shows a static pose while enraged.
+	 * A single frame held for 4500 ms, so rageAnim shows a static pose while frozen.
 	 */
 	private static final int stillFrame[] = { 1966080 };
 

@@ -81,7 +81,7 @@ public class ShrewMouseBoss extends Animal {
 			1572908 };
 
 	/**
-	 * One frame held for 4000 ms, drawn in place of the normal animation while enraged.
+	 * One frame held for 4000 ms, drawn in place of the normal animation while frozen.
 	 */
 	private static final int[] deadFrames = { 1572864 };
 
@@ -116,7 +116,7 @@ public class ShrewMouseBoss extends Animal {
 	private AnimatedSprite digDownEndSprite;
 	/** 鼹鼠 偏移 1、-1 时挖土中 stunned 的动画 */
 	private AnimatedSprite digRightEndSprite;
-	/** 鼹鼠 enraged 时显示的画面 */
+	/** 鼹鼠 frozen 时显示的画面 */
 	private AnimatedSprite deadSprite;
 
 	/** 鼹鼠是否处于活动状态 */

@@ -190,7 +190,7 @@ public class Wolf extends Animal {
   
   /**
    * Reported y for ordering. Right, Left and Down (cases 2, 3 and 5) are shifted 30% of the body
-   * height down, Up (case 4) is lifted a full body height, and other directions use posY as is.
+   * height down, Up (case 4) is lifted a full body height, and other directions use translateY as is.
    */
   @Override
   public final float getProgress() {

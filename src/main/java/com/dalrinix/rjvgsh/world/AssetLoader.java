@@ -69,7 +69,7 @@ public final class AssetLoader
         try
         {
             stream = TozFamilyFarm.openEncryptedAsset(assets, path);
-        } catch (Exception e)
+        } catch (IOException e)
         {
             e.printStackTrace();
         }

@@ -6,18 +6,15 @@ import com.dalrinix.rjvgsh.game.ItemState;
 import com.dalrinix.rjvgsh.game.ToolKind;
 import java.util.ArrayList;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** A hedgehog of tl_1 grabs a chick at the hen house; killed, it drops the chick, which goes home. */
-@RunWith(RobolectricTestRunner.class)
-public class ChickHomeTest {
+public class ChickHomeTest extends StageFixture {
 
     @Test
     public void chickDroppedByAKilledCarrierGoesHome() throws Exception {
-        StageFixture f = new StageFixture(0);
-        Animal hog = f.animal(0);
-        ChickPen pen = (ChickPen) f.level.getHenHouses().get(0);
+        startStage(0);
+        Animal hog = animal(0);
+        ChickPen pen = (ChickPen) level.getHenHouses().get(0);
         ArrayList chicks = pen.getChicks();
         int house = pen.houseIndex;
         hog.respawn(new int[] {house}, house); // stands at the hen house
@@ -29,8 +26,8 @@ public class ChickHomeTest {
         }
         com.dalrinix.rjvgsh.animal2.Animal chick = (com.dalrinix.rjvgsh.animal2.Animal) chicks.get(lost);
 
-        f.stage.explode(ToolKind.ZhaYaoTong, 400f, 240f, false);
-        f.run(5000); // dies once its spawn delay is over; the chick glides home
+        stage.explode(ToolKind.ZhaYaoTong, 400f, 240f, false);
+        run(5000); // dies once its spawn delay is over; the chick glides home
 
         assertEquals(ItemState.InCell, chick.state);
         assertEquals(chick.homeX, chick.translateX, 0.01f);

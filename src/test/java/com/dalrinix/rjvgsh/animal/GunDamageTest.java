@@ -8,38 +8,34 @@ import com.dalrinix.rjvgsh.balance.GameBalance;
 import com.dalrinix.rjvgsh.balance.PlayerController;
 import com.dalrinix.rjvgsh.game.EntityKind;
 import com.dalrinix.rjvgsh.game.ToolKind;
-import com.dalrinix.rjvgsh.scene.StageScreen;
 import com.dalrinix.rjvgsh.ui.gun.HandGunWeapon;
 import java.util.ArrayList;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** tl_18 lays a hand gun on the field: tapped, it is picked up, and its shot takes the gun table's damage off a boar. */
-@RunWith(RobolectricTestRunner.class)
-public class GunDamageTest {
+public class GunDamageTest extends StageFixture {
 
     @Test
     public void handGunPickedUpFromTheFieldTakesTheGunTableDamage() throws Exception {
-        StageFixture f = new StageFixture(17);
-        f.run(6000); // the boar is past its spawn delay
-        HandGunWeapon gun = (HandGunWeapon) ((ArrayList<?>) StageFixture.field(f.stage, StageScreen.class, "actors")).get(0);
-        PlayerController player = (PlayerController) StageFixture.field(f.stage, StageScreen.class, "playerController");
+        startStage(17);
+        run(6000); // the boar is past its spawn delay
+        HandGunWeapon gun = (HandGunWeapon) ((ArrayList<?>) field(stage, "actors")).get(0);
+        PlayerController player = (PlayerController) field(stage, "playerController");
 
-        tap(f, gun.translateX + gun.drawTarget.getWidth() / 2, gun.translateY + gun.drawTarget.getHeight() / 2);
+        tap(gun.translateX + gun.drawTarget.getWidth() / 2, gun.translateY + gun.drawTarget.getHeight() / 2);
         assertSame(gun, player.current);
 
-        Animal pig = f.animal(0);
+        Animal pig = animal(0);
         assertEquals(EntityKind.Pig, pig.animal);
         float before = pig.health;
-        tap(f, pig.translateX, pig.translateY);
-        f.run(100); // the shot is fired on the next frame and lands on the one after
+        tap(pig.translateX, pig.translateY);
+        run(100); // the shot is fired on the next frame and lands on the one after
 
-        assertEquals(before - GameBalance.getItemDuration(ToolKind.HandGun, false, f.renderer), pig.health, 0.01f);
+        assertEquals(before - GameBalance.getItemDuration(ToolKind.HandGun, false, engine), pig.health, 0.01f);
     }
 
-    private static void tap(StageFixture f, float x, float y) {
-        f.stage.onTouch(x, y, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        f.stage.onTouch(x, y, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    private void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
     }
 }

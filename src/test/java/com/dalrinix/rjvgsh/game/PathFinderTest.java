@@ -5,23 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalrinix.rjvgsh.balance.CellGrid;
-import com.dalrinix.rjvgsh.render.SceneRenderer;
-import com.game.sprites.TozFamilyFarm;
-import java.lang.reflect.Field;
+import com.dalrinix.rjvgsh.scene.SceneTestBase;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** A path across a fence line goes round its end and never through a blocked cell. */
-@RunWith(RobolectricTestRunner.class)
-public class PathFinderTest {
+public class PathFinderTest extends SceneTestBase {
     @Test
     public void pathGoesAroundAFence() throws Exception {
-        TozFamilyFarm game = Robolectric.buildActivity(TozFamilyFarm.class).setup().get();
-        Field f = TozFamilyFarm.class.getDeclaredField("engine");
-        f.setAccessible(true);
-        CellGrid grid = new CellGrid((SceneRenderer) f.get(game));
+        CellGrid grid = new CellGrid(engine);
         grid.resetAllStates();
         for (int row = 2; row <= 16; row++) {
             grid.getCells()[row * 24 + 10].mode = CellKind.NO_WAY;

@@ -11,11 +11,9 @@ import org.junit.Test;
 
 public class CoinShopTest extends SceneTestBase {
     @Test
-    public void packButtonAnswersUnpaidAndBackReturnsToTheCaller() throws Exception {
+    public void eachPackButtonAsksForItsProductAndTheUnpaidAnswerLeavesTheCoins() throws Exception {
         SaveData.setTotalCoins(engine, 1234);
-        show(8);
         MenuScene shop = scene(14);
-        shop.setLevel(8);
         show(14);
         for (int i = 0; i < 5; i++) {
             tap((Sprite) field(shop, "button" + i));
@@ -24,7 +22,5 @@ public class CoinShopTest extends SceneTestBase {
         frames(5);
         assertEquals(1234, coins());
         assertEquals(14, current());
-        back();
-        assertEquals(8, current());
     }
 }

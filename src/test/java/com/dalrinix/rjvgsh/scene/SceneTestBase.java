@@ -1,5 +1,6 @@
 package com.dalrinix.rjvgsh.scene;
 
+import android.media.MediaPlayer;
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
@@ -29,8 +31,16 @@ public abstract class SceneTestBase {
     protected GLSurfaceView.Renderer renderer;
     protected final PlainGL10 gl = new PlainGL10();
 
+    /**
+     * Drops SaveData's cached preferences first, so each launch reads the save anew (a test starts from an
+     * empty one); the music files play as one-second clips.
+     */
     @Before
     public void launch() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Field prefs = SaveData.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         SceneRenderer.DEBUG = true; // fixed 50 ms frames
         activity = Robolectric.buildActivity(TozFamilyFarm.class).setup().get();
         engine = (SceneRenderer) field(activity, "engine");
@@ -75,7 +85,11 @@ public abstract class SceneTestBase {
 
     /** A finger down and up on the middle of a button, given to the current scene. */
     protected final void tap(Sprite button) {
-        float x = button.getScreenX(0.5f), y = button.getScreenY(0.5f);
+        tapAt(button.getScreenX(0.5f), button.getScreenY(0.5f));
+    }
+
+    /** A finger down and up at a screen point, given to the current scene. */
+    protected final void tapAt(float x, float y) {
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
@@ -87,6 +101,11 @@ public abstract class SceneTestBase {
     protected final void back() {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         frames(3);
+    }
+
+    /** The player of the game's music (AudioManager). */
+    protected final MediaPlayer music() throws Exception {
+        return (MediaPlayer) field(field(activity, "audioManager"), "player");
     }
 
     protected final int coins() {

@@ -16,25 +16,17 @@ import com.dalrinix.rjvgsh.world.SpawnMode;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Level 1 played from the armory: the stage track plays; the pause menu's restart and quit go where they say. */
 public class StageMusicTest extends ScreenTestBase {
     private StageScreen stage;
 
     @Before
-    @Override
-    public void launch() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        super.launch();
+    public void openTheArmoryOnLevelOne() {
         stage = scene(0);
         stage.setStage(0, SpawnMode.Level, 0); // as the level grid's first tile does
         ((SelectionScene) scene(7)).handleTouch(SpawnMode.Level, 0, 2);
         show(7);
-    }
-
-    private MediaPlayer music() throws Exception {
-        return (MediaPlayer) field(field(activity, "audioManager"), "player");
     }
 
     private boolean stageTrack() throws Exception {

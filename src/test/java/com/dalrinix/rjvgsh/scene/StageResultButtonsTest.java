@@ -81,12 +81,14 @@ public class StageResultButtonsTest extends ScreenTestBase {
     }
 
     @Test
-    public void losingShowsGameOverAndBackLeadsToTheLevelGrid() throws Exception {
+    public void losingKeepsTheCoinsEarnedShowsGameOverAndBackLeadsToTheLevelGrid() throws Exception {
         StageScreen stage = scene(0);
         stage.setStage(3, SpawnMode.Level, 0); // tl_4: five animals for five chicks
         show(0);
+        stage.addCoins(20); // picked up before the loss, kept by it
         for (int i = 0; i < 240 && current() == 0; i++) frames(20);
         assertEquals(4, current());
+        assertEquals(20, coins());
         tap((Sprite) field(scene(3), "backButton"));
         frames(40);
         assertEquals(2, current());

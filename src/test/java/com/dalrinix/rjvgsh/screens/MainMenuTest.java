@@ -1,7 +1,6 @@
 package com.dalrinix.rjvgsh.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,32 +8,20 @@ import android.view.KeyEvent;
 
 import com.dalrinix.rjvgsh.d.scene.Placeable;
 import com.dalrinix.rjvgsh.engine.widget.Sprite;
-import com.dalrinix.rjvgsh.game.SaveData;
 
 import org.junit.Test;
 
-/** The main menu (scene 1): the sound toggle is saved; Start, Modes and achievements open their screens; rate, more apps. */
+/** The main menu (scene 1): Start, Modes and achievements open their screens; rate, more apps (the sound toggle: StartTest). */
 public class MainMenuTest extends ScreenTestBase {
     @Test
-    public void soundToggleIsSavedAndStartOpensThePacks() throws Exception {
-        assertEquals(1, current());
+    public void startModesAndAchievementsOpenTheirScreensRateAndMoreAppsSendIntentsBackLeaves() throws Exception {
         Object panel = field(scene(1), "menuPanel");
-
-        tap((Sprite) field(panel, "muteButton"));
-        assertFalse(SaveData.isSoundOn(engine));
-        tap((Sprite) field(panel, "unmuteButton"));
-        assertTrue(SaveData.isSoundOn(engine));
-
         Placeable sign = (Placeable) field(panel, "overlay");
         tapIn(sign, (Sprite) field(sign, "startButton"));
         waitFor(8);
         assertEquals(8, current());
-    }
-
-    @Test
-    public void modesAndAchievementsOpenAndGoBackRateAndMoreAppsSendIntentsBackLeaves() throws Exception {
-        Object panel = field(scene(1), "menuPanel");
-        Placeable sign = (Placeable) field(panel, "overlay");
+        back();
+        waitFor(1);
         tapIn(sign, (Sprite) field(sign, "optionsButton"));
         waitFor(9);
         assertEquals(9, current());

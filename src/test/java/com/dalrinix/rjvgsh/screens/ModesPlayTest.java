@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Modes played from mode select (scene 9) and the level grid: endless waves, OpenBox, special stages. */
+/** Mode select (scene 9) and the modes played from it and the level grid: endless waves, OpenBox, special stages. */
 public class ModesPlayTest extends ScreenTestBase {
     private StageScreen stage() {
         return scene(0);
@@ -25,12 +25,20 @@ public class ModesPlayTest extends ScreenTestBase {
         return (List<?>) field(field(field(stage(), "combatSystem"), manager), name);
     }
 
-    private void startMode(String button, int coins) throws Exception {
-        for (int level = 0; level < 34; level++) SaveData.saveLevelStar(engine, level, 3); // 102 stars
+    private void openModes(int levelsWithThreeStars, int coins) throws Exception {
+        for (int level = 0; level < levelsWithThreeStars; level++) SaveData.saveLevelStar(engine, level, 3);
         SaveData.setTotalCoins(engine, coins);
-        ((RewardScene) scene(9)).dismiss();
+        ((RewardScene) scene(9)).dismiss(); // as the menu's Modes button does before showing it
         show(9);
+    }
+
+    private void press(String button) throws Exception {
         tap((Sprite) field(field(scene(9), "rewardPanel"), button));
+    }
+
+    private void startMode(String button, int levelsWithThreeStars, int coins) throws Exception {
+        openModes(levelsWithThreeStars, coins);
+        press(button);
         waitFor(7);
         if (current() == 7) tap((Sprite) field(field(scene(7), "content"), "shop")); // Play
         waitFor(0);
@@ -46,8 +54,21 @@ public class ModesPlayTest extends ScreenTestBase {
     }
 
     @Test
+    public void rushIsShutBelowSixtyStarsAndOpenBoxWithTooFewCoinsOpensTheShop() throws Exception {
+        openModes(19, 600); // 57 stars
+        press("rushButton");
+        frames(20);
+        assertEquals(9, current());
+
+        openModes(34, 600); // 102 stars: every mode open, 100 coins short of OpenBox
+        press("endlessButton");
+        assertEquals(14, current());
+        assertEquals(600, coins());
+    }
+
+    @Test
     public void rushGeneratesItsNextWavesAndKeepsTheBestLevelAfterALoss() throws Exception {
-        startMode("rushButton", 0);
+        startMode("rushButton", 20, 0); // 60 stars, the least Rush asks
         assertEquals(SpawnMode.RushEndLess, stage().getMode());
         assertEquals(3, list("cells", "objects").size()); // beess.data's wave
 
@@ -61,6 +82,7 @@ public class ModesPlayTest extends ScreenTestBase {
 
         nextWave();
         assertEquals(2, stage().getLevelNumber());
+        assertEquals(2, SaveData.getRushLevel(engine));
         assertEquals(1, SaveData.getBestRushLevel(engine));
         stage().setState(GameState.GameOver, false);
         frames(60);
@@ -71,7 +93,8 @@ public class ModesPlayTest extends ScreenTestBase {
 
     @Test
     public void openBoxEndsWhenItsKeysAreSpentAndPaysWhatItsChestsGave() throws Exception {
-        startMode("endlessButton", 1000);
+        startMode("endlessButton", 34, 1000); // 102 stars
+        assertEquals(SpawnMode.OpenBox, stage().getMode());
         assertEquals(300, coins());
         for (int round = 0; round < 30 && current() == 0; round++) {
             for (Object chest : list("bullets", "sprites")) {

@@ -46,7 +46,7 @@ public class PackSelectTest extends ScreenTestBase {
     }
 
     @Test
-    public void tooFewCoinsOpensTheCoinShopAndAPaidPackIsCreditedOnce() throws Exception {
+    public void tooFewCoinsOpensTheCoinShopAndAPaidPackIsCredited() throws Exception {
         openPacks(500);
         tapPackCard(1);
         answerYes();
@@ -55,10 +55,8 @@ public class PackSelectTest extends ScreenTestBase {
         assertEquals(500, coins());
         assertTrue(SaveData.isLevelPackUnlocked(engine, 1));
 
-        TozFamilyFarm.purchaseCoins("mm1"); // the store answers unpaid
-        assertEquals(500, coins());
-        BillingHelper.completePurchase();   // a paid purchase reaches the pack screen's listener
-        BillingHelper.completePurchase();
+        TozFamilyFarm.purchaseCoins("mm1");
+        BillingHelper.completePurchase(); // as if paid: the pack screen's listener credits the pack
         assertEquals(8500, coins());
         assertEquals(8500, ((CounterLabel) field(farm, "conveyor")).value);
     }

@@ -1,41 +1,11 @@
 package com.dalrinix.rjvgsh.screens;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import com.dalrinix.rjvgsh.d.scene.Placeable;
 import com.dalrinix.rjvgsh.engine.widget.Sprite;
-import com.dalrinix.rjvgsh.game.SaveData;
 import com.dalrinix.rjvgsh.scene.SceneTestBase;
 
-import org.junit.Before;
-
-import java.lang.reflect.Field;
-
-/**
- * The scenes' test start, with SaveData's cached preferences dropped first, so each test starts from an
- * empty save; and taps at points and on buttons that sit inside a panel.
- */
+/** The menus' taps: on buttons that sit inside a panel and on pack cards; and a wait for a scene. */
 public abstract class ScreenTestBase extends SceneTestBase {
-    @Before
-    @Override
-    public void launch() throws Exception {
-        Field prefs = SaveData.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        super.launch();
-    }
-
-    /** A finger down and up at a screen point, given to the current scene. */
-    protected final void tapAt(float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        engine.getCurrentScene().onTouch(x, y, down);
-        engine.getCurrentScene().onTouch(x, y, up);
-        frames(3);
-    }
-
     /** Taps the middle of a button laid out in the local space of a panel. */
     protected final void tapIn(Placeable panel, Sprite button) {
         tapAt(panel.getScreenX(button.getScreenX(0.5f) / panel.getWidth()),

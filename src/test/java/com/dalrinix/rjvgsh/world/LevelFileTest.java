@@ -6,29 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.dalrinix.rjvgsh.game.EntityKind;
-import com.game.sprites.TozFamilyFarm;
-import java.lang.reflect.Field;
+import com.dalrinix.rjvgsh.scene.SceneTestBase;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Level files from the built (encrypted) assets load through the StageScreen's FenceSource. */
-@RunWith(RobolectricTestRunner.class)
-public class LevelFileTest {
+public class LevelFileTest extends SceneTestBase {
     private FenceSource levels;
 
     @Before
-    public void launch() throws Exception {
-        TozFamilyFarm game = Robolectric.buildActivity(TozFamilyFarm.class).setup().get();
-        levels = (FenceSource) field(field(game, "stageScreen"), "levelLoader");
-    }
-
-    static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+    public void findTheStagesLevelSource() throws Exception {
+        levels = (FenceSource) field(field(activity, "stageScreen"), "levelLoader");
     }
 
     private LevelLoader load(int stage, SpawnMode mode) {

@@ -72,8 +72,8 @@ public final class CharacterPanel extends ColorDrawable
 	
 	public final void selectFrame()
 	{
-		// Ready players show a hero frame chosen by health; otherwise a weapon frame chosen by
-		// level plus the lives count.
+		// With the stick, a hero frame chosen by tool level; otherwise a weapon frame chosen by
+		// tool level plus the ammo count.
 		useHero = playerData.isStickActive();
 		
 		if (useHero)

@@ -106,7 +106,7 @@ public final class StageScene extends ColorDrawable {
             this.characterPanel.selectFrame();
             this.itemTray.update();
             this.timedBars.update();
-            // The reset button (index 22) is shown only while the player is not ready.
+            // The reset button (index 22) is shown only while the stick is not active.
             if(this.gameContext.isStickActive()) {
                 this.buttons[1].visible = false;
             } else {

@@ -53,7 +53,7 @@ public final class TimedBarsView extends ColorDrawable {
         float fill = (game.getElapsed() - startTime) / duration;
         if (fill >= 1.0f) {
             fill = 1.0f;
-            // Called on every update once full, not just once, so tryFinishStage may be hit
+            // Called on every update once full, not just once, so checkFinish may be hit
             // repeatedly.
             game.checkFinish();
         }

@@ -16,7 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Hand gun placed on a lane; it follows the cannon's arm-on-touch and reload-flash cycle, with its
- * own frames and sound, and passes false to setSpecialTouch.
+ * own frames and sound, and passes false to showParticles.
  */
 public final class HandGunWeapon extends Vehicle {
     private static final int[] weaponFrames = {
