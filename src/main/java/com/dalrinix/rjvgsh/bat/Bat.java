@@ -226,7 +226,7 @@ public class Bat extends PowerUp {
       } else {
         // In normal modes the bat rises until it is 40 units from its target row, then turns and
         // descends for the rest of its flight.
-        if (this.translateY <= 40.0F + getScreenY(this.timer) && !this.descending)
+        if (this.translateY < 40.0F + getScreenY(this.timer) && !this.descending)
           this.descending = true; 
         if (!this.descending) {
           this.translateY -= this.flySpeed * (this.stage.getElapsed() - this.lastUpdateTime);

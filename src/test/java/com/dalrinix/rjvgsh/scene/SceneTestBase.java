@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SceneTestBase {
+    protected ActivityController<TozFamilyFarm> controller;
     protected TozFamilyFarm activity;
     protected SceneRenderer engine;
     protected GLSurfaceView.Renderer renderer;
@@ -42,7 +44,8 @@ public abstract class SceneTestBase {
         prefs.setAccessible(true);
         prefs.set(null, null);
         SceneRenderer.DEBUG = true; // fixed 50 ms frames
-        activity = Robolectric.buildActivity(TozFamilyFarm.class).setup().get();
+        controller = Robolectric.buildActivity(TozFamilyFarm.class).setup();
+        activity = controller.get();
         engine = (SceneRenderer) field(activity, "engine");
         renderer = (GLSurfaceView.Renderer) field(activity, "renderer");
         renderer.onSurfaceCreated(gl, null);
