@@ -488,6 +488,7 @@ public final class StageScreen extends TouchScene
 	public  void retryLastWave(){
 	   this.state2 = GameState.Normal;
 	   this.stageScene.setPlayState(this.state2);
+	   this.coinsEarned = 0;
 	   // A rush retry takes 5 off the combo, which comboCount tracks as lives lost. A defense
 	   // retry spawns 5 more instead.
 	   if (this.mode == SpawnMode.RushEndLess){
