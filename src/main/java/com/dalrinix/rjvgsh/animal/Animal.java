@@ -261,11 +261,11 @@ public class Animal extends Tile {
 	}
 
 	/**
-	 * Inverse of the position formula. Adding half a cell (25, 20) before the integer division
+	 * Inverse of the position formula. Adding half a cell (25, 20) before flooring the division
 	 * rounds to the nearest cell, so (0, 0) maps back to tile 100.
 	 */
 	private int currentTile() {
-		return (int) ((25.0f + translateX) / 50.0f) + 4 + ((int) ((20.0f + translateY) / 40.0f) + 4) * 24;
+		return (int) Math.floor((25.0f + translateX) / 50.0f) + 4 + ((int) Math.floor((20.0f + translateY) / 40.0f) + 4) * 24;
 	}
 
 	private void updateTile() {
