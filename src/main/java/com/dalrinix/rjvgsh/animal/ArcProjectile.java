@@ -103,6 +103,10 @@ public class ArcProjectile extends Tile
     if (offsetX > fadeStart)
     {
       alpha4 = alpha4 - 0.0015f * deltaRot;
+      if (alpha4 <= 0.0f)
+      {
+        done = true;
+      }
     }
 
     sprite.alpha = alpha4;
