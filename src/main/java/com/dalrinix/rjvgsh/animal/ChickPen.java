@@ -213,9 +213,9 @@ public final class ChickPen extends Tile{
 	{
 		for (int i = 0; i < chicks.size(); i++)
 		{
-			// Removing while counting up skips the element that shifts into index i.
+			// Steps back after a removal so the element that shifts into index i is checked.
 			if (((Animal)chicks.get(i)).mirrored)
-				chicks.remove(i);
+				chicks.remove(i--);
 		}
 		
 		for (int i = 0; i < chicks.size(); i++)
