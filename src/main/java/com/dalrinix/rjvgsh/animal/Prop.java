@@ -41,7 +41,7 @@ public class Prop extends Tile {
 	public static final int[]	crackFrames	 = { 0x2b001e, 0x2b001f, 0x2b0020,
 			0x2b0021, 0x2b0022								};
 	public static final int[]	finalFrames	 = { 0x2b0023, 0x2b0024, 0x2b0025,
-			0x20024											};
+			0x2b0024										};
 	public static final int[]	smokeFrames	 = { 0x2b0004, 0x2b0005			};
 	public static final int[]	leafFrames	 = { 0x2b000f, 0x2b0010, 0x2b0011,
 			0x2b0012										};
