@@ -151,7 +151,7 @@ public class Vehicle extends Tile
 
   public boolean handleTouch(float x, float y, MotionEvent event)
   {
-    return handleTouch(x, y, event);
+    return false;
   }
 
   public void onMove(float x, float y)
