@@ -62,9 +62,8 @@ public final class CellGrid {
             for (int i = 0; i < 15; i++) {
                 int idx = random.nextInt(cells.length);
                 if (cells[idx].mode == CellKind.NORMAL) {
-                    // Checks tile i rather than tile idx, so the road test does not look at the
-                    // chosen cell.
-                    if (data[i].type != TileType.Road) {
+                    // Skips the chosen cell when its tile is a road.
+                    if (data[idx].type != TileType.Road) {
                         cells[idx].reset();
                     }
                 }
