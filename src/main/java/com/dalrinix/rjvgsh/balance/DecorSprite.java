@@ -62,10 +62,12 @@ public final class DecorSprite extends ColorDrawable {
       }
 
       this.randomizeSprites();
+      this.translateX -= this.jitterX;
+      this.translateY -= this.jitterY;
       this.jitterX = (float)this.random.nextInt(12);
       this.jitterY = (float)this.random.nextInt(10);
-      // The jitter accumulates, so each reset moves the sprite further right and up, by up to 11
-      // and 9 units.
+      // Each reset replaces the previous jitter, offsetting the sprite right and up from its cell
+      // by up to 11 and 9 units.
       this.translateX += this.jitterX;
       this.translateY += this.jitterY;
    }
