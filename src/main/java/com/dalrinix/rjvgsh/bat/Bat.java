@@ -291,13 +291,13 @@ public class Bat extends PowerUp {
         this.hitFlag = false;
       } 
       // A bat that leaves past the bottom while descending counts as escaped. Special modes raise
-      // the combo, and normal modes report the food cell and slot to the stage.
+      // the combo, and normal modes report the food cell and slot to the stage if it was eating.
       if (this.translateY > Assets.screenHeight) {
         if (this.descending) {
           this.fleeing = true;
           if (this.motion == SpawnMode.SpecialDefense || this.motion == SpawnMode.RushEndLess) {
             this.stage.addCombo();
-          } else {
+          } else if (this.eating) {
             this.stage.updateCell(this.foodCell, this.attackSlot);
           } 
         } 
