@@ -107,12 +107,12 @@ public abstract class Placeable implements Positioner {
 
 	@Override
 	public final float getCenterX() {
-		// The 0.5 is added as an absolute offset, not scaled by width.
-		return translateX + scaleX * (.5f + originX - anchorX);
+		// The 0.5 is a fraction of the width.
+		return translateX + scaleX * (.5f * width + originX - anchorX);
 	}
 
 	@Override
 	public final float getCenterY() {
-		return translateY + scaleY * (.5f + originY - anchorY);
+		return translateY + scaleY * (.5f * height + originY - anchorY);
 	}
 }
