@@ -123,7 +123,7 @@ public final class GroupScene extends AbstractScene {
     	while (--count >= 0 && !result) {
     		result = ((AbstractScene)children.get(count)).onTouch(x, y, event);
     	}
-    	return true;
+    	return result;
 	}
 
     public final void addChild(AbstractScene scene, int prePauseState) {
