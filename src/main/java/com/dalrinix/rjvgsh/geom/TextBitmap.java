@@ -209,7 +209,7 @@ public final void uploadTo(
 	final ByteBuffer buffer = this.pixelBuffer;
 
 	((Buffer) buffer).flip();
-	((Buffer) buffer).limit(toOffset << 2);
+	((Buffer) buffer).limit(toLines * oneLine);
 
 	// The upload starts one padding step up and left, so the transparent border lands around the
 	// region.
