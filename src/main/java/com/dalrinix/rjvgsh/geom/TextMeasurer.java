@@ -114,8 +114,7 @@ public TextMeasurer() {
 private void appendRun(
 	final char[] chars, final int start, final int length, final WordBreaker breaker) {
 	if (length > 0) {
-		// Copies into fixed 0x400-sized buffers; a text with more characters than that overflows
-		// them.
+		// Copies into buffers that layoutText has sized to hold the whole text.
 		System.arraycopy(chars, start, glyphChars, charCount, length);
 
 		breaker.scanChars(chars, start, length);
@@ -183,9 +182,16 @@ public final void layoutText(
 	final int start = 0;
 	final int end = start + value.length(); int runStart = start;
 
+	if (textChars.length < end) {
+		textChars = new char[end];
+		glyphChars = new char[end];
+		advances = new float[end];
+		tmpWidths = new float[end];
+	}
+
 	final char[] chars = this.textChars;
 
-	// The text must fit the 0x400-char buffer.
+	// The character buffers are grown above to fit the text.
 	value.getChars(start, end, chars, 0);
 
 	TextStyle theStyle = (TextStyle) stylePool.poll();
