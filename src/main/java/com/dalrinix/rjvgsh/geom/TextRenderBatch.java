@@ -368,6 +368,8 @@ public final class TextRenderBatch {
 			quads.addQuadFlat(x, lineY - lineHeight, quadWidth + x, lineY);
 			
 			// 6 vertices per quad
+			colorBytes = ensureCapacity(colorBytes, (vertexCount + 1) * 72);
+			vertexBytes = ensureCapacity(vertexBytes, (vertexCount + 1) * 48);
 			quads.readTriangles(colorBytes, vertexCount * 72);
 			quads.readIndexed(vertexBytes, vertexCount * 48);
 			vertexCount++;
@@ -375,5 +377,12 @@ public final class TextRenderBatch {
 			x += sw;
 		}
 	} // public void emitDecorations(TextStyle[],TextLayout,float,float,float)
+
+	private static byte[] ensureCapacity(final byte[] a, final int need) {
+		if (need <= a.length) return a;
+		final byte[] b = new byte[Math.max(need, a.length * 2)];
+		System.arraycopy(a, 0, b, 0, a.length);
+		return b;
+	}
 	
 }
