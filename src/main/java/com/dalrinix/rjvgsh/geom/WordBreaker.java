@@ -56,7 +56,7 @@ public int scratchIndex;
 public WordBreaker() {
 	super();
 
-	// 512 ints hold 128 four-int entries; nothing here checks that this many is enough.
+	// 512 ints hold 128 four-int entries; openBreak grows the array when more are needed.
 	breaks = new int[0x200];
 
 	breakCount = 0;
@@ -95,6 +95,11 @@ private void closeBreak() {
 private void openBreak(int aBreakState) {
 	if (state == 0x0) {
 		state = aBreakState;
+		if (breakCount + 0x4 > breaks.length) {
+			final int[] grown = new int[breaks.length * 2];
+			System.arraycopy(breaks, 0, grown, 0, breakCount);
+			breaks = grown;
+		}
 		// breakCount is not advanced here, so an open entry is not counted until it closes.
 		breaks[breakCount] = aBreakState;
 		breaks[breakCount + 0x1] = charCount;
