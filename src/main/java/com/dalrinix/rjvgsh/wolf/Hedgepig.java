@@ -530,6 +530,8 @@ public class Hedgepig extends Animal {
 		super.restart();
 		playedBomb = false;
 		bombFired = true;
+		gameWorld.recycleAll(particles);
+		particles.clear();
 	}
 
 	@Override
