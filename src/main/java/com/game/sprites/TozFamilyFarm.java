@@ -940,9 +940,9 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // The engine's paused state is set directly from the focus flag, so gaining focus sets it
-        // to true.
-        engine.setPaused(hasFocus);
+        // The engine's paused state is the inverse of the focus flag, so gaining focus sets it
+        // to false.
+        engine.setPaused(!hasFocus);
 
         if (hasFocus) {
             engine.getCurrentScene();
