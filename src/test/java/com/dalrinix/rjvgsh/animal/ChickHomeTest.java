@@ -2,8 +2,10 @@ package com.dalrinix.rjvgsh.animal;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dalrinix.rjvgsh.balance.GameState;
 import com.dalrinix.rjvgsh.game.ItemState;
 import com.dalrinix.rjvgsh.game.ToolKind;
+import com.dalrinix.rjvgsh.world.SpawnMode;
 import java.util.ArrayList;
 import org.junit.Test;
 
@@ -31,5 +33,31 @@ public class ChickHomeTest extends StageFixture {
 
         assertEquals(ItemState.InCell, chick.state);
         assertEquals(chick.homeX, chick.translateX, 0.01f);
+    }
+
+    @Test
+    public void aCarrierLeftOfTheBoardStandsOnItsOwnCell() throws Exception {
+        startStage(0);
+        Animal hog = animal(0);
+        hog.respawn(new int[] {25}, 25); // tl_1's route start, row 1, column 1
+        assertEquals(25, hog.gridIndex);
+    }
+
+    @Test
+    public void chicksBroughtByKilledMiceLeaveAtTheNextStart() throws Exception {
+        startStage(0, SpawnMode.SpecialDefenseMap); // ehstap_1: mice, and a hen house with no chicks
+        stage.addDrop(400f, 240f); // two mice killed: each brings a chick
+        stage.addDrop(400f, 240f);
+        assertEquals(2, chickCount());
+
+        stage.setState(GameState.Retry, false); // retry, then the armory's Play
+        stage.onRetryChoice(4);
+        assertEquals(0, chickCount());
+    }
+
+    private int chickCount() {
+        int count = 0;
+        for (Object pen : level.getHenHouses()) count += ((ChickPen) pen).getChicks().size();
+        return count;
     }
 }

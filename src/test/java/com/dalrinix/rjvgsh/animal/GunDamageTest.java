@@ -32,6 +32,10 @@ public class GunDamageTest extends StageFixture {
         run(100); // the shot is fired on the next frame and lands on the one after
 
         assertEquals(before - GameBalance.getItemDuration(ToolKind.HandGun, false, engine), pig.health, 0.01f);
+        ArrayList<?> shots = (ArrayList<?>) field(field(stage, "particleLayer"), "effects");
+        assertEquals(1, shots.size());
+        run(3000); // the shot's arc fades out and goes back to its pool
+        assertEquals(0, shots.size());
     }
 
     private void tap(float x, float y) {

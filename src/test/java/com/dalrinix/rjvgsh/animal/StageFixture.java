@@ -13,8 +13,12 @@ public abstract class StageFixture extends SceneTestBase {
     protected LevelLoader level;
 
     protected final void startStage(int stageIndex) throws Exception {
+        startStage(stageIndex, SpawnMode.Level);
+    }
+
+    protected final void startStage(int stageIndex, SpawnMode mode) throws Exception {
         stage = scene(0);
-        stage.setStage(stageIndex, SpawnMode.Level, 0);
+        stage.setStage(stageIndex, mode, 0);
         stage.start(engine); // onStart loads tl_<stageIndex + 1>.data
         stage.resume();      // the stage clock runs
         level = ((FenceSource) field(stage, "levelLoader")).getLevelLoader();

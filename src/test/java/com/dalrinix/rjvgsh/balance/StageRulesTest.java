@@ -50,4 +50,16 @@ public class StageRulesTest extends StageFixture {
         pens.update();
         assertEquals(GameState.GameOver, stage.getGameState());
     }
+
+    @Test
+    public void eachStartScattersDecorationsNearTheirCells() throws Exception {
+        CellGrid grid = (CellGrid) field(stage, "gridBoard");
+        for (int start = 0; start < 50; start++) grid.placeObstacles(level.getTiles(), SpawnMode.Level);
+        DecorSprite[] cells = grid.getCells();
+        for (int i = 0; i < cells.length; i++) {
+            float dx = cells[i].translateX - 50 * (i % 24 - 4);
+            float dy = cells[i].translateY - 40 * (i / 24 - 4);
+            assertTrue(dx >= 0 && dx <= 11 && dy >= 0 && dy <= 9);
+        }
+    }
 }
