@@ -118,7 +118,7 @@ public class Animal extends Tile {
 	private long waitTime;
 	private long pauseTime;
 	private boolean firstStep;
-	private float alpha2;
+	private float flashAlpha;
 	private float scale;
 	private boolean fadeStarting;
 	private long fadeStart;
@@ -142,12 +142,12 @@ public class Animal extends Tile {
 		onBoard = false;
 		alive = true;
 		timeLimit = 100;
-		stage = 1;
-		level2 = 1;
+		labelFlipY = 1;
+		flipX = 1;
 		stepIndex = 0;
 		stopStart = true;
 		firstAnim = true;
-		multiplier = 1;
+		labelFlipX = 1;
         this.needsTarget = true;
 		
 		init(mode, route, world, tileMap, scene, animal, spawnTiles, tile, defense);
@@ -175,8 +175,8 @@ public class Animal extends Tile {
 	 * because translateY grows with the row. +23 is one row up and one column left. An offset not
 	 * listed leaves direction as it was.
 	 */
-	private void setDirectionFromOffset(int offset1, int offset2) {
-            int offset = offset1 - offset2;
+	private void setDirectionFromOffset(int toCell, int fromCell) {
+            int offset = toCell - fromCell;
             switch (offset) {
                     case -1: direction = Direction.Left; break;
                     case 1: direction = Direction.Right; break;
@@ -369,13 +369,13 @@ public class Animal extends Tile {
 	protected long stoppedFor;
 	protected long lastStop;
 	protected StageScreen world;
-	protected int stage;
-	protected int multiplier;
-	protected float speedScale;
-	protected float spawnX;
-	protected float spawnY;
-	protected float spawnScale;
-	protected int level2;
+	protected int labelFlipY;
+	protected int labelFlipX;
+	protected float labelOffsetX;
+	protected float labelOffsetY;
+	protected float labelScaleX;
+	protected float labelScaleY;
+	protected int flipX;
 	protected long moveStart;
 	protected long moveDelay;
 	protected AchievementType callback;
@@ -448,9 +448,9 @@ public class Animal extends Tile {
 						// Step progress is elapsed movement time as a fraction of moveInterval,
 						// times the cell size. With moveInterval 1500 and 750 ms elapsed, dx = 25
 						// and dy = 20.
-						float dx = (float)50.0f / moveInterval * ((world.getElapsed() - waitTime 
+						float dx = 50.0f / moveInterval * ((world.getElapsed() - waitTime 
 								- pauseTime - stoppedFor) - lastStep);
-						float dy = (float)40.0f / moveInterval * ((world.getElapsed() - waitTime 
+						float dy = 40.0f / moveInterval * ((world.getElapsed() - waitTime 
 								- pauseTime - stoppedFor) - lastStep);
 						switch (direction) {
 						case Right: stepX = dx; break;
@@ -586,15 +586,15 @@ public class Animal extends Tile {
 						}
 						if (scale > 1.2f)
 							scale = 1.2f;
-						alpha2 -= (world.getElapsed() - fadeStart) * 0.01f;
+						flashAlpha -= (world.getElapsed() - fadeStart) * 0.01f;
 						fadeStart = world.getElapsed();
 					} 
 					else {
-						alpha2 = 1.0f;
+						flashAlpha = 1.0f;
 					}
 					fadeSprite.setScale(scale, scale);
-					fadeSprite.alpha = alpha2;
-					if (alpha2 <= 0.0f) {
+					fadeSprite.alpha = flashAlpha;
+					if (flashAlpha <= 0.0f) {
 						flashing = false;
 					}
 				}
@@ -667,7 +667,7 @@ public class Animal extends Tile {
 		restart();
 	}
 	
-	public void onStep(int i) {
+	public void onStep(int cell) {
 	}
 
 	/**

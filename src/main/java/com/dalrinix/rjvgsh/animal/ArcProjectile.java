@@ -26,10 +26,10 @@ public class ArcProjectile extends Tile
   private float        gravity;
   private float        angle;
   private float        fadeStart;
-  private float        alpha4;
+  private float        fadeAlpha;
 
-  private float        originX4;
-  private float        originY4;
+  private float        launchX;
+  private float        launchY;
   private float        offsetX;
   private float        offsetY;
 
@@ -65,13 +65,13 @@ public class ArcProjectile extends Tile
     lastTimeA = game.getElapsed();
     lastTimeB = game.getElapsed();
 
-    originX4 = x;
-    originY4 = y;
+    launchX = x;
+    launchY = y;
 
     offsetX = 0.0f;
     offsetY = 0.0f;
 
-    alpha4 = 1.0f;
+    fadeAlpha = 1.0f;
 
     // Launch speed is 40 to 59. The angle is one of 0.8, 0.9, 1.0, 1.1 or 1.2 radians.
     speedX = 40.0f + rng.nextInt(20);
@@ -102,14 +102,14 @@ public class ArcProjectile extends Tile
     // Fading starts once the horizontal travel passes 75 units, at 0.0015 alpha per ms.
     if (offsetX > fadeStart)
     {
-      alpha4 = alpha4 - 0.0015f * deltaRot;
-      if (alpha4 <= 0.0f)
+      fadeAlpha = fadeAlpha - 0.0015f * deltaRot;
+      if (fadeAlpha <= 0.0f)
       {
         done = true;
       }
     }
 
-    sprite.alpha = alpha4;
+    sprite.alpha = fadeAlpha;
 
     lastTimeB = game.getElapsed();
   }
@@ -127,7 +127,7 @@ public class ArcProjectile extends Tile
 
     gl.glPushMatrix();
 
-    gl.glTranslatef(originX4 + offsetX, originY4 + offsetY, 0.0f);
+    gl.glTranslatef(launchX + offsetX, launchY + offsetY, 0.0f);
 
     sprite.draw(gl);
 

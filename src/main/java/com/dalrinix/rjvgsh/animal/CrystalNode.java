@@ -28,7 +28,7 @@ import javax.microedition.khronos.opengles.GL10;
 public final class CrystalNode extends Tile
 {
 	private StageScreen clock;
-	private int cellIndex2;
+	private int cellIndex;
 	private AnimatedSprite leftSprite;
 	private AnimatedSprite rightSprite;
 	private AnimatedSprite previousSprite;
@@ -37,7 +37,7 @@ public final class CrystalNode extends Tile
 	private long lastTick;
 	private boolean active;
 	private boolean finished;
-	private float phase3 = 0f;
+	private float wobblePhase = 0f;
 	private float amplitude;
 	private TexturedQuad glow;
 	private boolean depleted;
@@ -53,9 +53,9 @@ public final class CrystalNode extends Tile
 		this.screen = screen;
 		this.animal = EntityKind.Crystal;
 		
-		cellIndex2 = fenceData.index;
+		cellIndex = fenceData.index;
 		// Marks its cell as blocked for as long as the node exists; reset() does not clear it.
-		gridIndex = cellIndex2;
+		gridIndex = cellIndex;
 		
 		maxEnergy = this.clock.getAnimalHealth(animal, false);
 		energy = maxEnergy;
@@ -81,10 +81,10 @@ public final class CrystalNode extends Tile
 		glow.setPosition(glow.getWidth() * 0.18f, glow.getHeight() * 0.1f);
 		glow.alpha = 0.3f;
 		
-		translateX = getScreenX(cellIndex2);
-		translateY = getScreenY(cellIndex2);
+		translateX = getScreenX(cellIndex);
+		translateY = getScreenY(cellIndex);
 		
-		map.getCells()[cellIndex2].mode = CellKind.NO_WAY;
+		map.getCells()[cellIndex].mode = CellKind.NO_WAY;
 		previousSprite.lockFrame(0);
 		amplitude = 10f;
 	}
@@ -93,7 +93,7 @@ public final class CrystalNode extends Tile
 	{
 		collected = true;
 		active = true;
-		phase3 = 0f;
+		wobblePhase = 0f;
 		amplitude = 10f;
 		lastTick = clock.getElapsed();
 		
@@ -147,10 +147,10 @@ public final class CrystalNode extends Tile
 				}
 				else
 				{
-					phase3 += 0.07f * diff;
+					wobblePhase += 0.07f * diff;
 					// Rotation in degrees is 0.6 * sin(phase) * amplitude, at most 6 degrees at
 					// full amplitude.
-					previousSprite.rotation = 60.0f * (0.01f * (FloatMath.sin(phase3) * amplitude));
+					previousSprite.rotation = 60.0f * (0.01f * (FloatMath.sin(wobblePhase) * amplitude));
 					lastTick = clock.getElapsed();
 				}
 			}
@@ -182,7 +182,7 @@ public final class CrystalNode extends Tile
 		previousSprite.lockFrame(0);
 		collected = false;
 		active = false;
-		phase3 = 0f;
+		wobblePhase = 0f;
 		amplitude = 10f;
 		finished = false;
 		depleted = false;

@@ -20,7 +20,7 @@ public class FadingAnimation extends Tile
 	private long triggerTime;
 	private boolean triggered;
 	private boolean running;
-	private float alpha5 = 1f;
+	private float fadeAlpha = 1f;
 	
 	public FadingAnimation(SceneRenderer screen, StageScreen clock, float x, float y)
 	{
@@ -55,11 +55,11 @@ public class FadingAnimation extends Tile
 			if(triggered)
 			{
 				frameIndex = sprite.getFrameCount() - 1;
-				// Example: 100 units into the fade, alpha5 = 1 - 100/400 = 0.75.
-				alpha5 = 1.0f - ((clock.getElapsed() - triggerTime) / fadeDuration);
-				if(alpha5 <= 0f)
+				// Example: 100 units into the fade, fadeAlpha = 1 - 100/400 = 0.75.
+				fadeAlpha = 1.0f - ((clock.getElapsed() - triggerTime) / fadeDuration);
+				if(fadeAlpha <= 0f)
 				{
-					alpha5 = 0f;
+					fadeAlpha = 0f;
 					running = false;
 					// Returns before lockFrame, since nothing more is drawn once running is false.
 					return;
@@ -76,7 +76,7 @@ public class FadingAnimation extends Tile
 		{
 			// Color is multiplied into the sprite, and is set back to opaque white so later draws
 			// are not tinted.
-			gl.glColor4f(alpha5, alpha5, alpha5, alpha5);
+			gl.glColor4f(fadeAlpha, fadeAlpha, fadeAlpha, fadeAlpha);
 			sprite.draw(gl);
 			gl.glColor4f(1f, 1f, 1f, 1f);
 		}
@@ -89,7 +89,7 @@ public class FadingAnimation extends Tile
 		startTime = clock.getElapsed();
 		running = true;
 		triggered = false;
-		alpha5 = 1f;
+		fadeAlpha = 1f;
 	}
 	
 	public final boolean isFinished()

@@ -18,8 +18,8 @@ public class Particle extends Tile
 {
 	protected float speed;
 	protected float travelled;
-	protected float originX3;
-	protected float originY3;
+	protected float startX;
+	protected float startY;
 	protected float currentSpeed;
 	
 	protected float lifetime;
@@ -68,8 +68,8 @@ public class Particle extends Tile
 				travelled += currentSpeed * (timer.getElapsed() - lastTime);
 				
 				// angle is an int number of radians, so only about 7 distinct directions occur.
-				translateX = originX3 + (travelled * FloatMath.cos(angle));
-				translateY = originY3 + (travelled * FloatMath.sin(angle));
+				translateX = startX + (travelled * FloatMath.cos(angle));
+				translateY = startY + (travelled * FloatMath.sin(angle));
 				
 				sprite.alpha = 1.0f - (currentLife / lifetime);
 				
@@ -97,8 +97,8 @@ public class Particle extends Tile
 		// This converts the already-radian angle as if it were degrees, so r stays small.
 		float r = (float) (Math.PI * angle / 180.0f);
 		
-		originX3 = x + (lift * FloatMath.sin(r));
-		originY3 = y + (lift * FloatMath.cos(r));
+		startX = x + (lift * FloatMath.sin(r));
+		startY = y + (lift * FloatMath.cos(r));
 		
 		// Lifetime is 500..599 time units; speed is 0.2..0.38.
 		lifetime = (random.nextInt(100) + 500);

@@ -20,7 +20,7 @@ public class PowerUp extends Tile
 
   protected SpawnMode        motion;
   public CellGrid              owner;
-  public int              level3;
+  public int              dropCount;
 
   protected ScrollBar     sprite;
   protected TexturedQuad             icon;
@@ -38,7 +38,7 @@ public class PowerUp extends Tile
   public Random           rng          = new Random();
 
   public ToolKind         item;
-  public float            speed;
+  public float            health;
 
   protected SceneRenderer track;
 
@@ -58,23 +58,23 @@ public class PowerUp extends Tile
 
   protected long          lastFlicker;
 
-  public float            originX2;
-  public float            originY2;
+  public float            maxHealth;
+  public float            moveInterval;
 
   public static int   slowDuration = 200;
   public static int   mediumDuration = 1600;
   public static int   longDuration = 4000;
 
-  public int           timer;
+  public int           targetCell;
 
   /**
-   * offset is truncated to whole milliseconds for startMs.
+   * startDelay is truncated to whole milliseconds for startMs.
    */
-  public PowerUp(StageScreen game, CellGrid cell, SceneRenderer scene, EntityKind animal, float offset, boolean looping)
+  public PowerUp(StageScreen game, CellGrid cell, SceneRenderer scene, EntityKind animal, float startDelay, boolean looping)
   {
     init(game, cell, scene, animal, looping);
 
-    startMs = (long) (offset);
+    startMs = (long) (startDelay);
   }
 
   private void init(StageScreen game, CellGrid cell, SceneRenderer scene, EntityKind animal, boolean looping)
@@ -114,13 +114,13 @@ public class PowerUp extends Tile
     flickerSprites[2].rotation = -15;
   }
 
-  public void reset(SpawnMode motion, int[] startPoints, float offset, boolean type, boolean looping)
+  public void reset(SpawnMode motion, int[] startPoints, float startDelay, boolean carriesKey, boolean looping)
   {
     this.motion = motion;
 
     ready = true;
 
-    startMs = (long) (offset);
+    startMs = (long) (startDelay);
 
     this.looping = looping;
 
@@ -178,12 +178,12 @@ public class PowerUp extends Tile
           item = ToolKind.ZhaYaoTong;
         }
 
-        // Each hit subtracts the weapon cost from speed, and the result never drops below 0.
-        speed = speed - game.getToolPower(weapon);
+        // Each hit subtracts the weapon cost from health, and the result never drops below 0.
+        health = health - game.getToolPower(weapon);
 
-        if (speed <= 0)
+        if (health <= 0)
         {
-          speed = 0;
+          health = 0;
         }
 
         hit = true;

@@ -371,16 +371,14 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
                case SpecialDefenseMap:
                case SpecialHard:
                   this.stage.requestRebuild();
-                  AdConfirmScene scene3 = (AdConfirmScene)this.renderer.getOverlay(2);
-                  scene3.refresh();
+                  ((AdConfirmScene)this.renderer.getOverlay(2)).refresh();
                   this.renderer.setActiveScene(2);
                   break;
                case OpenBox:
                case RushEndLess:
                case DefenseEndLess:
                   this.stage.requestRebuild();
-                  RewardScene scene4 = (RewardScene)this.renderer.getOverlay(9);
-                  scene4.dismiss();
+                  ((RewardScene)this.renderer.getOverlay(9)).dismiss();
                   this.renderer.setActiveScene(9);
             }
 
@@ -484,7 +482,6 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
                this.rowLabels[i].setText(text2);
             } else {
                EntityKind type = gameGoals[i].kind;
-               SpawnMode mode1 = this.mode;
                text1 = EntityInfo.missionText(type);
                text2 = new StringBuilder(String.valueOf(text1.substring(0, text1.indexOf("@")))).append(gameGoals[i].amount).append(text1.substring(text1.indexOf("@") + 1, text1.length())).toString();
                this.rowLabels[i].setText(text2);

@@ -36,13 +36,13 @@ public class SpawnGroup extends Tile
   public int                  spawnX;
   public int                  spawnY;
 
-  public float                startX;
-  public float                startY;
+  public float                health;
+  public float                maxHealth;
 
   public boolean              flagA;
   public boolean              flagB;
   public boolean              flagC;
-  public boolean              flagD;
+  public boolean              broken;
 
   public Random rng = new Random();
 
@@ -63,10 +63,10 @@ public class SpawnGroup extends Tile
     // The spawn cell is marked NO_WAY, so it is blocked for the whole life of the group.
     owner.getCells()[index].mode = CellKind.NO_WAY;
 
-    // startY keeps the starting weight and startX is the running value. reset() copies startY back
-    // into startX.
-    startY = game.getAnimalHealth(animal, false);
-    startX = startY;
+    // maxHealth keeps the starting weight and health is the running value. reset() copies
+    // maxHealth back into health.
+    maxHealth = game.getAnimalHealth(animal, false);
+    health = maxHealth;
 
     this.pool = pool;
 
@@ -92,9 +92,9 @@ public class SpawnGroup extends Tile
     }
     
     // Keeps the running value from going negative.
-    if (startX <= 0.0f)
+    if (health <= 0.0f)
     {
-      startX = 0.0f;
+      health = 0.0f;
     }
   }
 
@@ -113,9 +113,9 @@ public class SpawnGroup extends Tile
   {
     flagC = false;
 
-    startX = startY;
+    health = maxHealth;
 
-    flagD = false;
+    broken = false;
 
     flagA = false;
     flagB = false;

@@ -8,13 +8,13 @@ import com.dalrinix.rjvgsh.render.SceneRenderer;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Sprite shown for duration5 time units with alpha falling from 1 to 0, then hidden.
+ * Sprite shown for duration time units with alpha falling from 1 to 0, then hidden.
  */
 public class TimedSprite extends Tile
 {
 	private StageScreen clock;
 	private TexturedQuad sprite;
-	private float duration5 = 2000f;
+	private float duration = 2000f;
 	private long startTime;
 	private boolean running;
 	private float progress;
@@ -37,7 +37,7 @@ public class TimedSprite extends Tile
 		if(running)
 		{
 			// Example: 500 units after start, progress = 1 - 500/2000 = 0.75.
-			progress = 1.0f - (clock.getElapsed() - startTime) / duration5;
+			progress = 1.0f - (clock.getElapsed() - startTime) / duration;
 			if(progress <= 0.0f)
 			{
 				progress = 0.0f;

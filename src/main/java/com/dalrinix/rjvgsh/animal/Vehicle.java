@@ -51,7 +51,7 @@ public class Vehicle extends Tile
   private long            lastTick;
   private float           gravity       = 1.0f;
   private boolean         rising        = true;
-  private float           height3;
+  private float           bounceHeight;
   private float           limitY;
 
   private float           accelStep     = -0.0025f;
@@ -85,9 +85,9 @@ public class Vehicle extends Tile
 
     this.alive = true;
 
-    height3 = 60.0f;
-    // The first bounce peak sits height3 (60) above the start position.
-    limitY = translateY + height3;
+    bounceHeight = 60.0f;
+    // The first bounce peak sits bounceHeight (60) above the start position.
+    limitY = translateY + bounceHeight;
     lastTick = game.getElapsed();
 
     interval = game.getToolDamage(bounds);
@@ -190,8 +190,8 @@ public class Vehicle extends Tile
 
         translateY -= gravity * delta;
 
-        height3 = decayAmount / 10.0f * 60.0f;
-        limitY = translateY - height3;
+        bounceHeight = decayAmount / 10.0f * 60.0f;
+        limitY = translateY - bounceHeight;
       }
     }
     else
@@ -211,8 +211,8 @@ public class Vehicle extends Tile
 
         translateY += gravity * delta;
 
-        height3 = decayAmount / 10.0f * 60.0f;
-        limitY = translateY + height3;
+        bounceHeight = decayAmount / 10.0f * 60.0f;
+        limitY = translateY + bounceHeight;
       }
     }
 

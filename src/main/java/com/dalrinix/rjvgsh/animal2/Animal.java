@@ -45,16 +45,16 @@ public final class Animal extends Tile {
     private float swayY;
     private boolean rising = true;
     private float turnY;
-    private SceneRenderer level4;
+    private SceneRenderer renderer;
     private int cellIndex;
     private StageScreen world;
     private AnimatedSprite bodySprite;
     private AnimatedSprite shellSprite;
     private AnimatedSprite heldSprite;
 
-    public Animal(StageScreen world, SceneRenderer level4, int cellIndex, float homeX, float homeY,
+    public Animal(StageScreen world, SceneRenderer renderer, int cellIndex, float homeX, float homeY,
                   boolean mirrored) {
-        this.level4 = level4;
+        this.renderer = renderer;
         this.cellIndex = cellIndex;
         this.homeX = homeX;
         this.homeY = homeY;
@@ -62,12 +62,12 @@ public final class Animal extends Tile {
         translateY = this.homeY;
         this.mirrored = mirrored;
         this.world = world;
-        bodySprite = new AnimatedSprite(world, level4, bodyFrames, 200);
+        bodySprite = new AnimatedSprite(world, renderer, bodyFrames, 200);
         bodySprite.setScale(0.7F, 0.7F);
-        shellSprite = new AnimatedSprite(world, level4, shellFrames, 100);
+        shellSprite = new AnimatedSprite(world, renderer, shellFrames, 100);
         kind = new HitBox2(EntityKind.Chicken);
         level = 2;
-        heldSprite = new AnimatedSprite(world, level4,
+        heldSprite = new AnimatedSprite(world, renderer,
                 1703961, 1, 0.5F, 0.5F, 150);
         heldSprite.setPosition(25.0F, 20.0F);
     }
@@ -275,10 +275,10 @@ public final class Animal extends Tile {
         state = ItemState.HOG;
         hogStart = world.getElapsed();
         // Only x is clamped, to 5% to 95% of the renderer width. y is used as given.
-        if (holdX > level4.getWidth() * 0.95F) {
-            holdX = level4.getWidth() * 0.95F;
-        } else if (holdX < level4.getWidth() * 0.05F){
-            holdX = 0.05F * level4.getWidth();
+        if (holdX > renderer.getWidth() * 0.95F) {
+            holdX = renderer.getWidth() * 0.95F;
+        } else if (holdX < renderer.getWidth() * 0.05F){
+            holdX = 0.05F * renderer.getWidth();
         }
 
         this.holdX = holdX;

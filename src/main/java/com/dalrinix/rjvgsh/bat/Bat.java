@@ -41,7 +41,7 @@ public class Bat extends PowerUp {
    * Cell indexes used as random targets in SpecialDefense and RushEndLess modes. Other modes ask
    * the stage for a target instead.
    */
-  private static final int[] flyFrames = new int[] { 414, 415, 416, 417, 418, 419, 420, 421, 422, 423, 424, 425 };
+  private static final int[] targetCells = new int[] { 414, 415, 416, 417, 418, 419, 420, 421, 422, 423, 424, 425 };
   
   public Random random = new Random();
   
@@ -75,8 +75,8 @@ public class Bat extends PowerUp {
   
   private CellGrid map;
   
-  public Bat(SpawnMode spawnMode, StageScreen sceneObj, CellGrid gridObj, SceneRenderer sceneRenderer, float attack, boolean isSpecial) {
-    super(sceneObj, gridObj, sceneRenderer, EntityKind.Bat, attack, isSpecial);
+  public Bat(SpawnMode spawnMode, StageScreen sceneObj, CellGrid gridObj, SceneRenderer sceneRenderer, float startDelay, boolean isSpecial) {
+    super(sceneObj, gridObj, sceneRenderer, EntityKind.Bat, startDelay, isSpecial);
     this.motion = spawnMode;
     this.stage = sceneObj;
     this.map = gridObj;
@@ -90,8 +90,8 @@ public class Bat extends PowerUp {
     this.deathAnim = new AnimatedSprite(this.stage, sceneRenderer, 524295, 2, 0.5F, 1.0F, 200);
     // Travel time scales inversely with the stage's monster value. For example, a value of 3 gives
     // 500, so flySpeed is 40 / 500 = 0.08 units per ms.
-    this.originY2 = 1500.0F * (1.0F / this.stage.getAnimalSpeed(this.animal, this.looping));
-    this.flySpeed = 40.0F / this.originY2;
+    this.moveInterval = 1500.0F * (1.0F / this.stage.getAnimalSpeed(this.animal, this.looping));
+    this.flySpeed = 40.0F / this.moveInterval;
     this.attackAnim = new AnimatedSprite(this.stage, sceneRenderer, 524288, 1, 0.5F, 0.5F, 4000);
     this.deathFxAnim = new AnimatedSprite(this.stage, sceneRenderer, 131073, 3, 0.5F, 0.5F, 150);
   }
@@ -102,18 +102,18 @@ public class Bat extends PowerUp {
     // In normal modes the bat starts below the screen, 1.2 times the screen height, and rises. In
     // the special modes it starts above the screen at -120 and descends straight away.
     if (this.motion != SpawnMode.SpecialDefense && this.motion != SpawnMode.RushEndLess) {
-      this.timer = this.stage.getAnimalCount();
+      this.targetCell = this.stage.getAnimalCount();
       this.translateY = 1.2F * Assets.screenHeight;
       this.descending = false;
     } else {
-      this.timer = flyFrames[this.random.nextInt(flyFrames.length)];
+      this.targetCell = targetCells[this.random.nextInt(targetCells.length)];
       this.translateY = -120.0F;
       this.descending = true;
     } 
-    this.translateX = 25.0F + getScreenX(this.timer);
-    this.originX2 = this.stage.getAnimalHealth(this.animal, false);
-    this.speed = this.originX2;
-    this.level3 = this.stage.getDropCount(this.animal, this.looping);
+    this.translateX = 25.0F + getScreenX(this.targetCell);
+    this.maxHealth = this.stage.getAnimalHealth(this.animal, false);
+    this.health = this.maxHealth;
+    this.dropCount = this.stage.getDropCount(this.animal, this.looping);
     this.fleeing = false;
     this.disabled = false;
     this.playingDeath = false;
@@ -175,9 +175,9 @@ public class Bat extends PowerUp {
     if (this.stage.getElapsed() - this.startTime < this.startMs) {
       this.lastUpdateTime = this.stage.getElapsed();
       if (this.motion != SpawnMode.SpecialDefense && this.motion != SpawnMode.RushEndLess && 
-        this.motion != SpawnMode.RushEndLess && !this.stage.isCellTaken(this.timer)) {
-        this.timer = this.stage.getAnimalCount();
-        this.translateX = 25.0F + getScreenX(this.timer);
+        this.motion != SpawnMode.RushEndLess && !this.stage.isCellTaken(this.targetCell)) {
+        this.targetCell = this.stage.getAnimalCount();
+        this.translateX = 25.0F + getScreenX(this.targetCell);
       } 
       return;
     } 
@@ -226,7 +226,7 @@ public class Bat extends PowerUp {
       } else {
         // In normal modes the bat rises until it is 40 units from its target row, then turns and
         // descends for the rest of its flight.
-        if (this.translateY < 40.0F + getScreenY(this.timer) && !this.descending)
+        if (this.translateY < 40.0F + getScreenY(this.targetCell) && !this.descending)
           this.descending = true; 
         if (!this.descending) {
           this.translateY -= this.flySpeed * (this.stage.getElapsed() - this.lastUpdateTime);
@@ -240,7 +240,7 @@ public class Bat extends PowerUp {
     // slowDuration hit window in which it holds still.
     if (this.stage.isHitByWeapon(this, this.translateX, this.translateY)) {
       this.hitFlag = true;
-      this.speed -= this.stage.getPlayerSpeed();
+      this.health -= this.stage.getPlayerSpeed();
       this.item = this.stage.getCurrentTool();
       if (!this.frozen) {
         this.hitTime = this.stage.getElapsed();
@@ -253,10 +253,10 @@ public class Bat extends PowerUp {
       this.paused = false;
     } 
     if (this.hit) {
-      if (this.speed <= 0.0F)
-        this.speed = 0.0F; 
-      // The health bar scales with remaining speed, clamped to at least 4% so it stays visible.
-      float healthRatio = this.speed / this.originX2;
+      if (this.health <= 0.0F)
+        this.health = 0.0F; 
+      // The health bar scales with remaining health, clamped to at least 4% so it stays visible.
+      float healthRatio = this.health / this.maxHealth;
       if (healthRatio <= 0.04F)
         healthRatio = 0.04F; 
       this.sprite.setProgress(healthRatio);
@@ -269,7 +269,7 @@ public class Bat extends PowerUp {
     } 
     // On death, the food being eaten is handed back through addDrops before the kill
     // achievement is sent.
-    if (this.speed <= 0.0F) {
+    if (this.health <= 0.0F) {
       this.dying = true;
       this.disabled = true;
       this.playingDeath = true;
@@ -279,7 +279,7 @@ public class Bat extends PowerUp {
       this.deathStartTime = this.stage.getElapsed();
       this.lastTickTime = this.stage.getElapsed();
       int slotCount = GameBalance.getSlotCount(this.motion, this.stage.getLevelNumber());
-      this.stage.showFloatingText(false, this.level3, slotCount, this.translateX, this.translateY);
+      this.stage.showFloatingText(false, this.dropCount, slotCount, this.translateX, this.translateY);
       if (this.eating)
         this.stage.addDrops(this.translateX, this.translateY, this.foodCell, this.attackSlot); 
       this.stage.unlockAchievement(AchievementType.KillBat);
@@ -304,7 +304,7 @@ public class Bat extends PowerUp {
       } else {
         // Grid cell under the bat: 24 cells per row, offset by 4 on both axes.
         int cell = (int)(this.translateX / 50.0F) + 4 + ((int)(this.translateY / 40.0F) + 4) * 24;
-        if (cell == this.timer && this.map.getCells()[cell].mode == CellKind.HAS_FOOD && !this.eating && !this.eating) {
+        if (cell == this.targetCell && this.map.getCells()[cell].mode == CellKind.HAS_FOOD && !this.eating && !this.eating) {
           int slot = this.stage.addAnimal(EntityKind.Bat, cell);
           // -1 means no slot is available, and the bat doesn't start eating.
           if (slot != -1) {

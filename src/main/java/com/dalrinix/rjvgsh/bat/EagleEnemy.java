@@ -52,8 +52,8 @@ public class EagleEnemy extends PowerUp {
     private float minX;
     private float maxX;
 
-    public EagleEnemy(SpawnMode spawnMode, SparkEmitter sparkEmitter, StageScreen stage, CellGrid grid, SceneRenderer renderer, float speed, boolean keyMode, boolean looping) {
-        super(stage, grid, renderer, EntityKind.Eagle, speed, looping);
+    public EagleEnemy(SpawnMode spawnMode, SparkEmitter sparkEmitter, StageScreen stage, CellGrid grid, SceneRenderer renderer, float startDelay, boolean keyMode, boolean looping) {
+        super(stage, grid, renderer, EntityKind.Eagle, startDelay, looping);
 
         this.itemTypes = new ToolKind[]{ToolKind.LandMine, ToolKind.Bomb, ToolKind.ShouJia, ToolKind.ZhaYaoTong, ToolKind.HandGun, ToolKind.Rifle, ToolKind.MachineGun, ToolKind.Cannon, ToolKind.ICE, ToolKind.Null};
         this.initialize(spawnMode, stage, grid, sparkEmitter, renderer, keyMode);
@@ -97,11 +97,11 @@ public class EagleEnemy extends PowerUp {
             this.itemMeshes[i].setSize(0.5F, 0.4F);
         }
 
-        // originY2 is 1500 divided by the stage's monster value, and moveSpeed is 40 divided by
-        // that. With a value of 3, originY2 is 500 and moveSpeed is 0.08 units per time unit of
+        // moveInterval is 1500 divided by the stage's monster value, and moveSpeed is 40 divided by
+        // that. With a value of 3, moveInterval is 500 and moveSpeed is 0.08 units per time unit of
         // stage.getElapsed(), so a higher monster value means a faster eagle.
-        this.originY2 = 1500.0F * (1.0F / stage.getAnimalSpeed(animal, this.looping));
-        this.moveSpeed = 40.0F / this.originY2;
+        this.moveInterval = 1500.0F * (1.0F / stage.getAnimalSpeed(animal, this.looping));
+        this.moveSpeed = 40.0F / this.moveInterval;
         this.keyMode = keyMode;
         // chooseItemType reads keyMode, so keyMode must be assigned first. selectItemMesh depends
         // on the chosen type.
@@ -178,15 +178,15 @@ public class EagleEnemy extends PowerUp {
             this.translateX = -100.0F;
             this.translateY = getScreenY(edgeSlots[this.random.nextInt(edgeSlots.length)]);
         } else {
-            this.timer = this.stage.getAnimalCount();
+            this.targetCell = this.stage.getAnimalCount();
             this.translateX = -100.0F;
             // The eagle starts 120 above the target cell's y. The dive in update lowers it while
             // approaching centerX and raises it after.
-            this.translateY = 120.0F + this.getScreenY(this.timer);
-            // Here timer holds a board cell index. centerX is that cell's column mapped back to x.
+            this.translateY = 120.0F + this.getScreenY(this.targetCell);
+            // targetCell is a board cell index. centerX is that cell's column mapped back to x.
             // Cell 150 gives 150 % 24 = 6, so centerX = 40 + 50*2 = 140. The dive window is then
             // [30, 250].
-            this.centerX = 40.0F + 50.0F * (float) (this.timer % 24 - 4);
+            this.centerX = 40.0F + 50.0F * (float) (this.targetCell % 24 - 4);
             this.minX = this.centerX - 110.0F;
             this.maxX = this.centerX + 110.0F;
         }
@@ -198,7 +198,7 @@ public class EagleEnemy extends PowerUp {
             // lastTickTime is kept current during the start delay, so the first moving frame does
             // not jump by the whole wait.
             this.lastTickTime = this.stage.getElapsed();
-            if (this.motion != SpawnMode.SpecialDefense && this.motion != SpawnMode.RushEndLess && this.motion != SpawnMode.DefenseEndLess && !this.stage.isCellTaken(this.timer)) {
+            if (this.motion != SpawnMode.SpecialDefense && this.motion != SpawnMode.RushEndLess && this.motion != SpawnMode.DefenseEndLess && !this.stage.isCellTaken(this.targetCell)) {
                 this.placeEagle();
             }
         } else if (!this.started) {
@@ -215,7 +215,7 @@ public class EagleEnemy extends PowerUp {
                 // Only eagles with no item dive toward their target cell, and only while the stage
                 // reports that cell active. Going down until centerX and back up after traces a V
                 // over the target.
-                if (this.motion != SpawnMode.SpecialDefense && this.motion != SpawnMode.RushEndLess && this.ready && this.itemType == ToolKind.Null && this.stage.isCellTaken(this.timer)) {
+                if (this.motion != SpawnMode.SpecialDefense && this.motion != SpawnMode.RushEndLess && this.ready && this.itemType == ToolKind.Null && this.stage.isCellTaken(this.targetCell)) {
                     if (this.translateX >= this.minX && this.translateX <= this.centerX) {
                         this.translateY += -this.moveSpeed * (float) (this.stage.getElapsed() - this.lastTickTime);
                     } else if (this.translateX > this.centerX && this.translateX < this.maxX) {
@@ -228,9 +228,9 @@ public class EagleEnemy extends PowerUp {
             if (this.stage.isHitByWeapon(this, this.translateX, this.translateY)) {
                 this.hitFlag = true;
                 this.effects.spawn(this.translateX, 24.0F + this.translateY, this.effectIds);
-                // Here speed serves as health: each hit subtracts the player's speed value. At
-                // zero or below, the eagle dies further down.
-                this.speed -= this.stage.getPlayerSpeed();
+                // Each hit subtracts the player's speed value from health. At zero or below, the
+                // eagle dies further down.
+                this.health -= this.stage.getPlayerSpeed();
                 this.item = this.stage.getCurrentTool();
                 if (!this.frozen) {
                     this.hitTime = this.stage.getElapsed();
@@ -244,13 +244,13 @@ public class EagleEnemy extends PowerUp {
             }
 
             if (this.hit) {
-                if (this.speed <= 0.0F) {
-                    this.speed = 0.0F;
+                if (this.health <= 0.0F) {
+                    this.health = 0.0F;
                 }
 
                 // This is the remaining health ratio against the value set in activate. The floor
                 // of 0.04 keeps the bar drawable when health is nearly gone.
-                float clampedRatio = this.speed / this.originX2;
+                float clampedRatio = this.health / this.maxHealth;
                 if (clampedRatio <= 0.04F) {
                     clampedRatio = 0.04F;
                 }
@@ -264,12 +264,12 @@ public class EagleEnemy extends PowerUp {
                 }
             }
 
-            if (this.speed <= 0.0F) {
+            if (this.health <= 0.0F) {
                 this.disabled = true;
                 this.done = true;
                 ((TozFamilyFarm) this.track.getContext()).setThemeIndex(R.raw.bat);
                 int grade = GameBalance.getSlotCount(this.motion, this.stage.getLevelNumber());
-                this.stage.showFloatingText(false, this.level3, grade, this.translateX, this.translateY);
+                this.stage.showFloatingText(false, this.dropCount, grade, this.translateX, this.translateY);
                 // A carried food item is handed back at the death point before the drop is placed.
                 if (this.carrying) {
                     this.stage.addDrops(this.translateX, this.translateY, this.carriedCell, this.carriedId);
@@ -324,15 +324,15 @@ public class EagleEnemy extends PowerUp {
                     // board cells are laid out 24 to a row
                     int col = (int) ((this.translateX - 40.0F) / 50.0F) + 4;
                     int row = (int) ((this.translateY - 40.0F) / 40.0F) + 4;
-                    int targetCell = col + row * 24;
-                    if (targetCell == this.timer && this.grid.getCells()[targetCell].mode == CellKind.HAS_FOOD && !this.carrying && this.itemType == ToolKind.Null && !this.carrying) {
-                        int token = this.stage.addAnimal(EntityKind.Eagle, targetCell);
+                    int cell = col + row * 24;
+                    if (cell == this.targetCell && this.grid.getCells()[cell].mode == CellKind.HAS_FOOD && !this.carrying && this.itemType == ToolKind.Null && !this.carrying) {
+                        int token = this.stage.addAnimal(EntityKind.Eagle, cell);
                         // A token of -1 means the stage refused the pickup, and the eagle keeps
                         // flying empty.
                         if (token != -1) {
                             this.carrying = true;
                             this.carriedId = token;
-                            this.carriedCell = targetCell;
+                            this.carriedCell = cell;
                             this.lastFlicker = this.stage.getElapsed();
                             // The carried icon hangs under the body, and the three flicker sprites
                             // are positioned relative to the icon, so the icon must be placed
@@ -353,10 +353,10 @@ public class EagleEnemy extends PowerUp {
     }
 
     @Override
-    public final void reset(SpawnMode type, int[] additionalSlots, float penalty, boolean flag, boolean endless) {
-        super.reset(type, additionalSlots, penalty, flag, endless);
+    public final void reset(SpawnMode type, int[] additionalSlots, float startDelay, boolean carriesKey, boolean endless) {
+        super.reset(type, additionalSlots, startDelay, carriesKey, endless);
         // keyMode takes effect at the next activate, which calls chooseItemType again.
-        this.keyMode = flag;
+        this.keyMode = carriesKey;
     }
 
     @Override
@@ -436,14 +436,14 @@ public class EagleEnemy extends PowerUp {
             this.chooseItemType();
         }
 
-        // Health is restored from the stage weight, and originX2 keeps the full value for the
+        // Health is restored from the stage weight, and maxHealth keeps the full value for the
         // health ratio in update.
-        this.originX2 = this.stage.getAnimalHealth(animal, false);
-        this.speed = this.originX2;
+        this.maxHealth = this.stage.getAnimalHealth(animal, false);
+        this.health = this.maxHealth;
         this.escaped = false;
         this.disabled = false;
         this.carrying = false;
-        this.level3 = this.stage.getDropCount(animal, this.looping);
+        this.dropCount = this.stage.getDropCount(animal, this.looping);
         this.lastTickTime = this.stage.getElapsed();
         // The mesh must be re-selected after chooseItemType, or the drawn item would not match the
         // drop.

@@ -46,19 +46,19 @@ public final class Haystack extends SpawnGroup {
   }
   
   private void checkDestroyed() {
-    // Fraction of health lost times the frame count, truncated. With startY 100, startX 40 and 4
+    // Fraction of health lost times the frame count, truncated. With maxHealth 100, health 40 and 4
     // frames: (100-40)/100*4 = 2.4, frame 2. The cast truncates toward zero, so overhealing past
-    // startY gives frame 0, not a negative index.
-    int f = (int)((startY - startX) / startY * animation.getFrameCount());
+    // maxHealth gives frame 0, not a negative index.
+    int f = (int)((maxHealth - health) / maxHealth * animation.getFrameCount());
     
     // Only damage strictly beyond the last frame's band counts as destroyed: with 4 frames the
-    // ratio must pass 1.0, so startX has to go below zero, not merely reach it.
+    // ratio must pass 1.0, so health has to go below zero, not merely reach it.
     if (f > animation.getFrameCount()-1) {
       f = animation.getFrameCount()-1;
       
-      // Once flagD is set, update only advances particles and onHitItem ignores hits, so this
+      // Once broken is set, update only advances particles and onHitItem ignores hits, so this
       // branch runs at most once per reset.
-      flagD = true;
+      broken = true;
       flagA = true;
       flagB = true;
       flagC = false;
@@ -90,7 +90,7 @@ public final class Haystack extends SpawnGroup {
   @Override
   public final void update() {
     // After destruction only the particles advance; health no longer changes.
-    if (flagD) {
+    if (broken) {
       super.updateChildren();
     }
     
@@ -100,7 +100,7 @@ public final class Haystack extends SpawnGroup {
       // lose health while flagC is set
       if (flagC) {
         // Health drains by the player speed each update while flagC is set.
-        startX -= game.getPlayerSpeed();
+        health -= game.getPlayerSpeed();
         checkDestroyed();
       }
     }
@@ -108,9 +108,9 @@ public final class Haystack extends SpawnGroup {
 
   @Override
   public final void onHitItem(ToolKind weapon, float worldX, float worldY) {
-    if (!flagD) {
+    if (!broken) {
       if (game.isHitByTool(this, weapon, worldX, worldY)) {
-        startX -= game.getToolPower(weapon);
+        health -= game.getToolPower(weapon);
         checkDestroyed();
       }
     }
@@ -118,7 +118,7 @@ public final class Haystack extends SpawnGroup {
 
   @Override
   protected final void drawShape(GL10 gl) {
-    if (flagD) {
+    if (broken) {
       for (int i=0,il=children.size(); i<il; ++i)
         ((Particle)children.get(i)).draw(gl);
     }

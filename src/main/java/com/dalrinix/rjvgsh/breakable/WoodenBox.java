@@ -66,11 +66,11 @@ public final class WoodenBox extends SpawnGroup {
   
   private void selectPieceList() {
     // Pieces build up as health falls: above 70% only big pieces, above 50% big and mid, then all
-    // eleven. With startY 100 and startX 60 the ratio is 0.6, so big and mid show.
-    if (startX / startY > 0.7f) {
+    // eleven. With maxHealth 100 and health 60 the ratio is 0.6, so big and mid show.
+    if (health / maxHealth > 0.7f) {
       activePieces = fullHealthPieces;
     }
-    else if (startX / startY > 0.5f) {
+    else if (health / maxHealth > 0.5f) {
       activePieces = halfHealthPieces;
     }
     else {
@@ -79,10 +79,10 @@ public final class WoodenBox extends SpawnGroup {
     
     // Destruction is checked after the piece list is chosen, so a box destroyed by a hit goes
     // straight to particles.
-    if (startX <= 0) {
-      // With flagD set, update and onHitItem skip health changes, so the burst runs only once per
+    if (health <= 0) {
+      // With broken set, update and onHitItem skip health changes, so the burst runs only once per
       // reset.
-      flagD = true;
+      broken = true;
       flagA = true;
       flagB = true;
       flagC = false;
@@ -157,7 +157,7 @@ public final class WoodenBox extends SpawnGroup {
    */
   @Override
   public final void update() {
-    if (flagD) {
+    if (broken) {
       super.updateChildren();
     }
     
@@ -168,12 +168,12 @@ public final class WoodenBox extends SpawnGroup {
       else flagC = false;
       
       // Health is clamped at zero when not destroyed, so it never drifts further below.
-      if (startX <= 0) {
-        startX = 0;
+      if (health <= 0) {
+        health = 0;
       }
       else if (flagC) {
         // Health drains by the player speed only while the box blocks the player.
-        startX -= game.getPlayerSpeed();
+        health -= game.getPlayerSpeed();
         // check destroyed & pieces
         selectPieceList();
       }
@@ -182,9 +182,9 @@ public final class WoodenBox extends SpawnGroup {
 
   @Override
   public final void onHitItem(ToolKind weapon, float worldX, float worldY) {
-    if (!flagD) {
+    if (!broken) {
       if (game.isHitByTool(this, weapon, worldX, worldY)) {
-        startX -= game.getToolPower(weapon);
+        health -= game.getToolPower(weapon);
         // check destroyed & pieces
         selectPieceList();
       }
@@ -196,7 +196,7 @@ public final class WoodenBox extends SpawnGroup {
    */
   @Override
   protected final void drawShape(GL10 gl) {
-    if (flagD) {
+    if (broken) {
       for (int i=0,il=children.size(); i<il; ++i)
         ((Particle)children.get(i)).draw(gl);
     }

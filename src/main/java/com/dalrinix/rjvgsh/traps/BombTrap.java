@@ -20,10 +20,10 @@ import javax.microedition.khronos.opengles.GL10;
  * that animation once its last frame has passed.
  */
 public final class BombTrap extends Obstacle {
-    private TexturedQuad sprite2;
+    private TexturedQuad previewSprite;
     private boolean exploded;
     private AnimatedSprite animation;
-    private long startTime2;
+    private long releaseTime;
 
     public BombTrap(SceneRenderer sceneRenderer, CellGrid cells, StageScreen session) {
         super(sceneRenderer, session, cells, ToolKind.Bomb, 1, EntityKind.Bomb);
@@ -31,9 +31,9 @@ public final class BombTrap extends Obstacle {
         // steps the blast by the same 100 ms.
         body = new AnimatedSprite(session, sceneRenderer, 2490369, 6, 0.5F, 0.5F, 150);
         animation = new AnimatedSprite(session, sceneRenderer, 131076, 6, 0.5F, 0.5F, 100);
-        sprite2 = sceneRenderer.createItem(2490368);
-        sprite2.setScale(1.0F);
-        // No base sprite; the drag preview is sprite2, drawn only while dragging.
+        previewSprite = sceneRenderer.createItem(2490368);
+        previewSprite.setScale(1.0F);
+        // No base sprite; the drag preview is previewSprite, drawn only while dragging.
         sprite = null;
         startX = translateX;
         startY = translateY;
@@ -48,8 +48,8 @@ public final class BombTrap extends Obstacle {
         super(sceneRenderer, session, cells, ToolKind.Bomb, massIndex, 1, EntityKind.Bomb);
         body = new AnimatedSprite(session, sceneRenderer, 2490369, 6, 0.5F, 0.5F, 150);
         animation = new AnimatedSprite(session, sceneRenderer, 131076, 6, 0.5F, 0.5F, 100);
-        sprite2 = sceneRenderer.createItem(2490368);
-        sprite2.setScale(1.0F);
+        previewSprite = sceneRenderer.createItem(2490368);
+        previewSprite.setScale(1.0F);
         sprite = null;
         startX = translateX;
         startY = translateY;
@@ -64,8 +64,8 @@ public final class BombTrap extends Obstacle {
         super(sceneRenderer, session, cells, ToolKind.Bomb, x, y, 1, locked, index, EntityKind.Bomb);
         body = new AnimatedSprite(session, sceneRenderer, 2490369, 6, 0.5F, 0.5F, 150);
         animation = new AnimatedSprite(session, sceneRenderer, 131076, 6, 0.5F, 0.5F, 100);
-        sprite2 = sceneRenderer.createItem(2490368);
-        sprite2.setScale(1.0F);
+        previewSprite = sceneRenderer.createItem(2490368);
+        previewSprite.setScale(1.0F);
         sprite = null;
         startX = translateX;
         startY = translateY;
@@ -85,7 +85,7 @@ public final class BombTrap extends Obstacle {
         }
         if (animating && !exploded) {
             long now = engine.getElapsed();
-            long elapsed = now - startTime2;
+            long elapsed = now - releaseTime;
             // Frames are derived from wall time, not ticks: 250 ms after release gives frame 2,
             // and from 600 ms on frame 6 ends the 6-frame blast.
             int frame = (int) (elapsed / 100L);
@@ -106,8 +106,8 @@ public final class BombTrap extends Obstacle {
         }
         // The preview is recentred every draw so its centre sits on translateX/translateY.
         if (hovering) {
-            sprite2.setOrigin(-sprite2.getWidth() / 2.0F, -sprite2.getHeight() / 2.0F);
-            sprite2.draw(gl);
+            previewSprite.setOrigin(-previewSprite.getWidth() / 2.0F, -previewSprite.getHeight() / 2.0F);
+            previewSprite.draw(gl);
         }
         if (animating && !exploded) {
             animation.draw(gl);
@@ -139,8 +139,8 @@ public final class BombTrap extends Obstacle {
                     animating = true;
                     // Must be set before the next update(), otherwise the elapsed time is measured
                     // from zero and the blast ends at once.
-                    startTime2 = engine.getElapsed();
-                    sprite2.setOrigin(-animation.getWidth() / 2.0F, -animation.getHeight() / 2.0F);
+                    releaseTime = engine.getElapsed();
+                    previewSprite.setOrigin(-animation.getWidth() / 2.0F, -animation.getHeight() / 2.0F);
 
                     engine.explode(ToolKind.Bomb, x, y, false);
                     engine.unlockAchievement(AchievementType.UsedBomb);

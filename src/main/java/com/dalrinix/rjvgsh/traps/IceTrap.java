@@ -21,18 +21,18 @@ import javax.microedition.khronos.opengles.GL10;
  * scale.
  */
 public final class IceTrap extends Obstacle {
-    private TexturedQuad sprite3;
+    private TexturedQuad previewSprite;
     private boolean exploded;
     private AnimatedSprite animation;
-    private long startTime3;
+    private long releaseTime;
 
     public IceTrap(SceneRenderer sceneRenderer, CellGrid cells, StageScreen session) {
         super(sceneRenderer, session, cells, ToolKind.ICE, 5, EntityKind.Ice);
         body = new AnimatedSprite(session, sceneRenderer, 2621448, 6, 0.5F, 0.5F, 150);
         // Eight frames at 100 ms each give an 800 ms effect before exploded is set.
         animation = new AnimatedSprite(session, sceneRenderer, 2621440, 8, 0.5F, 0.25F, 100);
-        sprite3 = sceneRenderer.createItem(2621454);
-        sprite3.setScale(1.25F);
+        previewSprite = sceneRenderer.createItem(2621454);
+        previewSprite.setScale(1.25F);
         sprite = null;
         startX = translateX;
         startY = translateY;
@@ -47,8 +47,8 @@ public final class IceTrap extends Obstacle {
         super(sceneRenderer, session, cells, ToolKind.ICE, massIndex, 5, EntityKind.Ice);
         body = new AnimatedSprite(session, sceneRenderer, 2621448, 6, 0.5F, 0.5F, 150);
         animation = new AnimatedSprite(session, sceneRenderer, 2621440, 8, 0.5F, 0.25F, 100);
-        sprite3 = sceneRenderer.createItem(2621454);
-        sprite3.setScale(1.25F);
+        previewSprite = sceneRenderer.createItem(2621454);
+        previewSprite.setScale(1.25F);
         sprite = null;
         startX = translateX;
         startY = translateY;
@@ -63,9 +63,9 @@ public final class IceTrap extends Obstacle {
         super(sceneRenderer, session, cells, ToolKind.ICE, x, y, 5, locked, index, EntityKind.Ice);
         body = new AnimatedSprite(session, sceneRenderer, 2621448, 6, 0.5F, 0.5F, 150);
         animation = new AnimatedSprite(session, sceneRenderer, 2621440, 8, 0.5F, 0.25F, 100);
-        sprite3 = sceneRenderer.createItem(2621454);
-        sprite3.setScale(1.25F);
-        // sprite stays null; the drag preview is sprite3 alone.
+        previewSprite = sceneRenderer.createItem(2621454);
+        previewSprite.setScale(1.25F);
+        // sprite stays null; the drag preview is previewSprite alone.
         sprite = null;
         startX = translateX;
         startY = translateY;
@@ -85,7 +85,7 @@ public final class IceTrap extends Obstacle {
         }
         if (animating && !exploded) {
             long now = engine.getElapsed();
-            long elapsed = now - startTime3;
+            long elapsed = now - releaseTime;
             // Frame index follows elapsed time: 350 ms gives frame 3; at 800 ms frame 8 equals the
             // count and the effect ends.
             int frame = (int) (elapsed / 100L);
@@ -107,8 +107,8 @@ public final class IceTrap extends Obstacle {
         if (hovering) {
             // The preview origin is reset to half its size each draw so it stays centred on the
             // touch.
-            sprite3.setOrigin(-sprite3.getWidth() / 2.0F, -sprite3.getHeight() / 2.0F);
-            sprite3.draw(gl);
+            previewSprite.setOrigin(-previewSprite.getWidth() / 2.0F, -previewSprite.getHeight() / 2.0F);
+            previewSprite.draw(gl);
         }
         if (animating && !exploded) {
             animation.draw(gl);
@@ -140,8 +140,8 @@ public final class IceTrap extends Obstacle {
                     animating = true;
                     // Recorded on release so update() measures the effect from the moment of
                     // release.
-                    startTime3 = engine.getElapsed();
-                    sprite3.setOrigin(-animation.getWidth() / 2.0F, -animation.getHeight() / 2.0F);
+                    releaseTime = engine.getElapsed();
+                    previewSprite.setOrigin(-animation.getWidth() / 2.0F, -animation.getHeight() / 2.0F);
                     engine.explode(ToolKind.ICE, x, y, false);
                     engine.unlockAchievement(AchievementType.UsedIce);
                     engine.resetBoard();

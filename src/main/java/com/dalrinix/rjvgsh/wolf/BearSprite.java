@@ -32,11 +32,11 @@ public class BearSprite extends Animal {
             262167 };
     private static final int[] fixedFrame = { 262144 };
 
-    public BearSprite(SpawnMode spawnMode, int[] spawn, StageScreen scene,
-            CellGrid navigator, SceneRenderer world, int[] despawn,
-            int moveDelay, float speedScale, boolean move) {
-        super(spawnMode, spawn, scene, navigator, world, EntityKind.Bear,
-                despawn, moveDelay, speedScale, move,
+    public BearSprite(SpawnMode spawnMode, int[] route, StageScreen world,
+            CellGrid tileMap, SceneRenderer scene, int[] spawnTiles,
+            int tile, float moveDelay, boolean defense) {
+        super(spawnMode, route, world, tileMap, scene, EntityKind.Bear,
+                spawnTiles, tile, moveDelay, defense,
                 AchievementType.KillBear);
         shootAnim.setSize(0.5f, 0.5f);
         this.labelSprite = headSprite;
@@ -80,16 +80,16 @@ public class BearSprite extends Animal {
         this.eatAnim = anim;
         // dir is the horizontal scale of the body. -1 mirrors the side and diagonal walks to face
         // left.
-        this.level2 = dir;
+        this.flipX = dir;
         this.labelSprite = label;
-        this.multiplier = labelDir;
-        this.stage = dirY;
-        this.speedScale = this.eatAnim.getWidth() * 0.2f;
-        this.spawnX = this.eatAnim.getHeight() * 0.1f;
-        // spawnY and spawnScale scale the label by 0.8, multiplied by the labelDir and dirY signs
+        this.labelFlipX = labelDir;
+        this.labelFlipY = dirY;
+        this.labelOffsetX = this.eatAnim.getWidth() * 0.2f;
+        this.labelOffsetY = this.eatAnim.getHeight() * 0.1f;
+        // labelScaleX and labelScaleY scale the label by 0.8, times the labelDir and dirY signs
         // in updateSprites.
-        this.spawnY = 0.8f;
-        this.spawnScale = 0.8f;
+        this.labelScaleX = 0.8f;
+        this.labelScaleY = 0.8f;
     }
 
     // 方向枚举到 switch 分支序号的映射表
@@ -218,12 +218,12 @@ public class BearSprite extends Animal {
     private void updateSprites() {
         this.eatAnim
                 .setPosition(25.0f, this.eatAnim.getHeight() * 0.5f);
-        this.eatAnim.setScale(this.level2, 1.0f);
+        this.eatAnim.setScale(this.flipX, 1.0f);
         this.labelSprite.alpha = 0.3f;
         this.labelSprite.setSize(0.5f, 0.5f);
-        this.labelSprite.setScale(this.spawnY * this.multiplier,
-                this.spawnScale * this.stage);
-        this.labelSprite.setPosition(this.speedScale, this.spawnX);
+        this.labelSprite.setScale(this.labelScaleX * this.labelFlipX,
+                this.labelScaleY * this.labelFlipY);
+        this.labelSprite.setPosition(this.labelOffsetX, this.labelOffsetY);
 
         if (this.hit) {
             this.healthBar.setSize(0, 0);
@@ -351,7 +351,7 @@ public class BearSprite extends Animal {
                 case 1:
                     // With no direction, only the facing is reset and the previous animation keeps
                     // playing.
-                    this.level2 = 1;
+                    this.flipX = 1;
                     break;
                 case 2:
                     playAnimation(sideWalk, 1, this.headSprite, 1, 1);

@@ -33,8 +33,8 @@ public class FoxEnemy extends Animal {
   private AnimatedSprite[] downAnim = { new AnimatedSprite(world, scene, 1114132, 4, 0.5F, 0.5F, 100), new AnimatedSprite(world, scene, 1114169, 4, 0.5F, 0.5F, 100) };
   private AnimatedSprite[] rightDownAnim = { new AnimatedSprite(world, scene, 1114136, 4, 0.5F, 0.5F, 100), new AnimatedSprite(world, scene, 1114173, 4, 0.5F, 0.5F, 100) };
 
-  public FoxEnemy(SpawnMode spawnMode, int[] data, StageScreen scene, CellGrid world, SceneRenderer renderer, int[] position, int laneIndex, float fixedDelay, boolean autoPause) {
-    super(spawnMode, data, scene, world, renderer, EntityKind.Fox, position, laneIndex, fixedDelay, autoPause, AchievementType.KillFox);
+  public FoxEnemy(SpawnMode spawnMode, int[] route, StageScreen world, CellGrid tileMap, SceneRenderer scene, int[] spawnTiles, int tile, float moveDelay, boolean defense) {
+    super(spawnMode, route, world, tileMap, scene, EntityKind.Fox, spawnTiles, tile, moveDelay, defense, AchievementType.KillFox);
     this.labelSprite = this.headSprite;
     this.eatAnim = this.idleAnim;
   }
@@ -42,23 +42,23 @@ public class FoxEnemy extends Animal {
   /** Same fields as Wolf.playAnimation: body flip, shadow sprite, its flips, offsets and scales. */
   private void playAnimation(AnimatedSprite animation, int flip, TexturedQuad sprite, int spriteFlipX, int spriteFlipY, float offsetXRatio, float offsetYRatio, float spriteScaleX, float spriteScaleY) {
     this.eatAnim = animation;
-    this.level2 = flip;
+    this.flipX = flip;
     this.labelSprite = sprite;
-    this.multiplier = spriteFlipX;
-    this.stage = spriteFlipY;
-    this.speedScale = this.eatAnim.getWidth() * offsetXRatio;
-    this.spawnX = this.eatAnim.getHeight() * offsetYRatio;
-    this.spawnY = spriteScaleX;
-    this.spawnScale = spriteScaleY;
+    this.labelFlipX = spriteFlipX;
+    this.labelFlipY = spriteFlipY;
+    this.labelOffsetX = this.eatAnim.getWidth() * offsetXRatio;
+    this.labelOffsetY = this.eatAnim.getHeight() * offsetYRatio;
+    this.labelScaleX = spriteScaleX;
+    this.labelScaleY = spriteScaleY;
   }
 
   private void layoutSprites() {
-    this.eatAnim.setScale(this.level2, 1.0F);
+    this.eatAnim.setScale(this.flipX, 1.0F);
     this.eatAnim.setPosition(25.0F, this.eatAnim.getHeight() * 0.5F);
     this.labelSprite.alpha = 0.3F;
     this.labelSprite.setSize(0.5F, 0.5F);
-    this.labelSprite.setScale(this.spawnY * this.multiplier, this.spawnScale * this.stage);
-    this.labelSprite.setPosition(this.speedScale, this.spawnX);
+    this.labelSprite.setScale(this.labelScaleX * this.labelFlipX, this.labelScaleY * this.labelFlipY);
+    this.labelSprite.setPosition(this.labelOffsetX, this.labelOffsetY);
     if (this.hit) {
       this.healthBar.setSize(0.0F, 0.0F);
       this.healthBar.setPosition((50.0F - this.healthBar.getWidth()) * 0.5F, this.eatAnim.getHeight());
@@ -181,7 +181,7 @@ public class FoxEnemy extends Animal {
     } else {
       switch (this.direction) {
         case Null:
-          this.level2 = 1;
+          this.flipX = 1;
           break;
         case Left:
           playAnimation(this.rightAnim[set], -1, this.headSprite, 1, 1, 0.2F, 0.1F, 0.8F, 0.6F);

@@ -41,8 +41,8 @@ public class GorillaSprite extends Animal {
 	private static final int[] fireFrames = {0x34000D, 0x34000E, 0x340010, 0x340011, 0x340012, 0x340013, 0x340014, 0x340015, 0x340016, 0x340017};
 	private static final int[] deathFrame = {0x340000};
 
-	public GorillaSprite(SpawnMode gameWorld, int[] cellIndexes, StageScreen world, CellGrid map, SceneRenderer scene, int[] ranges, int translatableX, float speed, boolean hasLabel) {
-		super(gameWorld, cellIndexes, world, map, scene, EntityKind.Gorilla, ranges, translatableX, speed, hasLabel, AchievementType.KillGorilla);
+	public GorillaSprite(SpawnMode mode, int[] route, StageScreen world, CellGrid tileMap, SceneRenderer scene, int[] spawnTiles, int tile, float moveDelay, boolean defense) {
+		super(mode, route, world, tileMap, scene, EntityKind.Gorilla, spawnTiles, tile, moveDelay, defense, AchievementType.KillGorilla);
 		this.walkRightAnim = new AnimatedSprite(this.world, this.scene, 0x340020, 4, 0.5f, 0.5f, 150);
 		this.walkUpAnim = new AnimatedSprite(this.world, this.scene, 0x340018, 4, 0.5f, 0.5f, 150);
 		this.walkDownAnim = new AnimatedSprite(this.world, this.scene, 0x340024, 4, 0.5f, 0.5f, 150);
@@ -66,32 +66,32 @@ public class GorillaSprite extends Animal {
 
 	/**
 	 * Makes the animation current and sets the values updateAttachments reads. reverseX is the
-	 * horizontal scale of the body (-1 mirrors it). num and factor are the x and y scale signs of
-	 * the label sprite. The label offset depends on the facing, with a wider offset when facing
-	 * left.
+	 * horizontal scale of the body (-1 mirrors it). labelSignX and labelSignY are the x
+	 * and y scale signs of the label sprite. The label offset depends on the facing, with a wider
+	 * offset when facing left.
 	 */
-	private void setAnimation(final AnimatedSprite animation, final int reverseX, final TexturedQuad icon, final int num, final int factor) {
+	private void setAnimation(final AnimatedSprite animation, final int reverseX, final TexturedQuad icon, final int labelSignX, final int labelSignY) {
 		this.eatAnim = animation;
-		this.level2 = reverseX;
+		this.flipX = reverseX;
 		this.labelSprite = icon;
-		this.multiplier = num;
-		this.stage = factor;
-		this.spawnY = 0.8f;
-		this.spawnScale = 0.8f;
+		this.labelFlipX = labelSignX;
+		this.labelFlipY = labelSignY;
+		this.labelScaleX = 0.8f;
+		this.labelScaleY = 0.8f;
 		if (this.stopped) {
 			// Offsets are fractions of the current animation's size. For example, a 100 px wide
 			// frame while stopped gives an x offset of 20.
-			this.speedScale = this.eatAnim.getWidth() * 0.2f;
-			this.spawnX = this.eatAnim.getHeight() * 0.15f;
+			this.labelOffsetX = this.eatAnim.getWidth() * 0.2f;
+			this.labelOffsetY = this.eatAnim.getHeight() * 0.15f;
 		} else if (this.direction == Direction.Left || this.direction == Direction.Left_Down || this.direction == Direction.Left_Up) {
-			this.speedScale = this.eatAnim.getWidth() * 0.28f;
-			this.spawnX = this.eatAnim.getHeight() * 0.28f;
+			this.labelOffsetX = this.eatAnim.getWidth() * 0.28f;
+			this.labelOffsetY = this.eatAnim.getHeight() * 0.28f;
 		} else if (this.direction == Direction.Up) {
-			this.speedScale = this.eatAnim.getWidth() * 0.2f;
-			this.spawnX = this.eatAnim.getHeight() * 0.15f;
+			this.labelOffsetX = this.eatAnim.getWidth() * 0.2f;
+			this.labelOffsetY = this.eatAnim.getHeight() * 0.15f;
 		} else {
-			this.speedScale = this.eatAnim.getWidth() * 0.15f;
-			this.spawnX = this.eatAnim.getHeight() * 0.15f;
+			this.labelOffsetX = this.eatAnim.getWidth() * 0.15f;
+			this.labelOffsetY = this.eatAnim.getHeight() * 0.15f;
 		}
 	}
 
@@ -101,11 +101,11 @@ public class GorillaSprite extends Animal {
 	 */
 	private void updateAttachments() {
 		this.eatAnim.setPosition(25.0f, this.eatAnim.getHeight() * 0.5f);
-		this.eatAnim.setScale(this.level2, 1.0f);
+		this.eatAnim.setScale(this.flipX, 1.0f);
 		this.labelSprite.alpha = 0.3f;
 		this.labelSprite.setSize(0.5f, 0.5f);
-		this.labelSprite.setScale(this.spawnY * this.multiplier, this.spawnScale * this.stage);
-		this.labelSprite.setPosition(this.speedScale, this.spawnX);
+		this.labelSprite.setScale(this.labelScaleX * this.labelFlipX, this.labelScaleY * this.labelFlipY);
+		this.labelSprite.setPosition(this.labelOffsetX, this.labelOffsetY);
 		if (this.hit) {
 			this.healthBar.setSize(0.0f, 0.0f);
 			// The health bar is centred horizontally in a 50 unit span. A width of 0 therefore
@@ -225,7 +225,7 @@ public class GorillaSprite extends Animal {
 				// the flip and leaves the current animation running.
 				switch (directionOrdinals()[this.direction.ordinal()]) {
 				case 1: {
-					this.level2 = 1;
+					this.flipX = 1;
 					break;
 				}
 				case 2: {

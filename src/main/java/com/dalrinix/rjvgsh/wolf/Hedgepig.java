@@ -23,8 +23,8 @@ import javax.microedition.khronos.opengles.GL10;
 // 这个文件实现刺猬
 
 public class Hedgepig extends Animal {
-	private static int[] fieldUnseal;
-	private static int[] fieldSeal;
+	private static int[] toolSwitchTable;
+	private static int[] directionSwitchTable;
 	private static final int[] attackAnimationFrameIndexes = { 1376257, 1376258,
 			1376263, 1376264, 1376265, 1376266, 1376267, 1376268, 1376269,
 			1376270 };
@@ -57,21 +57,21 @@ public class Hedgepig extends Animal {
 		particles = new ArrayList();
 		bombFired = true;
 		gameWorld = world;
-		generalNavigation();
+		createSprites();
 	}
 
 	// Places the current animation and its shadow sprite
-	private void setPose(AnimatedSprite fran, int i, TexturedQuad s, int j,
-			int k, float f, float f1, float f2, float f3) {
-		eatAnim = fran;
-		level2 = i;
-		labelSprite = s;
-		multiplier = j;
-		stage = k;
-		spawnX = f * eatAnim.getWidth();
-		spawnY = f1 * eatAnim.getHeight();
-		speedScale = f2;
-		spawnScale = f3;
+	private void setPose(AnimatedSprite animation, int flip, TexturedQuad label, int spriteFlipX,
+			int spriteFlipY, float offsetXRatio, float offsetYRatio, float spriteScaleX, float spriteScaleY) {
+		eatAnim = animation;
+		flipX = flip;
+		labelSprite = label;
+		labelFlipX = spriteFlipX;
+		labelFlipY = spriteFlipY;
+		labelOffsetX = offsetXRatio * eatAnim.getWidth();
+		labelOffsetY = offsetYRatio * eatAnim.getHeight();
+		labelScaleX = spriteScaleX;
+		labelScaleY = spriteScaleY;
 	}
 
 	/**
@@ -80,8 +80,8 @@ public class Hedgepig extends Animal {
 	 * constant missing at run time leaves only that slot at 0, which falls to the switch's
 	 * default.
 	 */
-	private static int[] generalImplementation() {
-		int[] arrayOfInt = fieldUnseal;
+	private static int[] toolSwitchMap() {
+		int[] arrayOfInt = toolSwitchTable;
 		if (arrayOfInt == null) {
 			arrayOfInt = new int[ToolKind.values().length];
 			try {
@@ -136,7 +136,7 @@ public class Hedgepig extends Animal {
 				arrayOfInt[ToolKind.ZhaYaoTong.ordinal()] = 5;
 			} catch (NoSuchFieldError nosuchfielderror12) {
 			}
-			fieldUnseal = arrayOfInt;
+			toolSwitchTable = arrayOfInt;
 		}
 		return arrayOfInt;
 	}
@@ -146,7 +146,7 @@ public class Hedgepig extends Animal {
 	 * Right_Down→7, Left_Down→8, Left_Up→9. Unmapped ordinals stay 0 and match no case.
 	 */
 	private static int[] directionSwitchMap() {
-		int[] arrayOfInt = fieldSeal;
+		int[] arrayOfInt = directionSwitchTable;
 		if (arrayOfInt != null) {
 			return arrayOfInt;
 		}
@@ -187,11 +187,11 @@ public class Hedgepig extends Animal {
 			arrayOfInt[Direction.Up.ordinal()] = 4;
 		} catch (NoSuchFieldError nosuchfielderror8) {
 		}
-		fieldSeal = arrayOfInt;
+		directionSwitchTable = arrayOfInt;
 		return arrayOfInt;
 	}
 
-	private void generalNavigation() {
+	private void createSprites() {
 		fuseAnim = new AnimatedSprite(world, scene, 655365, 2, 0.5F, 0.5F, 150);
 		idleAnimationSpr = new AnimatedSprite(world, scene, 1376263, 8,
 				0.5F, 0.5F, 150);
@@ -283,7 +283,7 @@ public class Hedgepig extends Animal {
 							// Picks the hit animation by tool. Tools mapped to 7, 8, 12, 13 or 0
 							// keep the current eatAnim, which is still restarted and re-posed
 							// below.
-							switch (generalImplementation()[weapon.ordinal()]) {
+							switch (toolSwitchMap()[weapon.ordinal()]) {
 							case 1:
 								eatAnim = animSprite;
 								break;
@@ -323,7 +323,7 @@ public class Hedgepig extends Animal {
 						}
 					}
 				} else {
-					// Facing picks the body animation, its horizontal flip (±1 in level2) and
+					// Facing picks the body animation, its horizontal flip (±1 in flipX) and
 					// the shadow sprite's offset and scale. Direction.Null only resets the flip
 					// and keeps the previous pose.
 					switch (directionSwitchMap()[direction.ordinal()]) {
@@ -360,23 +360,23 @@ public class Hedgepig extends Animal {
 								0.45F, 0.65F);
 						break;
 					case 1:
-						level2 = 1;
+						flipX = 1;
 						break;
 					default:
 						break;
 					}
 				}
 
-				// level2 is ±1, so a value of -1 mirrors the sprite for left-facing directions.
-				eatAnim.setScale(level2, 1.0F);
+				// flipX is ±1, so a value of -1 mirrors the sprite for left-facing directions.
+				eatAnim.setScale(flipX, 1.0F);
 				eatAnim.setPosition(25.0F, 0.5F * eatAnim.getHeight());
 				labelSprite.alpha = 0.3F;
 				labelSprite.setSize(0.5F, 0.5F);
 				// Shadow scale is the pose's magnitude times its ±1 sign, so the shadow flips
 				// along with the body.
-				labelSprite.setScale(speedScale * multiplier,
-						spawnScale * stage);
-				labelSprite.setPosition(spawnX, spawnY);
+				labelSprite.setScale(labelScaleX * labelFlipX,
+						labelScaleY * labelFlipY);
+				labelSprite.setPosition(labelOffsetX, labelOffsetY);
 				// Fuse, its sprite and the three sparks are laid out as a chain: fuse over the
 				// body, sprite over the fuse, sparks over the sprite. The order matters because
 				// each alignment reads the previous one's position.
@@ -504,23 +504,23 @@ public class Hedgepig extends Animal {
 	 * Clears the one-shot flags so the explosion and particles can happen again in the next life.
 	 */
 	@Override
-	public final void respawn(int[] occupies, int frozenDuration) {
-		super.respawn(occupies, frozenDuration);
+	public final void respawn(int[] spawnTiles, int tile) {
+		super.respawn(spawnTiles, tile);
 		playedBomb = false;
 		bombFired = true;
 	}
 
 	@Override
-	public final void onStep(int grid) {
+	public final void onStep(int cell) {
 		// Picks up at most one item. A result of -1 means nothing was available in the cell; a
 		// pickup records the cell and id so the item can later be exploded or removed.
 		if (!randomTarget) {
-			int id = world.addAnimal(EntityKind.Hedgepig, grid);
+			int id = world.addAnimal(EntityKind.Hedgepig, cell);
 			if (id != -1) {
 				randomTarget = true;
 				sparkTime = world.getElapsed();
 				pickupType = id;
-				pickupTile = grid;
+				pickupTile = cell;
 			}
 		}
 	}

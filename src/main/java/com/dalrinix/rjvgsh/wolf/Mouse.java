@@ -44,16 +44,16 @@ public class Mouse extends Animal {
 	}
 
 	// Places the current animation and its shadow sprite
-	private void setPose(AnimatedSprite fran, int i, TexturedQuad s, int j, int k, float f, float f1, float f2, float f3) {
-		eatAnim = fran;
-		level2 = i;
-		labelSprite = s;
-		multiplier = j;
-		stage = k;
-		spawnX = f * eatAnim.getWidth();
-		spawnY = f1 * eatAnim.getHeight();
-		speedScale = f2;
-		spawnScale = f3;
+	private void setPose(AnimatedSprite animation, int flip, TexturedQuad label, int spriteFlipX, int spriteFlipY, float offsetXRatio, float offsetYRatio, float spriteScaleX, float spriteScaleY) {
+		eatAnim = animation;
+		flipX = flip;
+		labelSprite = label;
+		labelFlipX = spriteFlipX;
+		labelFlipY = spriteFlipY;
+		labelOffsetX = offsetXRatio * eatAnim.getWidth();
+		labelOffsetY = offsetYRatio * eatAnim.getHeight();
+		labelScaleX = spriteScaleX;
+		labelScaleY = spriteScaleY;
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class Mouse extends Animal {
 	 * in Hedgepig. A constant missing at run time leaves its slot at 0, which matches no case.
 	 */
 	private static int[] directionSwitchMap() {
-		int[] arrayOfInt = fieldSeal;
+		int[] arrayOfInt = directionSwitchTable;
 		if (arrayOfInt == null) {
 			arrayOfInt = new int[Direction.values().length];
 			try {
@@ -100,7 +100,7 @@ public class Mouse extends Animal {
 				arrayOfInt[Direction.Up.ordinal()] = 4;
 			} catch (NoSuchFieldError e1) {
 			}
-			fieldSeal = arrayOfInt;
+			directionSwitchTable = arrayOfInt;
 		}
 		return arrayOfInt;
 	}
@@ -167,13 +167,13 @@ public class Mouse extends Animal {
 					break;
 				}
 			}
-			eatAnim.setScale(level2, 1.0F);
+			eatAnim.setScale(flipX, 1.0F);
 			eatAnim.setPosition(25F, 0.5F * eatAnim.getHeight());
 			labelSprite.alpha = 0.3F;
 			labelSprite.setSize(0.5F, 0.5F);
-			labelSprite.setScale(speedScale * multiplier,
-					spawnScale * stage);
-			labelSprite.setPosition(spawnX, spawnY);
+			labelSprite.setScale(labelScaleX * labelFlipX,
+					labelScaleY * labelFlipY);
+			labelSprite.setPosition(labelOffsetX, labelOffsetY);
 			if (hit) {
 				healthBar.setSize(0.0F, 0.0F);
 				healthBar.setPosition(0.5F * (50F - healthBar.getWidth()),
@@ -191,7 +191,7 @@ public class Mouse extends Animal {
 				int i = (int) ((world.getElapsed() - corpseTime) / 100L);
 				if (i >= walkAnim.getFrameCount()) {
 					dying = false;
-					level2 = 1;
+					flipX = 1;
 					return;
 				} else {
 					walkAnim.lockFrame(i);
@@ -228,8 +228,8 @@ public class Mouse extends Animal {
 	}
 
 	@Override
-	public final void respawn(int[] occupies, int awakening) {
-		super.respawn(occupies, awakening);
+	public final void respawn(int[] spawnTiles, int tile) {
+		super.respawn(spawnTiles, tile);
 		flee();
 		if (mode == SpawnMode.SpecialDefenseMap || mode == SpawnMode.SpecialDefense || mode == SpawnMode.RushEndLess ) {
 			resting = false;
@@ -251,5 +251,5 @@ public class Mouse extends Animal {
 		walkModeStarted = false;
 	}
 
-	private static int[] fieldSeal;
+	private static int[] directionSwitchTable;
 }

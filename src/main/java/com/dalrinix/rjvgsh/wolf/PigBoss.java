@@ -75,9 +75,9 @@ public class PigBoss extends Animal {
 	 */
 	private static final int stillFrame[] = { 1966080 };
 
-	public PigBoss(SpawnMode mode, int[] offsets, StageScreen screen, CellGrid cells, SceneRenderer r,
-			int[] posXY, int hp, float scale, boolean active) {
-		super(mode, offsets, screen, cells, r, EntityKind.Pig, posXY, hp, scale, active, AchievementType.KillPig);
+	public PigBoss(SpawnMode mode, int[] route, StageScreen screen, CellGrid cells, SceneRenderer r,
+			int[] spawnTiles, int tile, float moveDelay, boolean defense) {
+		super(mode, route, screen, cells, r, EntityKind.Pig, spawnTiles, tile, moveDelay, defense, AchievementType.KillPig);
 
 		deathAnim.setSize(0.5f, 0.5f);
 
@@ -107,18 +107,18 @@ public class PigBoss extends Animal {
 	private void setAnimation(AnimatedSprite anim, int direction,
 			TexturedQuad mark, int scaleX, int scaleY, float spriteX,
 			float spriteY, float markX, float markY) {
-		// Parameter order does not match field names: spriteX/spriteY become the marker position
-		// scaled by the animation size, and markX/markY become the marker scale.
+		// spriteX/spriteY become the marker position scaled by the animation size, and markX/markY
+		// become the marker scale.
 		this.eatAnim = anim;
-		level2 = direction;
+		flipX = direction;
 		labelSprite = mark;
-		multiplier = scaleX;
-		stage = scaleY;
+		labelFlipX = scaleX;
+		labelFlipY = scaleY;
 		// Example: with a 100-wide animation and spriteX 0.55, the marker sits at x = 55.
-		speedScale = eatAnim.getWidth() * spriteX;
-		spawnX = eatAnim.getHeight() * spriteY;
-		spawnY = markX;
-		spawnScale = markY;
+		labelOffsetX = eatAnim.getWidth() * spriteX;
+		labelOffsetY = eatAnim.getHeight() * spriteY;
+		labelScaleX = markX;
+		labelScaleY = markY;
 	}
 
 	/**
@@ -128,14 +128,14 @@ public class PigBoss extends Animal {
 		// The body is centred horizontally at 25 and lifted by half its height; the scale sign
 		// (±1) mirrors it for left-facing directions.
 		eatAnim.setPosition(25, eatAnim.getHeight()*0.5f);
-		eatAnim.setScale(level2, 1);
+		eatAnim.setScale(flipX, 1);
 
 		labelSprite.alpha = 0.3f;
 		labelSprite.setSize(0.5f, 0.5f);
-		// A negative multiplier or stage mirrors the marker on that axis, as used for the diagonal
+		// A negative labelFlipX or labelFlipY mirrors the marker on that axis, as used for the diagonal
 		// directions.
-		labelSprite.setScale(spawnY * multiplier, spawnScale * stage);
-		labelSprite.setPosition(speedScale, spawnX);
+		labelSprite.setScale(labelScaleX * labelFlipX, labelScaleY * labelFlipY);
+		labelSprite.setPosition(labelOffsetX, labelOffsetY);
 
 		if (hit) {
 			healthBar.setSize(0, 0);
@@ -274,7 +274,7 @@ public class PigBoss extends Animal {
 			// With no direction the previous animation is kept; only the facing is reset to the
 			// right.
 			case Null:
-				level2 = 1;
+				flipX = 1;
 				break;
 			}
 		}

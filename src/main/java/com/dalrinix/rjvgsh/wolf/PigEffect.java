@@ -34,11 +34,11 @@ public final class PigEffect extends ColorDrawable {
 	private AnimatedSprite current;
 
 	/** 是否显示*/
-	private boolean visible3;
+	private boolean showing;
 
 	/**
 	 * Both animations are built up front, but current stays null until show() runs; drawShape()
-	 * only uses it while visible3 is set.
+	 * only uses it while showing is set.
 	 */
 	public PigEffect(StageScreen screen, SceneRenderer r) {
 		normalAnim = new AnimatedSprite(screen, r, hideFrames, 200);
@@ -48,12 +48,12 @@ public final class PigEffect extends ColorDrawable {
 	}
 
 	public final void hide() {
-		visible3 = false;
+		showing = false;
 	}
 
 	@Override
 	protected final void drawShape(GL10 gl) {
-		if (visible3) {
+		if (showing) {
 			current.draw(gl);
 		}
 	}
@@ -62,7 +62,7 @@ public final class PigEffect extends ColorDrawable {
 			int frame, boolean still) {
 		translateX = x;
 		translateY = y;
-		visible3 = true;
+		showing = true;
 		this.alpha = alpha;
 
 		if (flipped) {
@@ -81,6 +81,6 @@ public final class PigEffect extends ColorDrawable {
 	}
 
 	public final void stop() {
-		visible3 = false;
+		showing = false;
 	}
 }

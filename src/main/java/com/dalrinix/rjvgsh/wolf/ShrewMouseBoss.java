@@ -128,7 +128,7 @@ public class ShrewMouseBoss extends Animal {
 	/** 鼹鼠是否正在挖土 */
 	private boolean digging;
 	/** 鼹鼠是否正在淡出 */
-	private boolean dying2;
+	private boolean fadingOut;
 	/** 鼹鼠是否需要刷新 */
 	private boolean needsRefresh;
 	/** 鼹鼠是否带着奖励 */
@@ -156,9 +156,9 @@ public class ShrewMouseBoss extends Animal {
 	/** 鼹鼠选中的相邻格子偏移 */
 	private int currentMove;
 
-	public ShrewMouseBoss(SpawnMode mode, int[] offsets, StageScreen screen, CellGrid cells, SceneRenderer r,
-			int[] posXY, int hp, float scale, boolean active) {
-		super(mode, offsets, screen, cells, r, EntityKind.ShrewMouse, posXY, hp, scale, active,
+	public ShrewMouseBoss(SpawnMode mode, int[] route, StageScreen screen, CellGrid cells, SceneRenderer r,
+			int[] spawnTiles, int tile, float moveDelay, boolean defense) {
+		super(mode, route, screen, cells, r, EntityKind.ShrewMouse, spawnTiles, tile, moveDelay, defense,
 				AchievementType.KillShrewMouse);
 		// Refilled every time the shrew surfaces.
 		validMoves = new ArrayList();
@@ -232,7 +232,7 @@ public class ShrewMouseBoss extends Animal {
 			}
 			return;
 		}
-		if (dying2) {
+		if (fadingOut) {
 			// alpha falls 0.002 per ms, so a full fade takes about 500 ms. alpha is reset to 1
 			// afterwards so the next appearance starts opaque.
 			alpha -= 0.002f * (world.getElapsed() - removeTime);
@@ -240,7 +240,7 @@ public class ShrewMouseBoss extends Animal {
 			if (alpha <= 0) {
 				alpha = 0;
 				active = false;
-				dying2 = false;
+				fadingOut = false;
 				alpha = 1;
 				finished = true;
 				if (hasTarget) {
@@ -348,55 +348,55 @@ public class ShrewMouseBoss extends Animal {
 			lastFlip = stunned;
 			if (needsRefresh) {
 				AnimatedSprite moving = null;
-				AnimatedSprite digging2 = null;
+				AnimatedSprite digAnim = null;
 				// Positive offsets use the downward-row sprites and negative the upward ones.
 				// Paired offsets (23/25, -23/-25, 1/-1) share frames and differ only by mirroring.
 				switch (currentMove) {
 				case 24:
 					moving = upDigSprite;
-					digging2 = digUpSprite;
+					digAnim = digUpSprite;
 					alternate = digUpEndSprite;
 					mirrored = false;
 					break;
 				case 25:
 					moving = upLeftDigSprite;
-					digging2 = digDownSprite;
+					digAnim = digDownSprite;
 					alternate = digDownEndSprite;
 					mirrored = true;
 					break;
 				case 23:
 					moving = upLeftDigSprite;
-					digging2 = digDownSprite;
+					digAnim = digDownSprite;
 					alternate = digDownEndSprite;
 					mirrored = false;
 					break;
 				case -24:
 					moving = leftDigSprite;
-					digging2 = digSprite;
+					digAnim = digSprite;
 					alternate = digLeftEndSprite;
 					mirrored = false;
 					break;
 				case -25:
 					moving = leftSprite;
-					digging2 = walkSprite;
+					digAnim = walkSprite;
 					alternate = digLeftEndSprite2;
 					mirrored = false;
 					break;
 				case -23:
 					moving = leftSprite;
-					digging2 = walkSprite;
+					digAnim = walkSprite;
 					alternate = digLeftEndSprite2;
 					mirrored = true;
 					break;
 				case -1:
 					moving = idleSprite;
-					digging2 = digRightSprite;
+					digAnim = digRightSprite;
 					alternate = digRightEndSprite;
 					mirrored = false;
 					break;
 				case 1:
 					moving = idleSprite;
-					digging2 = digRightSprite;
+					digAnim = digRightSprite;
 					alternate = digRightEndSprite;
 					mirrored = true;
 					break;
@@ -405,12 +405,12 @@ public class ShrewMouseBoss extends Animal {
 				if (eating) {
 					eatAnim = moving;
 				} else if (startingDig) {
-					eatAnim = digging2;
+					eatAnim = digAnim;
 				} else if (digging) {
 					if (stunned) {
 						eatAnim = alternate;
 					} else {
-						eatAnim = digging2;
+						eatAnim = digAnim;
 					}
 				}
 
@@ -454,11 +454,11 @@ public class ShrewMouseBoss extends Animal {
 			// fade-out handled in update().
 			if ((eating) && (eatAnim.getFrameIndex() == stillFrames.length - 1)) {
 				eating = false;
-				dying2 = true;
+				fadingOut = true;
 				removeTime = world.getElapsed();
 			}
 
-			if (frozen && !eating && !dying2) {
+			if (frozen && !eating && !fadingOut) {
 				if (defense) {
 					hitAnim.draw(gl);
 				}
@@ -481,9 +481,9 @@ public class ShrewMouseBoss extends Animal {
 	}
 
 	@Override
-	public final void respawn(int[] offsets, int hp) {
-		super.respawn(offsets, hp);
-		dying2 = false;
+	public final void respawn(int[] spawnTiles, int tile) {
+		super.respawn(spawnTiles, tile);
+		fadingOut = false;
 		startingDig = false;
 		needsRefresh = false;
 		hasTarget = false;
@@ -502,7 +502,7 @@ public class ShrewMouseBoss extends Animal {
 	@Override
 	public final void restart() {
 		super.restart();
-		dying2 = false;
+		fadingOut = false;
 		startingDig = false;
 		needsRefresh = false;
 		hasTarget = false;

@@ -32,11 +32,11 @@ public class Wolf extends Animal {
    * Frame ids for the howl animation: a 1-2-3-4-3-2 cycle repeated three times, then two closing
    * frames.
    */
-  private static final int[] walkFrames = { 3342337, 3342338, 3342339, 3342340, 3342339, 3342338, 3342337, 3342338, 3342339, 3342340, 3342339, 3342338, 3342337, 3342338, 3342339, 3342340, 3342341, 3342342 };
+  private static final int[] howlFrames = { 3342337, 3342338, 3342339, 3342340, 3342339, 3342338, 3342337, 3342338, 3342339, 3342340, 3342339, 3342338, 3342337, 3342338, 3342339, 3342340, 3342341, 3342342 };
   private static final int[] attackFrames = { 3342343, 3342344, 3342348, 3342349, 3342350, 3342351, 3342352, 3342353, 3342354, 3342355 };
   private static final int[] deathFrames = { 3342336 };
   private AnimatedSprite sleepAnim;
-  private AnimatedSprite howlAnim = new AnimatedSprite(world, scene, walkFrames, 100);
+  private AnimatedSprite howlAnim = new AnimatedSprite(world, scene, howlFrames, 100);
   private AnimatedSprite biteAnim;
   private static int[] directionIndexMap;
   private static int[] itemIndexMap;
@@ -46,8 +46,8 @@ public class Wolf extends Animal {
    * The constructor defaults to the idle animation with the head sprite, so layoutSprites and
    * drawShape have targets before the first update.
    */
-  public Wolf(SpawnMode spawnMode, int[] data, StageScreen scene, CellGrid world, SceneRenderer renderer, int[] position, int laneIndex, float fixedDelay, boolean autoPause) {
-    super(spawnMode, data, scene, world, renderer, EntityKind.Wolf, position, laneIndex, fixedDelay, autoPause, AchievementType.KillWolf);
+  public Wolf(SpawnMode spawnMode, int[] route, StageScreen world, CellGrid tileMap, SceneRenderer scene, int[] spawnTiles, int tile, float moveDelay, boolean defense) {
+    super(spawnMode, route, world, tileMap, scene, EntityKind.Wolf, spawnTiles, tile, moveDelay, defense, AchievementType.KillWolf);
     this.howlAnim.setSize(0.5F, 0.5F);
     this.biteAnim = new AnimatedSprite(this.world, this.scene, attackFrames, 100);
     this.biteAnim.setSize(0.5F, 0.5F);
@@ -100,14 +100,14 @@ public class Wolf extends Animal {
    */
   private void playAnimation(AnimatedSprite animation, int flip, TexturedQuad sprite, int spriteFlipX, int spriteFlipY, float offsetXRatio, float offsetYRatio, float spriteScaleX, float spriteScaleY) {
     this.eatAnim = animation;
-    this.level2 = flip;
+    this.flipX = flip;
     this.labelSprite = sprite;
-    this.multiplier = spriteFlipX;
-    this.stage = spriteFlipY;
-    this.speedScale = this.eatAnim.getWidth() * offsetXRatio;
-    this.spawnX = this.eatAnim.getHeight() * offsetYRatio;
-    this.spawnY = spriteScaleX;
-    this.spawnScale = spriteScaleY;
+    this.labelFlipX = spriteFlipX;
+    this.labelFlipY = spriteFlipY;
+    this.labelOffsetX = this.eatAnim.getWidth() * offsetXRatio;
+    this.labelOffsetY = this.eatAnim.getHeight() * offsetYRatio;
+    this.labelScaleX = spriteScaleX;
+    this.labelScaleY = spriteScaleY;
   }
   
   // Lazily built switch table for ToolKind ordinals.
@@ -163,14 +163,14 @@ public class Wolf extends Animal {
    * because it reads the fields that playAnimation sets.
    */
   private void layoutSprites() {
-    this.eatAnim.setScale(this.level2, 1.0F);
+    this.eatAnim.setScale(this.flipX, 1.0F);
     // The body is centred on x = 25, half of a 50-wide cell. It sits half its height above the
     // origin.
     this.eatAnim.setPosition(25.0F, this.eatAnim.getHeight() * 0.5F);
     this.labelSprite.alpha = 0.3F;
     this.labelSprite.setSize(0.5F, 0.5F);
-    this.labelSprite.setScale(this.spawnY * this.multiplier, this.spawnScale * this.stage);
-    this.labelSprite.setPosition(this.speedScale, this.spawnX);
+    this.labelSprite.setScale(this.labelScaleX * this.labelFlipX, this.labelScaleY * this.labelFlipY);
+    this.labelSprite.setPosition(this.labelOffsetX, this.labelOffsetY);
     if (this.hit) {
       this.healthBar.setSize(0.0F, 0.0F);
       // The health bar is centred across the 50-wide cell and placed on top of the body.
@@ -317,7 +317,7 @@ public class Wolf extends Animal {
             // Null direction (case 1) only resets the flip and keeps the current animation and
             // sprite.
             case 1:
-              this.level2 = 1;
+              this.flipX = 1;
               break;
             case 3:
               // Left reuses the side animation mirrored with flip -1. The diagonals below are
