@@ -47,7 +47,7 @@ public final class EntityStatistics {
     public int rifleKills;
     public int rifleRemaining;
 
-    private GameObject[] tools;
+    private GameObject[] tasks;
 
     private int[] killCounts;
     private int[] remainCounts;
@@ -159,13 +159,13 @@ public final class EntityStatistics {
 
     /**
      * Counts only kinds that appear among the objects set by setTools; any other kind is ignored.
-     * setTools must be called first, or tools is null and the loop throws. Gain adds one to the
+     * setTools must be called first, or tasks is null and the loop throws. Gain adds one to the
      * remaining tally, otherwise one to the kill tally.
      */
     public final void recordEvent(EntityKind type, boolean gain) {
         boolean found = false;
-        for (int i = 0; i < tools.length; i++) {
-            if (tools[i].kind == type) {
+        for (int i = 0; i < tasks.length; i++) {
+            if (tasks[i].kind == type) {
                 found = true;
                 break;
             }
@@ -190,7 +190,7 @@ public final class EntityStatistics {
      * Keeps the given array itself, so later changes to it affect which kinds recordEvent counts.
      */
     public final void setTools(GameObject[] objects) {
-        tools = objects;
+        tasks = objects;
     }
 
     /**

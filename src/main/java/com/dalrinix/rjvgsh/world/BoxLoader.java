@@ -25,7 +25,7 @@ public final class BoxLoader {
 
     private SceneRenderer drawResources; // ressources de rendu
     private StageScreen gameContext; // contexte du jeu
-    private CellGrid soundManager;     // référence au terrain de jeu
+    private CellGrid grid;     // référence au terrain de jeu
 
     /**
      * Returned by reference from loadBoxes and kept across calls until clear().
@@ -43,12 +43,12 @@ public final class BoxLoader {
      *
      * @param drawResources référence aux ressources de rendu
      * @param gameContext contexte du jeu
-     * @param soundManager  référence au terrain de jeu
+     * @param grid  référence au terrain de jeu
      */
-    public BoxLoader(SceneRenderer drawResources, StageScreen gameContext, CellGrid soundManager) {
+    public BoxLoader(SceneRenderer drawResources, StageScreen gameContext, CellGrid grid) {
         this.drawResources = drawResources;
         this.gameContext = gameContext;
-        this.soundManager = soundManager;
+        this.grid = grid;
 
         boxes = new ArrayList();
         tools = new ArrayList();
@@ -83,26 +83,26 @@ public final class BoxLoader {
      * @param carryKeyCounts clés portées (mode OpenBox)
      */
     private void addBox(SpawnMode mode, String type, int key, int index, int crystal, int coin, int boxIndex, int carryKey, int[] crystalCounts, int[] coinCounts, int[] carryKeyCounts) {
-        TileType bo = null;
+        TileType kind = null;
         if ("gancaoduo".equals(type)) {
 
-            bo = TileType.Haystack;
+            kind = TileType.Haystack;
 
         } else if ("muxiang".equals(type)) {
 
-            bo = TileType.WoodenBox;
+            kind = TileType.WoodenBox;
 
         } else if ("baoxiang".equals(type)) {
 
-            bo = TileType.TreasureChest;
+            kind = TileType.TreasureChest;
 
         }
         // Unknown box types are dropped without a trace, but the tools and weapons already built
         // for them remain unattached.
-        if (bo != null) {
+        if (kind != null) {
             // The tools and weapons passed here are the lists made by loadTools/loadWeapons for
             // this same box, which is why those run before addBox.
-            boxes.add(new TreasureBox(mode, bo, key, index, tools, weapons, crystal, coin, boxIndex, carryKey, crystalCounts, coinCounts, carryKeyCounts));
+            boxes.add(new TreasureBox(mode, kind, key, index, tools, weapons, crystal, coin, boxIndex, carryKey, crystalCounts, coinCounts, carryKeyCounts));
         }
     }
 
@@ -119,15 +119,15 @@ public final class BoxLoader {
             if ("shoujia".equals(type)) {
                 // Each tile index becomes a separate trap at that grid position; unknown types add
                 // nothing.
-                tool = new ShoujiaTrap(drawResources, soundManager, gameContext, colToX(index[i]), rowToY(index[i]), false, boxIndex);
+                tool = new ShoujiaTrap(drawResources, grid, gameContext, colToX(index[i]), rowToY(index[i]), false, boxIndex);
             } else if ("zhayaotong".equals(type)) {
-                tool = new ZhayaotongTrap(drawResources, soundManager, gameContext, colToX(index[i]), rowToY(index[i]), false, boxIndex);
+                tool = new ZhayaotongTrap(drawResources, grid, gameContext, colToX(index[i]), rowToY(index[i]), false, boxIndex);
             } else if ("landmine".equals(type)) {
-                tool = new LandmineTrap(drawResources, soundManager, gameContext, colToX(index[i]), rowToY(index[i]), false, boxIndex);
+                tool = new LandmineTrap(drawResources, grid, gameContext, colToX(index[i]), rowToY(index[i]), false, boxIndex);
             } else if ("bomb".equals(type)) {
-                tool = new BombTrap(drawResources, soundManager, gameContext, colToX(index[i]), rowToY(index[i]), false, boxIndex);
+                tool = new BombTrap(drawResources, grid, gameContext, colToX(index[i]), rowToY(index[i]), false, boxIndex);
             } else if ("ice".equals(type)) {
-                tool = new IceTrap(drawResources, soundManager, gameContext, colToX(index[i]), rowToY(index[i]), false, boxIndex);
+                tool = new IceTrap(drawResources, grid, gameContext, colToX(index[i]), rowToY(index[i]), false, boxIndex);
             }
             if (tool != null) {
                 tools.add(tool);

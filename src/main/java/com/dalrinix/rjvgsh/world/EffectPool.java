@@ -38,24 +38,24 @@ public final class EffectPool {
      * Si une instance recyclée est disponible, la réutilise après reset. Sinon, crée une nouvelle instance.
      *
      * @param type     classe du projectile à obtenir
-     * @param isPerson drapeau transmis au projectile
+     * @param flipped drapeau transmis au projectile
      * @param x        coordonnées X de la position de départ
      * @param y        coordonnées Y de la position de départ
      * @return instance d'ArcProjectile configurée
      */
-    public ArcProjectile obtain(Class type, boolean isPerson, float x, float y) {
+    public ArcProjectile obtain(Class type, boolean flipped, float x, float y) {
         Vector pool = (Vector) pools.get(type);
         // Last in, first out; reset puts the reused projectile back to its starting state with the
         // new arguments.
         if (pool != null && pool.size() != 0) {
             ArcProjectile projectile = (ArcProjectile) pool.remove(pool.size() - 1);
-            projectile.reset(isPerson, x, y);
+            projectile.reset(flipped, x, y);
             return projectile;
         }
 
         // The type argument is ignored here: a plain ArcProjectile is returned whatever class was
         // asked for.
-        return new ArcProjectile(gameContext, drawResources, isPerson, x, y);
+        return new ArcProjectile(gameContext, drawResources, flipped, x, y);
     }
 
     /**

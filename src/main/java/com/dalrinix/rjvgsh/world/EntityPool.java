@@ -25,23 +25,23 @@ public final class EntityPool {
     private HashMap pools;              // map Class → Vector<PowerUp> des instances recyclées
     private StageScreen gameContext;   // contexte du jeu (création)
     private SceneRenderer drawResources; // ressources de rendu
-    private CellGrid soundManager;   // référence au terrain de jeu (création)
-    private SparkEmitter renderContext;  // contexte de rendu
+    private CellGrid grid;   // référence au terrain de jeu (création)
+    private SparkEmitter sparkEmitter;  // émetteur d'étincelles (création des aigles)
 
     /**
      * Crée un pool d'objets animaux.
      *
      * @param gameContext     référence au contexte du jeu
      * @param drawResources           ressources de rendu
-     * @param soundManager          référence au terrain de jeu
-     * @param renderContext          contexte de rendu
+     * @param grid          référence au terrain de jeu
+     * @param sparkEmitter           émetteur d'étincelles
      */
-    public EntityPool(StageScreen gameContext, SceneRenderer drawResources, CellGrid soundManager, SparkEmitter renderContext) {
+    public EntityPool(StageScreen gameContext, SceneRenderer drawResources, CellGrid grid, SparkEmitter sparkEmitter) {
         this.pools = new HashMap();
         this.gameContext = gameContext;
         this.drawResources = drawResources;
-        this.soundManager = soundManager;
-        this.renderContext = renderContext;
+        this.grid = grid;
+        this.sparkEmitter = sparkEmitter;
     }
 
     /**
@@ -52,30 +52,30 @@ public final class EntityPool {
      * @param type      classe de l'animal à obtenir (EagleEnemy.class ou Bat.class)
      * @param mode      mode de spawn
      * @param index     indices transmis à l'animal recyclé
-     * @param x         position de départ
+     * @param startDelay délai avant l'apparition, en millisecondes
+     * @param carriesKey true si l'aigle porte une clé
      * @param isKing    true si l'animal est un "king"
-     * @param isPerson  drapeau transmis à l'animal
      * @return instance d'animal configurée
      */
-    public PowerUp obtain(Class type, SpawnMode mode, int[] index, float x, boolean isKing, boolean isPerson) {
+    public PowerUp obtain(Class type, SpawnMode mode, int[] index, float startDelay, boolean carriesKey, boolean isKing) {
         Vector pool = (Vector) pools.get(type);
         // Reuse is LIFO, taking the last element so the removal shifts nothing.
         if (pool != null && pool.size() != 0) {
             PowerUp powerUp = (PowerUp) pool.remove(pool.size() - 1);
             // A reused instance goes through reset with the index argument, but new instances get
             // no index, so callers can't count on index being applied on the creation path.
-            powerUp.reset(mode, index, x, isKing, isPerson);
+            powerUp.reset(mode, index, startDelay, carriesKey, isKing);
             return powerUp;
         }
 
         // Creation supports only EagleEnemy and Bat. Any other class returns null when its pool is
         // empty, even though recycle accepts any PowerUp.
         if (type == EagleEnemy.class) {
-            return new EagleEnemy(mode, renderContext, gameContext, soundManager, drawResources, x, isKing, isPerson);
+            return new EagleEnemy(mode, sparkEmitter, gameContext, grid, drawResources, startDelay, carriesKey, isKing);
         } else if (type == Bat.class) {
-            // Bat is built without renderContext or isKing, so isKing is ignored here for freshly
+            // Bat is built without sparkEmitter or carriesKey, so carriesKey is ignored here for freshly
             // made bats.
-            return new Bat(mode, gameContext, soundManager, drawResources, x, isPerson);
+            return new Bat(mode, gameContext, grid, drawResources, startDelay, isKing);
         }
         return null;
     }

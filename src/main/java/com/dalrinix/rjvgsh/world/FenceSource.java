@@ -40,8 +40,8 @@ public final class FenceSource
         levelLoader.load(level, spawnMode);
     }
 
-    public void reloadMap(SpawnMode spawnMode, boolean loadEntity)
+    public void reloadMap(SpawnMode spawnMode, boolean isVictory)
     {
-        levelLoader.reloadMap(spawnMode, loadEntity);
+        levelLoader.reloadMap(spawnMode, isVictory);
     }
 }

@@ -59,61 +59,60 @@ public final class LevelLoader {
 	private ArrayList          shuffleBuffer = new ArrayList();
 
 	private StageScreen        stage;
-	private SceneRenderer      levelData;
+	private SceneRenderer      renderer;
 	private CellGrid           grid;
 	private AssetLoader        assetLoader;
 	private AssetManager       assets;
 	private ObjectPool         actorFactory;
 	private EntityPool         objectFactory;
 
-	public LevelLoader(StageScreen screen, SceneRenderer ld, CellGrid grid,
+	public LevelLoader(StageScreen screen, SceneRenderer renderer, CellGrid grid,
 			AssetLoader assetLoader, AssetManager assets, ObjectPool af,
 			EntityPool of) {
 		this.stage = screen;
-		this.levelData = ld;
+		this.renderer = renderer;
 		this.grid = grid;
 		this.assetLoader = assetLoader;
 		this.assets = assets;
 		this.actorFactory = af;
 		this.objectFactory = of;
 
-		this.parser = new SpawnManager(screen, ld, grid);
+		this.parser = new SpawnManager(screen, renderer, grid);
 	}
 
 	private Animal createAnimal(
-			SpawnMode type, int[] roadNode, EntityKind itemType, int i, int[] index, int ii, int[] time, int spacetime, boolean isKing) {
-		Animal r          = null;
-		int    actorIndex = i;
-		switch (itemType) {
+			SpawnMode type, int[] roadNode, EntityKind kind, int wave, int[] index, int tile, int[] time, int delayOffset, boolean isKing) {
+		Animal animal = null;
+		switch (kind) {
 			case Hedgepig:
-				// Delay is time[i] seconds in milliseconds plus the offset from the caller, e.g.
+				// Delay is time[wave] seconds in milliseconds plus the offset from the caller, e.g.
 				// time 3 and offset 1000 gives 4000. Kinds not listed, including Bat and Eagle,
 				// return null and are skipped by the caller.
-				r = (Animal) actorFactory.obtain(Hedgepig.class, type, roadNode, index, ii, (time[actorIndex] * 1000) + spacetime, isKing);
+				animal = actorFactory.obtain(Hedgepig.class, type, roadNode, index, tile, (time[wave] * 1000) + delayOffset, isKing);
 				break;
 			case Bear:
-				r = (Animal) actorFactory.obtain(BearSprite.class, type, roadNode, index, ii, (time[actorIndex] * 1000) + spacetime, isKing);
+				animal = actorFactory.obtain(BearSprite.class, type, roadNode, index, tile, (time[wave] * 1000) + delayOffset, isKing);
 				break;
 			case Pig:
-				r = (Animal) actorFactory.obtain(PigBoss.class, type, roadNode, index, ii, (time[actorIndex] * 1000) + spacetime, isKing);
+				animal = actorFactory.obtain(PigBoss.class, type, roadNode, index, tile, (time[wave] * 1000) + delayOffset, isKing);
 				break;
 			case Wolf:
-				r = (Animal) actorFactory.obtain(Wolf.class, type, roadNode, index, ii, (time[actorIndex] * 1000) + spacetime, isKing);
+				animal = actorFactory.obtain(Wolf.class, type, roadNode, index, tile, (time[wave] * 1000) + delayOffset, isKing);
 				break;
 			case Fox:
-				r = (Animal) actorFactory.obtain(FoxEnemy.class, type, roadNode, index, ii, (time[actorIndex] * 1000) + spacetime, isKing);
+				animal = actorFactory.obtain(FoxEnemy.class, type, roadNode, index, tile, (time[wave] * 1000) + delayOffset, isKing);
 				break;
 			case ShrewMouse:
-				r = (Animal) actorFactory.obtain(ShrewMouseBoss.class, type, roadNode, index, ii, (time[actorIndex] * 1000) + spacetime, isKing);
+				animal = actorFactory.obtain(ShrewMouseBoss.class, type, roadNode, index, tile, (time[wave] * 1000) + delayOffset, isKing);
 				break;
 			case Mouse:
-				r = (Animal) actorFactory.obtain(Mouse.class, type, roadNode, index, ii, (time[actorIndex] * 1000) + spacetime, isKing);
+				animal = actorFactory.obtain(Mouse.class, type, roadNode, index, tile, (time[wave] * 1000) + delayOffset, isKing);
 				break;
 			case Gorilla:
-				r = (Animal) actorFactory.obtain(GorillaSprite.class, type, roadNode, index, ii, (time[actorIndex] * 1000) + spacetime, isKing);
+				animal = actorFactory.obtain(GorillaSprite.class, type, roadNode, index, tile, (time[wave] * 1000) + delayOffset, isKing);
 				break;
 		}
-		return r;
+		return animal;
 	}
 
 	/**
@@ -345,16 +344,16 @@ public final class LevelLoader {
 		tools.clear();
 		weapons.clear();
 		henHouses.clear();
-		final JSONObject JsonData = loadStageJson(stage, type, assets);
-		final SceneRenderer  ld     = levelData;
+		final JSONObject stageJson = loadStageJson(stage, type, assets);
+		final SceneRenderer  renderer     = this.renderer;
 		final SpawnManager parser = this.parser;
 		final StageScreen screen = this.stage;
 		final CellGrid grid = this.grid;
 		// The map must be built before boxes and hen houses are parsed.
-		buildMap(type, JsonData, parser);
+		buildMap(type, stageJson, parser);
 		JSONObject boxes = null;
 		try {
-			boxes = JsonData.getJSONObject("box");
+			boxes = stageJson.getJSONObject("box");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -363,12 +362,12 @@ public final class LevelLoader {
 			// remains.
 			this.boxes = parser.loadBoxes(type, boxes);
 		}
-		addHenHouses(type, screen, grid, ld, JsonData, parser);
+		addHenHouses(type, screen, grid, renderer, stageJson, parser);
 		JSONObject carryAnimal = null;
 		int[]      carryKeys   = null;
 		try {
-			carryAnimal = JsonData.getJSONObject("animal");
-			JSONArray a = JsonData.getJSONArray("carrykey");
+			carryAnimal = stageJson.getJSONObject("animal");
+			JSONArray a = stageJson.getJSONArray("carrykey");
 			carryKeys = new int[a.length()];
 			for (int i = 0; i < a.length(); i++) {
 				carryKeys[i] = a.getInt(i);
@@ -377,18 +376,18 @@ public final class LevelLoader {
 			e.printStackTrace();
 		}
 		if (carryAnimal != null) {
-			final ArrayList animals = parser.loadAnimals(type, carryAnimal);
-			this.animalGroups = animals;
+			final ArrayList groups = parser.loadAnimals(type, carryAnimal);
+			this.animalGroups = groups;
 			int count = 0;
-			for (int j = 0; j < animals.size(); j++) {
-				final AnimalSpawn a = (AnimalSpawn) animals.get(j);
-				final int[] goal = a.index;
-				final int[] time = a.time;
-				final int[] num = a.num;
-				final int[] king = a.king;
-				final int spacetime = a.spacetime;
-				final EntityKind actorType = a.kind;
-				final int[] road = a.roadPoints;
+			for (int j = 0; j < groups.size(); j++) {
+				final AnimalSpawn group = (AnimalSpawn) groups.get(j);
+				final int[] goal = group.index;
+				final int[] time = group.time;
+				final int[] num = group.num;
+				final int[] king = group.king;
+				final int spacetime = group.spacetime;
+				final EntityKind actorType = group.kind;
+				final int[] road = group.roadPoints;
 				// Bats and eagles go to objectFactory and flyingAnimals; every other kind goes
 				// through createAnimal into animals.
 				if (actorType == EntityKind.Bat || actorType == EntityKind.Eagle) {
@@ -416,16 +415,15 @@ public final class LevelLoader {
 									// decide which eagle carries a key. It is reset only at the
 									// end of load, so it must be zero before the first load.
 									keyCounter++;
-									boolean k = false;
-									int     l = keyCounter;
+									boolean carriesKey = false;
 									// carryKeys stays null if "animal" or "carrykey" is absent, so
 									// an eagle group without a carrykey array throws here.
 									for (int k1 = 0; k1 < carryKeys.length; k1++) {
-										if (l == carryKeys[k1]) {
-											k = true;
+										if (keyCounter == carryKeys[k1]) {
+											carriesKey = true;
 										}
 									}
-									obj = objectFactory.obtain(EagleEnemy.class, type, goal, ((time[i] * 1000) + (j1 * spacetime)), k, isKing);
+									obj = objectFactory.obtain(EagleEnemy.class, type, goal, ((time[i] * 1000) + (j1 * spacetime)), carriesKey, isKing);
 									break;
 							}if (obj != null) {
 								flyingAnimals.add(obj);
@@ -437,10 +435,10 @@ public final class LevelLoader {
 					count = 0;
 					for (int i = 0; i < num.length; i++) {
 						int    amount     = num[i];
-						int[]  gv         = null;
+						int[]  pickedGoals = null;
 						ArrayList buffer = shuffleBuffer;
 						buffer.clear();
-						gv = new int[amount];
+						pickedGoals = new int[amount];
 						// ShrewMouse groups and SpecialDefenseMap stages skip the shuffle and
 						// every animal uses goal[0]; all other groups get a per-animal goal from
 						// the rotation below.
@@ -456,18 +454,17 @@ public final class LevelLoader {
 								if (g > 2) {
 									g = 0;
 								}
-								// The value is read before the swap, so gv gets the picked goal
-								// index, not whatever lands at k1 after swapping.
-								int    k1 = random.nextInt(buffer.size() - (g));
-								int    k2 = ((Integer) buffer.get(k1)).intValue();
-								int    k3 = buffer.size() - (g + 1);
-								Collections.swap(buffer, k1, k3);
-								gv[gt] = k2;
+								// The value is read before the swap, so pickedGoals gets the picked goal
+								// index, not whatever lands at pick after swapping.
+								int    pick = random.nextInt(buffer.size() - (g));
+								int    pickedGoal = ((Integer) buffer.get(pick)).intValue();
+								int    tail = buffer.size() - (g + 1);
+								Collections.swap(buffer, pick, tail);
+								pickedGoals[gt] = pickedGoal;
 							}
 						}
 						else {
-							final int[] temp_1 = goal;
-							gv = temp_1;
+							pickedGoals = goal;
 						}
 						// count runs across all waves of one group and is 1-based, so a king entry
 						// of 3 marks the third animal spawned in that group regardless of wave.
@@ -481,7 +478,7 @@ public final class LevelLoader {
 							}
 							Animal animal = null;
 							if ((actorType != EntityKind.ShrewMouse) && (type != SpawnMode.SpecialDefenseMap)) {
-								animal = this.createAnimal(type, road, actorType, i, goal, gv[k], time, k * spacetime, isKing);
+								animal = this.createAnimal(type, road, actorType, i, goal, pickedGoals[k], time, k * spacetime, isKing);
 							}
 							else {
 								animal = this.createAnimal(type, road, actorType, i, goal, goal[0], time, k * spacetime, isKing);
@@ -496,7 +493,7 @@ public final class LevelLoader {
 		}
 		JSONObject weaponData = null;
 		try {
-			weaponData = JsonData.getJSONObject("weapon");
+			weaponData = stageJson.getJSONObject("weapon");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -512,16 +509,16 @@ public final class LevelLoader {
 					final int   amountIndex   = amount[j];
 					switch(actorType) {
                         case HandGun:
-                            a = (Vehicle)new HandGunWeapon(ld, screen, goalIndex, amountIndex, true, -10, false);
+                            a = new HandGunWeapon(renderer, screen, goalIndex, amountIndex, true, -10, false);
                             break;
                         case MachineGun:
-                            a = (Vehicle)new MachineGunWeapon(ld, screen, goalIndex, amountIndex, true, -10, false);
+                            a = new MachineGunWeapon(renderer, screen, goalIndex, amountIndex, true, -10, false);
                             break;
                         case Cannon:
-                            a = (Vehicle)new CannonWeapon(ld, screen, goalIndex, amountIndex, true, -10, false);
+                            a = new CannonWeapon(renderer, screen, goalIndex, amountIndex, true, -10, false);
                             break;
                         case Rifle:
-                            a = (Vehicle)new RifleActor(ld, screen, goalIndex, amountIndex, true, -10, false);
+                            a = new RifleActor(renderer, screen, goalIndex, amountIndex, true, -10, false);
                             break;
                         default:
                             break;
@@ -534,7 +531,7 @@ public final class LevelLoader {
 		}
 		JSONObject toolData = null;
 		try {
-			toolData = JsonData.getJSONObject("tools");
+			toolData = stageJson.getJSONObject("tools");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -549,19 +546,19 @@ public final class LevelLoader {
 					int goalIndex = goal[j] + 50;
 					switch(actorType) {
                         case LandMine:
-                            a = (Obstacle)new LandmineTrap(ld, grid, screen, goalIndex);
+                            a = new LandmineTrap(renderer, grid, screen, goalIndex);
                             break;
                         case Bomb:
-                            a = (Obstacle)new BombTrap(ld, grid, screen, goalIndex);
+                            a = new BombTrap(renderer, grid, screen, goalIndex);
                             break;
                         case ZhaYaoTong:
-                            a = (Obstacle)new ZhayaotongTrap(ld, grid, screen, goalIndex);
+                            a = new ZhayaotongTrap(renderer, grid, screen, goalIndex);
                             break;
                         case ShouJia:
-                            a = (Obstacle)new ShoujiaTrap(ld, grid, screen, goalIndex);
+                            a = new ShoujiaTrap(renderer, grid, screen, goalIndex);
                             break;
                         case ICE:
-                            a = (Obstacle)new IceTrap(ld, grid, screen, goalIndex);
+                            a = new IceTrap(renderer, grid, screen, goalIndex);
                             break;
                         default:
                             break;
@@ -580,7 +577,7 @@ public final class LevelLoader {
 		}
 		JSONObject taskData = null;
 		try {
-			taskData = JsonData.getJSONObject("task");
+			taskData = stageJson.getJSONObject("task");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -588,28 +585,28 @@ public final class LevelLoader {
 		// task_1 and so on, and more than three throws on the tasks array.
 		for (int i = 0; i < taskData.length(); i++) {
 			try {
-				JSONObject j  = taskData.getJSONObject("task_" + i);
-				EntityKind t  = parseItemType(j.getString("target"));
-				int        n  = j.getInt("num");
-				boolean    iu = j.getBoolean("leftoruse");
-				int        tt = 0;
+				JSONObject task = taskData.getJSONObject("task_" + i);
+				EntityKind target = parseItemType(task.getString("target"));
+				int        amount = task.getInt("num");
+				boolean    remain = task.getBoolean("leftoruse");
+				int        reward = 0;
 				switch (type) {
 					case Level:
 					    // Level value grows by 5 every four stages: stage 0 gives 100, stage 4
 					    // gives 105. Endless and OpenBox modes keep 0.
-					    tt = (100 + ((stage / 4) * 5));
+					    reward = (100 + ((stage / 4) * 5));
 					    break;
 					case SpecialDefense:
-					    tt = (125 + (stage * 15));
+					    reward = (125 + (stage * 15));
 					    break;
 					case SpecialDefenseMap:
-					    tt = (130 + (stage * 15));
+					    reward = (130 + (stage * 15));
 					    break;
 					case SpecialHard:
-					    tt = (135 + (stage * 15));
+					    reward = (135 + (stage * 15));
 					    break;
 				}
-				tasks[i] = new GameObject(t, n, iu, tt);
+				tasks[i] = new GameObject(target, amount, remain, reward);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -624,11 +621,11 @@ public final class LevelLoader {
 	public final void reloadMap(SpawnMode type, boolean isVictory) {
 		if (!isVictory) {
 			parser.clear();
-			final JSONObject JsonData = loadStageJson(0, type, assets);
+			final JSONObject stageJson = loadStageJson(0, type, assets);
 			henHouses.clear();
 			tiles = new FenceData[((10 * 12) * 4)];
-			this.buildMap(type, JsonData, parser);
-			this.addHenHouses(type, stage, grid, levelData, JsonData, parser);
+			this.buildMap(type, stageJson, parser);
+			this.addHenHouses(type, stage, grid, renderer, stageJson, parser);
 		}
 	}
 

@@ -23,15 +23,15 @@ import com.dalrinix.rjvgsh.scene.StageScreen;
  */
 public final class ObjectPool {
     private HashMap pools = new HashMap();
-    private StageScreen assets;
-    private SceneRenderer resources;
-    private CellGrid config;
+    private StageScreen stage;
+    private SceneRenderer renderer;
+    private CellGrid grid;
     private GameWorld world;
 
-    public ObjectPool(StageScreen assets, SceneRenderer resources, CellGrid config, GameWorld world) {
-        this.assets = assets;
-        this.resources = resources;
-        this.config = config;
+    public ObjectPool(StageScreen stage, SceneRenderer renderer, CellGrid grid, GameWorld world) {
+        this.stage = stage;
+        this.renderer = renderer;
+        this.grid = grid;
         this.world = world;
     }
 
@@ -39,30 +39,30 @@ public final class ObjectPool {
      * Takes a pooled instance of exactly this class if there is one, and builds a new one only
      * when that bucket is missing or empty.
      */
-    public final Animal obtain(Class type, SpawnMode modeId, int[] baseIds, int[] targetPos, int attackDelay, float speedMod, boolean passedFlag) {
+    public final Animal obtain(Class type, SpawnMode mode, int[] route, int[] spawnTiles, int tile, float moveDelay, boolean isKing) {
         Animal instance;
         Vector bucket = (Vector)this.pools.get(type);
         if (bucket != null && bucket.size() != 0) {
             // Taking from the end of the Vector avoids shifting the remaining elements.
             instance = (Animal)bucket.remove(bucket.size() - 1);
-            instance.reset(modeId, baseIds, targetPos, attackDelay, speedMod, passedFlag);
+            instance.reset(mode, route, spawnTiles, tile, moveDelay, isKing);
         } else if (type == BearSprite.class) {
-            instance = new BearSprite(modeId, baseIds, this.assets, this.config, this.resources, targetPos, attackDelay, speedMod, passedFlag);
+            instance = new BearSprite(mode, route, this.stage, this.grid, this.renderer, spawnTiles, tile, moveDelay, isKing);
         } else if (type == FoxEnemy.class) {
-            instance = new FoxEnemy(modeId, baseIds, this.assets, this.config, this.resources, targetPos, attackDelay, speedMod, passedFlag);
+            instance = new FoxEnemy(mode, route, this.stage, this.grid, this.renderer, spawnTiles, tile, moveDelay, isKing);
         } else if (type == GorillaSprite.class) {
-            instance = new GorillaSprite(modeId, baseIds, this.assets, this.config, this.resources, targetPos, attackDelay, speedMod, passedFlag);
+            instance = new GorillaSprite(mode, route, this.stage, this.grid, this.renderer, spawnTiles, tile, moveDelay, isKing);
         } else if (type == Hedgepig.class) {
             // Hedgepig is the only kind that also needs the world.
-            instance = new Hedgepig(modeId, baseIds, this.world, this.assets, this.config, this.resources, targetPos, attackDelay, speedMod, passedFlag);
+            instance = new Hedgepig(mode, route, this.world, this.stage, this.grid, this.renderer, spawnTiles, tile, moveDelay, isKing);
         } else if (type == PigBoss.class) {
-            instance = new PigBoss(modeId, baseIds, this.assets, this.config, this.resources, targetPos, attackDelay, speedMod, passedFlag);
+            instance = new PigBoss(mode, route, this.stage, this.grid, this.renderer, spawnTiles, tile, moveDelay, isKing);
         } else if (type == Wolf.class) {
-            instance = new Wolf(modeId, baseIds, this.assets, this.config, this.resources, targetPos, attackDelay, speedMod, passedFlag);
+            instance = new Wolf(mode, route, this.stage, this.grid, this.renderer, spawnTiles, tile, moveDelay, isKing);
         } else if (type == Mouse.class) {
-            instance = new Mouse(modeId, baseIds, this.assets, this.config, this.resources, targetPos, attackDelay, speedMod, passedFlag);
+            instance = new Mouse(mode, route, this.stage, this.grid, this.renderer, spawnTiles, tile, moveDelay, isKing);
         } else if (type == ShrewMouseBoss.class) {
-            instance = new ShrewMouseBoss(modeId, baseIds, this.assets, this.config, this.resources, targetPos, attackDelay, speedMod, passedFlag);
+            instance = new ShrewMouseBoss(mode, route, this.stage, this.grid, this.renderer, spawnTiles, tile, moveDelay, isKing);
         } else {
             // An unlisted class with an empty bucket gives null, so callers must check for it.
             instance = null;

@@ -26,15 +26,15 @@ public final class SpawnManager {
      *
      * @param gameContext référence au contexte du jeu
      * @param drawResources       ressources de rendu
-     * @param soundManager        référence au terrain de jeu
+     * @param grid        référence au terrain de jeu
      */
-    public SpawnManager(StageScreen gameContext, SceneRenderer drawResources, CellGrid soundManager) {
+    public SpawnManager(StageScreen gameContext, SceneRenderer drawResources, CellGrid grid) {
 
         this.animalLoader = new AnimalLoader();
         this.fenceLoader = new FenceLoader();
         // Only the box loader needs the game objects, because it builds trap and weapon instances
         // straight away; the others produce plain data records.
-        this.boxLoader = new BoxLoader(drawResources, gameContext, soundManager);
+        this.boxLoader = new BoxLoader(drawResources, gameContext, grid);
         this.weaponLoader = new WeaponLoader();
         this.toolLoader = new ToolParser();
         this.henHouseLoader = new HenHouseLoader();

@@ -37,23 +37,23 @@ public final class SpritePool {
      * Si une instance recyclée est disponible, la réutilise après reset. Sinon, crée une nouvelle instance.
      *
      * @param type      classe du sprite à obtenir
-     * @param isPerson  drapeau transmis au sprite
-     * @param soundType valeur entière transmise au sprite
+     * @param launched  drapeau transmis au sprite
+     * @param index     indice transmis au sprite (choisit l'animation)
      * @param x         coordonnées X de la position de départ
      * @param y         coordonnées Y de la position de départ
      * @return instance de CoinFlyer configurée
      */
-    public CoinFlyer obtain(Class type, boolean isPerson, int soundType, float x, float y) {
+    public CoinFlyer obtain(Class type, boolean launched, int index, float x, float y) {
         Vector pool = (Vector) pools.get(type);
-        // Reuse is LIFO; the reused sprite is reset with the new flag, soundType and position.
+        // Reuse is LIFO; the reused sprite is reset with the new flag, index and position.
         if (pool != null && pool.size() != 0) {
             CoinFlyer sprite = (CoinFlyer) pool.remove(pool.size() - 1);
-            sprite.reset(isPerson, soundType, x, y);
+            sprite.reset(launched, index, x, y);
             return sprite;
         }
 
         // Always a plain CoinFlyer, whatever type was asked for.
-        return new CoinFlyer(gameContext, drawResources, isPerson, soundType, x, y);
+        return new CoinFlyer(gameContext, drawResources, launched, index, x, y);
     }
 
     /**
