@@ -39,7 +39,7 @@ public final class CrystalManager {
 
    }
 
-   public final void drawLabels(EntityStatistics statistics) {
+   public final void recordStats(EntityStatistics statistics) {
       for(int i = 0; i < this.crystals.size(); ++i) {
          CrystalNode crystal = (CrystalNode)this.crystals.get(i);
          statistics.recordEvent(crystal.animal, !crystal.isDepleted());

@@ -14,14 +14,14 @@ import javax.microedition.khronos.opengles.GL10;
 public final class EffectManager2 {
 	private ArrayList effects;
 	private ArrayList particles;
-	private TrapPool pool;
-	private ExplosionPool pool2;
+	private TrapPool effectPool;
+	private ExplosionPool particlePool;
 	
 	public EffectManager2(StageScreen screen, SceneRenderer assets) {
 		effects = new ArrayList();
 		particles = new ArrayList();
-		pool = new TrapPool(screen, assets);
-		pool2 = new ExplosionPool(screen, assets);
+		effectPool = new TrapPool(screen, assets);
+		particlePool = new ExplosionPool(screen, assets);
 	}
 	
 	public final void update() {
@@ -33,7 +33,7 @@ public final class EffectManager2 {
 				// Remove it from the live list before handing it back to the pool, so one object
 				// is never both live and pooled.
 				particles.remove(p);
-				pool2.recycle(p);
+				particlePool.recycle(p);
 			}
 		}
 		
@@ -42,13 +42,13 @@ public final class EffectManager2 {
 			effect.update();
 			if (effect.isFinished()) {
 				effects.remove(effect);
-				pool.recycle(effect);
+				effectPool.recycle(effect);
 			}
 		}	
 	}
 	
 	public final void spawnEffect(float x, float y) {
-		effects.add(pool.obtain(FadingAnimation.class, x, y));
+		effects.add(effectPool.obtain(FadingAnimation.class, x, y));
 	}
 	
 	/**
@@ -74,11 +74,11 @@ public final class EffectManager2 {
 	 */
 	public final void clear() {
 		for (int i = 0; i < particles.size(); ++i) {
-			pool2.recycle((TimedSprite)particles.get(i));
+			particlePool.recycle((TimedSprite)particles.get(i));
 		}
 		particles.clear();
 		for (int i = 0; i < effects.size(); ++i) {
-			pool.recycle((FadingAnimation)effects.get(i));
+			effectPool.recycle((FadingAnimation)effects.get(i));
 		}
 		effects.clear();
 	}
@@ -87,6 +87,6 @@ public final class EffectManager2 {
 	 * Spawns a particle animation at the given coordinate
 	 */
 	public final void spawnParticle(float x0, float y0) {
-		particles.add(pool2.obtain(TimedSprite.class, x0, y0));
+		particles.add(particlePool.obtain(TimedSprite.class, x0, y0));
 	}
 }

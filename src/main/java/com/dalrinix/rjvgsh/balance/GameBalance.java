@@ -267,8 +267,8 @@ public final class GameBalance {
         return weightsLarge[random.nextInt(weightsLarge.length)];
     }
 
-    /** Rolls 5, 6 or 7 ascending percentages and scales each of them to {@code noms}. */
-    public static int[] rollDistribution(Random random, int count, int noms) {
+    /** Rolls 5, 6 or 7 ascending percentages and scales each of them to {@code range}. */
+    public static int[] rollDistribution(Random random, int count, int range) {
         float weight[];
         if (count == 5) {
             // Ranges do not overlap, so values stay ascending; the last lies in 95-99, always
@@ -281,9 +281,9 @@ public final class GameBalance {
         }
         int[] result = new int[weight.length];
         for (int i = 0; i < weight.length; i++) {
-            // Rounded per entry, so scaled values need not sum to anything; noms 50 with 27 gives
+            // Rounded per entry, so scaled values need not sum to anything; range 50 with 27 gives
             // 13.5, rounded to 14.
-            result[i] = Math.round((weight[i] / 100) * noms);
+            result[i] = Math.round((weight[i] / 100) * range);
         }
         return result;
     }

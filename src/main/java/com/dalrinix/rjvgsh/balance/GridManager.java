@@ -127,7 +127,7 @@ public final class GridManager
 		for(int i = 0; i < cells.size(); i++) if( ((ChickPen) cells.get(i)).houseIndex == index ) { ((ChickPen) cells.get(i)).kill( item ); break; }
 	}
 
-	public void reset(TextureManager stageTimer, SpawnMode mode) 
+	public void reset(TextureManager textures, SpawnMode mode) 
 	{
 		cells = provider.getLevelLoader().getHenHouses();
 		if( mode != SpawnMode.SpecialDefenseMap ) 
@@ -135,11 +135,11 @@ public final class GridManager
 			for(int i = 0; i < cells.size(); i++) owner.addBullets( ((ChickPen) cells.get( i ) ).getChicks() );
 			// Release amounts differ by mode: 10 when chicks are registered, 23 when pens
 			// themselves are registered as marks.
-			stageTimer.release( 10 ); 
+			textures.release( 10 ); 
 			return; 
 		}		
 		owner.addMarks( cells );
-		stageTimer.release( 23 );		
+		textures.release( 23 );		
 	}
 	
 	public void onEvent(EntityStatistics statistics) 
@@ -184,11 +184,11 @@ public final class GridManager
 			
 		}
 		
-		int stars = SaveData.getDefenseLifeNum( this.dataStore );
+		int savedCount = SaveData.getDefenseLifeNum( this.dataStore );
 		cells = provider.getLevelLoader().getHenHouses();
-		ArrayList stage = new ArrayList();
+		ArrayList placements = new ArrayList();
 		
-		for( int i = 0; i < stars; i++) 
+		for( int i = 0; i < savedCount; i++) 
 		{
 					
 			// saved entries have the form "pen&slot#state"
@@ -198,18 +198,18 @@ public final class GridManager
 			int j = Integer.valueOf( temp.substring( 0, temp.indexOf( "&" ) ) );
 			int k = Integer.valueOf( temp.substring( temp.indexOf( "&" ) + 1, temp.indexOf( "#" ) ) );
 			ItemState stamp = temp.substring( temp.indexOf( "#" ) + 1, temp.length() ).equals( "Death" ) ? ItemState.Death : ItemState.InCell;
-			stage.add( new Placement( j, k, stamp ) );
+			placements.add( new Placement( j, k, stamp ) );
 			
 		}
 			
-		for( int i = 0; i < stage.size(); i++ )
+		for( int i = 0; i < placements.size(); i++ )
 		{
 			
-			Placement frame = (Placement) stage.get(i);
+			Placement placement = (Placement) placements.get(i);
 			
 			// Only deaths are applied. All other chicks keep their current state.
-			if( frame.kind == ItemState.Death ) 
-			{ ((Animal) ((ChickPen) cells.get( frame.x ) ).getChicks().get( frame.y )).state = ItemState.Death; }			
+			if( placement.kind == ItemState.Death ) 
+			{ ((Animal) ((ChickPen) cells.get( placement.x ) ).getChicks().get( placement.y )).state = ItemState.Death; }			
 			
 		}
 			
@@ -231,7 +231,7 @@ public final class GridManager
 			if( cell.houseIndex == index ) 
 			{
 				
-				ArrayList chicks = (ArrayList) cell.getChicks();
+				ArrayList chicks = cell.getChicks();
 				
 				for( int j = 0; j < chicks.size(); j++ ) { if( ( (Animal) chicks.get(j) ).state == ItemState.InCell ) { count++; } }				
 			}

@@ -73,11 +73,11 @@ public final class LevelGenerator {
 	private ArrayList spawnTypeList;
 	private ObjectPool objectFactory;
 	private GameWorld world;
-	private TextureManager soundPlayer;
+	private TextureManager textures;
 	private SceneRenderer config;
 	
 	public LevelGenerator(ObjectPool objectFactory, GameWorld world, 
-			TextureManager soundPlayer, SceneRenderer config){
+			TextureManager textures, SceneRenderer config){
 		
 		this.random = new Random();
 		this.spawned = new ArrayList();
@@ -85,7 +85,7 @@ public final class LevelGenerator {
 		this.spawnTypeList = new ArrayList();
 		this.objectFactory = objectFactory;
 		this.world = world;
-		this.soundPlayer = soundPlayer;
+		this.textures = textures;
 		this.config = config;
 		
 		
@@ -94,49 +94,49 @@ public final class LevelGenerator {
 	/**
 	 * 创建对应动物对象
 	 */
-	private Animal createObject(SpawnMode type, EntityKind kind, float x, boolean isSpecial, TextureManager soundPlayer){
+	private Animal createObject(SpawnMode type, EntityKind kind, float x, boolean isSpecial, TextureManager textures){
 		
 		Animal object = null;
 		switch (kind) {
 		
 			case Hedgepig:
 				object = objectFactory.obtain(Hedgepig.class, type, null, spawnOrder, 0, x, isSpecial);
-				soundPlayer.release(21);
+				textures.release(21);
 				break;
 				
 			case Bear:
 				object = objectFactory.obtain(BearSprite.class, type, null, spawnOrder, 0, x, isSpecial);
-				soundPlayer.release(4);
+				textures.release(4);
 				break;
 				
 			case Pig:
 				object = objectFactory.obtain(PigBoss.class, type, null, spawnOrder, 0, x, isSpecial);
-				soundPlayer.release(30);
+				textures.release(30);
 				break;
 				
 			case Wolf:
 				object = objectFactory.obtain(Wolf.class, type, null, spawnOrder, 0, x, isSpecial);
-				soundPlayer.release(51);
+				textures.release(51);
 				break;
 				
 			case Fox:
 				object = objectFactory.obtain(FoxEnemy.class, type, null, spawnOrder, 0, x, isSpecial);
-				soundPlayer.release(17);
+				textures.release(17);
 				break;
 				
 			case ShrewMouse:
 				object = objectFactory.obtain(ShrewMouseBoss.class, type, null, spawnOrder, 0, x, isSpecial);
-				soundPlayer.release(24);
+				textures.release(24);
 				break;
 			
 			case Mouse:
 				object = objectFactory.obtain(Mouse.class, type, null, spawnOrder, 0, x, isSpecial);
-				soundPlayer.release(26);
+				textures.release(26);
 				break;
 				
 			case Gorilla:
 				object = objectFactory.obtain(GorillaSprite.class, type, null, spawnOrder, 0, x, isSpecial);
-				soundPlayer.release(52);
+				textures.release(52);
 				break;
 				
 			default:
@@ -337,7 +337,7 @@ public final class LevelGenerator {
 				// Animals at one point are staggered by 100 to 149 units each, so the k-th one
 				// lands about k * 125 after the point's start.
 				float x = spawnDistribution[i] + (100 + random.nextInt(50)) * k;
-				Animal object = createObject(type, kind, x, isSpecial, soundPlayer);
+				Animal object = createObject(type, kind, x, isSpecial, textures);
 				if(object != null){
 					spawned.add(object);
 				}
@@ -353,7 +353,7 @@ public final class LevelGenerator {
 			boolean isSpecial = rollSpecial(kind, stage);
 			// Leftover animals get an arbitrary time between 0 and timeLimit - 1.
 			float x = random.nextInt(timeLimit);
-			Animal object = createObject(type, kind, x, isSpecial, soundPlayer);
+			Animal object = createObject(type, kind, x, isSpecial, textures);
 			if(object != null){
 				spawned.add(object);
 			}

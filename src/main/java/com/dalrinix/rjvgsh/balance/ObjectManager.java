@@ -20,13 +20,13 @@ import com.dalrinix.rjvgsh.world.SpawnMode;
 public final class ObjectManager {
    private FenceSource levelData;
    private ArrayList items = new ArrayList();
-   private StageGenerator renderer;
+   private StageGenerator generator;
    private EntityPool tileSet;
 
-   public ObjectManager(FenceSource levelData, EntityPool tileSet, StageGenerator renderer) {
+   public ObjectManager(FenceSource levelData, EntityPool tileSet, StageGenerator generator) {
       this.levelData = levelData;
       this.tileSet = tileSet;
-      this.renderer = renderer;
+      this.generator = generator;
    }
 
    public final void update() {
@@ -36,7 +36,7 @@ public final class ObjectManager {
 
    }
 
-   public final void drawLabels(EntityStatistics statistics) {
+   public final void recordStats(EntityStatistics statistics) {
       for(int i = 0; i < this.items.size(); ++i) {
          PowerUp item = (PowerUp)this.items.get(i);
          statistics.recordEvent(item.animal, !item.isDone());
@@ -45,7 +45,7 @@ public final class ObjectManager {
    }
 
    /**
-    * Calls activate again on every item; playSounds does the same once when the list is loaded.
+    * Calls activate again on every item; loadFromLevel does the same once when the list is loaded.
     */
    public final void updateAll() {
       for(int i = 0; i < this.items.size(); ++i) {
@@ -72,7 +72,7 @@ public final class ObjectManager {
     * Replaces the item list with the level data's own list, so this manager and the level data
     * share one list until reload swaps it.
     */
-   public final void playSounds(TextureManager textures) {
+   public final void loadFromLevel(TextureManager textures) {
       this.items = this.levelData.getLevelLoader().getFlyingAnimals();
 
       for(int i = 0; i < this.items.size(); ++i) {
@@ -100,10 +100,10 @@ public final class ObjectManager {
    public final void reload(SpawnMode mode, int level) {
       this.tileSet.recycle(this.items);
       this.items.clear();
-      this.renderer.reset(level);
+      this.generator.reset(level);
       // The generated list replaces the cleared one, so any outside reference to the old list is
       // left empty.
-      this.items = this.renderer.generate(mode, level);
+      this.items = this.generator.generate(mode, level);
    }
 
    public final int countActive() {
@@ -136,7 +136,7 @@ public final class ObjectManager {
     */
    private static int[] ordinalMap;
 
-   // Lazily built table from EntityKind ordinals to the case labels used in playSounds.
+   // Lazily built table from EntityKind ordinals to the case labels used in loadFromLevel.
    private static int[] buildOrdinalMap() {
       int[] map;
       // Each slot starts at 0, meaning no case; every known constant gets a distinct nonzero

@@ -23,16 +23,16 @@ public final class RoadLayer {
     private SceneRenderer config;
     private StageScreen resources;
     private CellGrid tileLoader;
-    private TextureManager soundPlayer;
+    private TextureManager textures;
     private FenceSource tileProvider;
     private FenceData[] tiles;
 
     public RoadLayer(StageScreen resources, SceneRenderer config, CellGrid tileLoader,
-            FenceSource tileProvider, TextureManager soundPlayer) {
+            FenceSource tileProvider, TextureManager textures) {
         this.resources = resources;
         this.config = config;
         this.tileLoader = tileLoader;
-        this.soundPlayer = soundPlayer;
+        this.textures = textures;
         this.tileProvider = tileProvider;
     }
 
@@ -71,7 +71,7 @@ public final class RoadLayer {
                 // Each road keeps its tile index and the tile's variant, and release(32) runs once
                 // per road created.
                 roads.add(new RoadSprite(config, i, cells[i].variant));
-                soundPlayer.release(32);
+                textures.release(32);
             }
         }
     }

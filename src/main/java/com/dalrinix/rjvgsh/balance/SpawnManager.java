@@ -26,19 +26,19 @@ public final class SpawnManager {
    private StageScreen assets;
    private CellGrid world;
    private SceneRenderer stage;
-   private StageController layout;
+   private StageController controller;
    private GameWorld style;
    private Random random = new Random();
    private FenceSource grid;
    private ArrayList sprites = new ArrayList();
    private ArrayList tiles;
 
-   public SpawnManager(StageScreen assets, SceneRenderer stage, CellGrid world, StageController layout, FenceSource grid, GameWorld style) {
+   public SpawnManager(StageScreen assets, SceneRenderer stage, CellGrid world, StageController controller, FenceSource grid, GameWorld style) {
       this.world = world;
       this.assets = assets;
       this.stage = stage;
       this.style = style;
-      this.layout = layout;
+      this.controller = controller;
       this.grid = grid;
    }
 
@@ -109,8 +109,7 @@ public final class SpawnManager {
       }
 
       // The controller gets the live list, so later clears in spawnAll also empty what it holds.
-      this.layout.addEnemies(this.sprites);
-      ArrayList spawned = this.sprites;
+      this.controller.addEnemies(this.sprites);
    }
 
    public final void advanceUntilBlocked() {
@@ -129,7 +128,7 @@ public final class SpawnManager {
 
    }
 
-   public final void drawLabels(EntityStatistics statistics) {
+   public final void recordStats(EntityStatistics statistics) {
       for(int i = 0; i < this.sprites.size(); ++i) {
          SpawnGroup group = (SpawnGroup)this.sprites.get(i);
          statistics.recordEvent(group.animal, !group.flagB);

@@ -29,23 +29,23 @@ public final class StageController
 	private GameWorld stageState;
 	private SparkEmitter config;
 	private RenderOrderComparator sorter;
-	private TextureManager stageTimer;
-	private LevelGenerator clock;
-	private StageGenerator stats;
+	private TextureManager textures;
+	private LevelGenerator levelGenerator;
+	private StageGenerator flyerGenerator;
 	private SpawnMode mode;	
 	private GridManager grid;	
-	private TerrainManager bonus;
+	private TerrainManager trees;
 	private FenceSpawner walls;
-	private StageSpawner cells;
+	private StageSpawner animals;
 	private DrawableList effects;	
 	private ObjectManager items;
-	private SpawnManager bullets;
-	private CrystalManager enemies;
+	private SpawnManager boxes;
+	private CrystalManager crystals;
 	private ArrayList sprites = new ArrayList();	
 	private long idleSince;
 	private boolean timerArmed = true;
 		
-	public StageController(StageScreen context, SceneRenderer renderer, CellGrid cellGrid, FenceSource fenceSource, GameWorld stageState, SparkEmitter config, ObjectPool resources, EntityPool items, TextureManager stageTimer) 
+	public StageController(StageScreen context, SceneRenderer renderer, CellGrid cellGrid, FenceSource fenceSource, GameWorld stageState, SparkEmitter config, ObjectPool resources, EntityPool items, TextureManager textures) 
 	{		
 		this.context = context;
 		this.stageState = stageState;
@@ -53,19 +53,19 @@ public final class StageController
 		this.config = config;
 		this.sorter = new RenderOrderComparator();
 		
-		this.stageTimer = stageTimer;
-		this.clock = new LevelGenerator( resources, stageState, stageTimer, renderer );
-		this.stats = new StageGenerator( items, config, stageTimer );
+		this.textures = textures;
+		this.levelGenerator = new LevelGenerator( resources, stageState, textures, renderer );
+		this.flyerGenerator = new StageGenerator( items, config, textures );
 		
 		this.grid = new GridManager( context, renderer, this, fenceSource );
-		this.bonus = new TerrainManager( context, renderer, cellGrid, this, fenceSource, stageState );
+		this.trees = new TerrainManager( context, renderer, cellGrid, this, fenceSource, stageState );
 		this.walls = new FenceSpawner( context, renderer, cellGrid, this, fenceSource );
 		
-		this.cells = new StageSpawner( this, fenceSource, resources, clock );
+		this.animals = new StageSpawner( this, fenceSource, resources, levelGenerator );
 		this.effects = new DrawableList();
-		this.items = new ObjectManager( fenceSource, items, stats );
-		this.bullets = new SpawnManager( context, renderer, cellGrid, this, fenceSource, stageState );
-		this.enemies = new CrystalManager( context, renderer, cellGrid, this, fenceSource );
+		this.items = new ObjectManager( fenceSource, items, flyerGenerator );
+		this.boxes = new SpawnManager( context, renderer, cellGrid, this, fenceSource, stageState );
+		this.crystals = new CrystalManager( context, renderer, cellGrid, this, fenceSource );
 		
 	}
 
@@ -75,13 +75,13 @@ public final class StageController
 		// through the add methods.
 		sprites.clear();
 		this.mode = mode;
-		grid.reset( stageTimer, this.mode );
-		bonus.populate( this.mode, stageTimer );
-		walls.load( stageTimer );				
-		cells.spawnStage( this.mode, stageTimer );
-		items.playSounds( stageTimer );
-		bullets.spawnAll( stageTimer );
-		enemies.spawnCrystals( stageTimer );
+		grid.reset( textures, this.mode );
+		trees.populate( this.mode, textures );
+		walls.load( textures );				
+		animals.spawnStage( this.mode, textures );
+		items.loadFromLevel( textures );
+		boxes.spawnAll( textures );
+		crystals.spawnCrystals( textures );
 	}
 	
 	public void startStage( SpawnMode mode, int stage, boolean restore ) 
@@ -92,12 +92,12 @@ public final class StageController
 		
 		// Only DefenseEndLess reloads fences and restores or rebuilds the pen state before the
 		// other managers repopulate.
-		if( this.mode == SpawnMode.DefenseEndLess ) { walls.reload( stageTimer ); grid.load( restore ); stageTimer.release( 10 ); }				
-		bonus.repopulate( this.mode, restore, stageTimer );				
-		cells.loadStage( this.mode, stage );
+		if( this.mode == SpawnMode.DefenseEndLess ) { walls.reload( textures ); grid.load( restore ); textures.release( 10 ); }				
+		trees.repopulate( this.mode, restore, textures );				
+		animals.loadStage( this.mode, stage );
 		items.reload( this.mode, stage );		
 		// Stage data must be loaded into the spawner and item manager before the stage starts.
-		cells.startStage( this.mode );
+		animals.startStage( this.mode );
 		items.updateAll();
 		timerArmed = true;
 		
@@ -106,11 +106,11 @@ public final class StageController
 	public void resetStage( SpawnMode mode ) 
 	{
 		grid.tickAll();
-		bonus.advance();
-		cells.startStage( mode );
+		trees.advance();
+		animals.startStage( mode );
 		items.updateAll();
-		bullets.updateAll();
-		enemies.refresh();		  
+		boxes.updateAll();
+		crystals.refresh();		  
 		timerArmed = true;
 		
 	}
@@ -177,13 +177,13 @@ public final class StageController
 
 	public void advanceUntilBlocked() 
 	{
-		bullets.advanceUntilBlocked();		
+		boxes.advanceUntilBlocked();		
 	}
 	
 	public boolean isBusy() 
 	{		
-		// This returns the value of allIdle from the bullet manager.
-		return bullets.allIdle();
+		// This returns the value of allIdle from the box manager.
+		return boxes.allIdle();
 	}
 	
 	public boolean isCellActive( int index ) 
@@ -208,9 +208,9 @@ public final class StageController
 
 	public void onHit( ToolKind kind, float x0, float y0, boolean onMap ) 
 	{
-		cells.moveAll( kind, x0, y0 );
+		animals.moveAll( kind, x0, y0 );
 		items.handleTouch( kind, x0, y0 );
-		if( !onMap ) { bonus.onTouch( kind, x0, y0 ); bullets.handleTouch( kind, x0, y0 ); enemies.handleTouch( kind, x0, y0 ); }		
+		if( !onMap ) { trees.onTouch( kind, x0, y0 ); boxes.handleTouch( kind, x0, y0 ); crystals.handleTouch( kind, x0, y0 ); }		
 	}
 	
 	public void onPress(int index, int item) 
@@ -221,11 +221,11 @@ public final class StageController
 	public void onEvent(EntityStatistics statistics) 
 	{
 		grid.onEvent( statistics );
-		cells.applyStatus( statistics );
-		items.drawLabels( statistics );
-		bonus.collectRenderables( statistics );
-		bullets.drawLabels( statistics );
-		enemies.drawLabels( statistics );
+		animals.applyStatus( statistics );
+		items.recordStats( statistics );
+		trees.recordStats( statistics );
+		boxes.recordStats( statistics );
+		crystals.recordStats( statistics );
 	}
 	
 	public void draw(GL10 gl) 
@@ -260,7 +260,7 @@ public final class StageController
 
 	public long getElapsed() 
 	{
-		return this.clock.getTimeLimit();
+		return this.levelGenerator.getTimeLimit();
 	}
 	
 	public void spawn() 
@@ -271,12 +271,12 @@ public final class StageController
 	public void update() 
 	{
 		grid.update();
-		cells.updateAll();
+		animals.updateAll();
 		items.update();
-		bonus.update();
+		trees.update();
 		walls.update();
-		bullets.update();
-		enemies.update();
+		boxes.update();
+		crystals.update();
 		
 		// A failing sort is caught and printed, so a frame still finishes updating with the
 		// previous order kept.
@@ -286,7 +286,7 @@ public final class StageController
 		
 		// The sound and effects at the player fire on every update in which all five counters sum
 		// to zero, except in OpenBox mode.
-		if( context.isAttacking() && cells.countActive() + items.countLocked() + bonus.countActive() + bullets.countFlagged() + enemies.countCharged() == 0 && context.getMode() != SpawnMode.OpenBox )  { context.playLandSound(); context.showPlayerEffect(); }
+		if( context.isAttacking() && animals.countActive() + items.countLocked() + trees.countActive() + boxes.countFlagged() + crystals.countCharged() == 0 && context.getMode() != SpawnMode.OpenBox )  { context.playLandSound(); context.showPlayerEffect(); }
 		
 	}
 		
@@ -321,7 +321,7 @@ public final class StageController
 	
 	public boolean isDone() 
 	{
-		return bullets.noneQueued();
+		return boxes.noneQueued();
 	}
 	
 	public void stop() 

@@ -45,7 +45,7 @@ public final class StageSpawner {
 	 * Only the kinds whose ordinalMap entry has a case below release a texture; every other kind
 	 * falls through and releases nothing.
 	 */
-	private static void addDrops(EntityKind type,
+	private static void releaseTextureFor(EntityKind type,
 			TextureManager generator) {
 		switch (ordinalMap()[type.ordinal()]) {
 		case 1:
@@ -145,115 +145,115 @@ public final class StageSpawner {
 			array = new int[EntityKind.values().length];
 			try {
 				array[EntityKind.Bat.ordinal()] = 12;
-			} catch (NoSuchFieldError localNoSuchFieldError) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Bear.ordinal()] = 2;
-			} catch (NoSuchFieldError localNoSuchFieldError1) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.BigTree.ordinal()] = 8;
-			} catch (NoSuchFieldError localNoSuchFieldError2) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Bomb.ordinal()] = 19;
-			} catch (NoSuchFieldError localNoSuchFieldError3) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Cannon.ordinal()] = 24;
-			} catch (NoSuchFieldError localNoSuchFieldError4) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Chicken.ordinal()] = 13;
-			} catch (NoSuchFieldError localNoSuchFieldError5) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Coin.ordinal()] = 9;
-			} catch (NoSuchFieldError localNoSuchFieldError6) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Crystal.ordinal()] = 18;
-			} catch (NoSuchFieldError localNoSuchFieldError7) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Eagle.ordinal()] = 11;
-			} catch (NoSuchFieldError localNoSuchFieldError8) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Fox.ordinal()] = 5;
-			} catch (NoSuchFieldError localNoSuchFieldError9) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Gorilla.ordinal()] = 14;
-			} catch (NoSuchFieldError localNoSuchFieldError10) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Handgun.ordinal()] = 25;
-			} catch (NoSuchFieldError localNoSuchFieldError11) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Haystack.ordinal()] = 16;
-			} catch (NoSuchFieldError localNoSuchFieldError12) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Hedgepig.ordinal()] = 1;
-			} catch (NoSuchFieldError localNoSuchFieldError13) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.HenHouse.ordinal()] = 10;
-			} catch (NoSuchFieldError localNoSuchFieldError14) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Ice.ordinal()] = 23;
-			} catch (NoSuchFieldError localNoSuchFieldError15) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Landmine.ordinal()] = 20;
-			} catch (NoSuchFieldError localNoSuchFieldError16) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Machinegun.ordinal()] = 26;
-			} catch (NoSuchFieldError localNoSuchFieldError17) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Mouse.ordinal()] = 7;
-			} catch (NoSuchFieldError localNoSuchFieldError18) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Pig.ordinal()] = 3;
-			} catch (NoSuchFieldError localNoSuchFieldError19) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Rifle.ordinal()] = 27;
-			} catch (NoSuchFieldError localNoSuchFieldError20) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Shoujia.ordinal()] = 21;
-			} catch (NoSuchFieldError localNoSuchFieldError21) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.ShrewMouse.ordinal()] = 6;
-			} catch (NoSuchFieldError localNoSuchFieldError22) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Stick.ordinal()] = 28;
-			} catch (NoSuchFieldError localNoSuchFieldError23) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.TreasureChest.ordinal()] = 17;
-			} catch (NoSuchFieldError localNoSuchFieldError24) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Wolf.ordinal()] = 4;
-			} catch (NoSuchFieldError localNoSuchFieldError25) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.WoodenBox.ordinal()] = 15;
-			} catch (NoSuchFieldError localNoSuchFieldError26) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			try {
 				array[EntityKind.Zhayaotong.ordinal()] = 22;
-			} catch (NoSuchFieldError localNoSuchFieldError27) {
+			} catch (NoSuchFieldError ignored) {
 			}
 			ordinalMapCache = array;
 		}
@@ -304,7 +304,7 @@ public final class StageSpawner {
 			for (int i = 0; i < objects.size(); i++) {
 				Animal obj = objects.get(i);
 				obj.restart();
-				addDrops(obj.animal, frames);
+				releaseTextureFor(obj.animal, frames);
 			}
 			stageData.addSprites(objects);
 		} else {
@@ -313,7 +313,7 @@ public final class StageSpawner {
 			placeObjects(mode);
 			for (int i = 0; i < objects.size(); i++) {
 				Animal obj = objects.get(i);
-				addDrops(obj.animal, frames);
+				releaseTextureFor(obj.animal, frames);
 			}
 			stageData.addSprites(objects);
 		}

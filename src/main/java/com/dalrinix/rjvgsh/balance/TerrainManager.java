@@ -54,9 +54,9 @@ public final class TerrainManager {
      * 根据当前地图数据创建装饰物（树木）。
      *
      * @param type        当前游戏模式
-     * @param soundPlayer 创建树木时通知的管理器
+     * @param textures    创建树木时通知的管理器
      */
-    public final void populate(SpawnMode type, TextureManager soundPlayer) {
+    public final void populate(SpawnMode type, TextureManager textures) {
 
         // Tiles are loaded again on every populate, so the trees always match the current map.
         tiles = tileProvider.getLevelLoader().getTiles();
@@ -77,7 +77,7 @@ public final class TerrainManager {
             if(treeType != null) {
                 BigTree tree = new BigTree(stage, treeType, resources, tileLoader, config, i, type);
                 decorations.add(tree);
-                soundPlayer.release(43);
+                textures.release(43);
             }
         }
         
@@ -90,18 +90,18 @@ public final class TerrainManager {
     /**
      * 沿用或重建装饰实体。
      *
-     * @param stage         当前游戏模式
+     * @param mode          当前游戏模式
      * @param shallowRemove 是否沿用现有装饰物（不重建）
-     * @param soundPlayer   重建时通知的管理器
+     * @param textures      重建时通知的管理器
      */
-    public final void repopulate(SpawnMode stage, boolean shallowRemove, TextureManager soundPlayer) {
+    public final void repopulate(SpawnMode mode, boolean shallowRemove, TextureManager textures) {
         if(shallowRemove) {  
             // With a shallow remove, the existing trees are handed back without being rebuilt, and
             // no release call is made.
             this.tileUpdater.addObjects(decorations);
         } 
         else {
-            populate(stage, soundPlayer);
+            populate(mode, textures);
         }
     }
 
@@ -110,7 +110,7 @@ public final class TerrainManager {
      *
      * @param spriteStats 要更新的统计对象
      */
-    public final void collectRenderables(EntityStatistics spriteStats) {
+    public final void recordStats(EntityStatistics spriteStats) {
         for (int i = 0; i < decorations.size(); i++) {
             Prop prop = (Prop)decorations.get(i);
             // Each decoration is recorded together with whether it is still alive, so dead trees
@@ -144,10 +144,10 @@ public final class TerrainManager {
      */
     public final int countActive() {
         // Counts the props that currently have needsRedraw set.
-        int decoy = 0;
+        int count = 0;
         for (int i = 0; i < decorations.size(); i++) 
             if(((Prop)decorations.get(i)).needsRedraw)
-                ++decoy;
-        return decoy;
+                ++count;
+        return count;
     }
 }

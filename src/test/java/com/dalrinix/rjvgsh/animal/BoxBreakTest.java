@@ -17,7 +17,7 @@ public class BoxBreakTest extends StageFixture {
     @Test
     public void brokenHaystackReleasesItsLandmineAndCoins() throws Exception {
         startStage(0);
-        Haystack hay = (Haystack) ((ArrayList) field(field(field(stage, "combatSystem"), "bullets"), "sprites")).get(0);
+        Haystack hay = (Haystack) ((ArrayList) field(field(field(stage, "combatSystem"), "boxes"), "sprites")).get(0);
         Obstacle mine = null;
         for (Object o : level.getTools()) {
             if (((Obstacle) o).kind2 == ToolKind.LandMine) mine = (Obstacle) o;
@@ -27,7 +27,7 @@ public class BoxBreakTest extends StageFixture {
 
         stage.explode(ToolKind.ZhaYaoTong, 400f, 240f, false);
 
-        assertTrue(hay.flagD);
+        assertTrue(hay.broken);
         assertTrue(mine.enabled);
         run(2000);
         assertTrue(mine.arrived); // flew to its tray slot

@@ -30,7 +30,7 @@ public class StageMusicTest extends ScreenTestBase {
     }
 
     private boolean stageTrack() throws Exception {
-        return (Boolean) field(activity, "musicEnabled"); // true: dg.mp3, false: mes_2.mp3
+        return (Boolean) field(activity, "stageTrack"); // true: dg.mp3, false: mes_2.mp3
     }
 
     /** Armory Play, briefing OK: the stage runs with its own track; then the pause button opens the menu. */

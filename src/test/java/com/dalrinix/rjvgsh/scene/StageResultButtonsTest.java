@@ -23,7 +23,7 @@ public class StageResultButtonsTest extends ScreenTestBase {
         stage.setStage(index, SpawnMode.Level, 0);
         t.show(0);
         Iterable<?> animals = ((FenceSource) field(stage, "levelLoader")).getLevelLoader().getAnimals();
-        Iterable<?> boxes = (Iterable<?>) field(field(field(stage, "combatSystem"), "bullets"), "sprites");
+        Iterable<?> boxes = (Iterable<?>) field(field(field(stage, "combatSystem"), "boxes"), "sprites");
         for (int i = 0; i < 600 && t.current() == 0; i++) {
             for (Object o : animals) if (((Animal) o).isAlive()) strike(t, stage, (Placeable) o);
             for (Object o : boxes) if (!((Tile) o).isHidden()) strike(t, stage, (Placeable) o);

@@ -44,22 +44,22 @@ public class ArmoryTest extends ScreenTestBase {
 
         int upgrade = shown(stick, "priceLabel");
         assertEquals(700, upgrade);
-        press(stick, "btn3");
+        press(stick, "upgradeButton");
         assertEquals(7000 - upgrade, coins());
         assertEquals(1, SaveData.getWeaponLevel(engine, 0));
 
         int price = shown(weapon1, "priceLabel");
         assertEquals(6000, price);
-        press(weapon1, "btn2");
+        press(weapon1, "buyButton");
         assertEquals(7000 - upgrade - price, coins());
         assertTrue(SaveData.isWeaponLocked(engine, 1)); // true = owned
 
-        press(weapon1, "btn1");
+        press(weapon1, "equipButton");
         assertEquals(1, SaveData.getEquipWeapon(engine));
 
         // 300 coins left, the upgrade shows 1700: the coin shop opens and nothing is spent.
         assertEquals(1700, shown(weapon1, "priceLabel"));
-        press(weapon1, "btn3");
+        press(weapon1, "upgradeButton");
         assertEquals(14, current());
         assertEquals(300, coins());
         assertEquals(0, SaveData.getWeaponLevel(engine, 1));

@@ -70,11 +70,11 @@ public class ModesPlayTest extends ScreenTestBase {
     public void rushGeneratesItsNextWavesAndKeepsTheBestLevelAfterALoss() throws Exception {
         startMode("rushButton", 20, 0); // 60 stars, the least Rush asks
         assertEquals(SpawnMode.RushEndLess, stage().getMode());
-        assertEquals(3, list("cells", "objects").size()); // beess.data's wave
+        assertEquals(3, list("animals", "objects").size()); // beess.data's wave
 
         nextWave();
         assertEquals(1, stage().getLevelNumber());
-        assertTrue(list("cells", "objects").size() > 3); // generated ground animals
+        assertTrue(list("animals", "objects").size() > 3); // generated ground animals
         assertTrue(list("items", "items").size() > 0); // generated bats and eagles
         long start = stage().getElapsed();
         frames(100);
@@ -97,7 +97,7 @@ public class ModesPlayTest extends ScreenTestBase {
         assertEquals(SpawnMode.OpenBox, stage().getMode());
         assertEquals(300, coins());
         for (int round = 0; round < 30 && current() == 0; round++) {
-            for (Object chest : list("bullets", "sprites")) {
+            for (Object chest : list("boxes", "sprites")) {
                 tapAt(((Placeable) chest).getScreenX(0.5f), ((Placeable) chest).getScreenY(0.5f));
                 frames(5);
             }
@@ -126,7 +126,7 @@ public class ModesPlayTest extends ScreenTestBase {
             waitFor(0);
             assertEquals(modes[i], stage().getMode());
             assertEquals(tiles[i], stage().getLevelNumber());
-            assertEquals(i < 2 ? 4 : 8, list("cells", "objects").size()); // ehsta_1, ehstap_1, d_1
+            assertEquals(i < 2 ? 4 : 8, list("animals", "objects").size()); // ehsta_1, ehstap_1, d_1
             frames(400); // 20 s: the mice run through (a life each), or the hedgepigs take chicks
             int chicksHome = 0;
             for (Object pen : list("grid", "cells")) {

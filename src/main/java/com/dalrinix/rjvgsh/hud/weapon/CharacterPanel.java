@@ -12,10 +12,10 @@ import javax.microedition.khronos.opengles.GL10;
 public final class CharacterPanel extends ColorDrawable
 {
 	private boolean useHero;
-	private int levelNumber;
+	private int ammo;
 	private TexturedQuad[] weaponFrames, heroFrames;
 	private TexturedQuad frame, currentFrame;
-	private CounterLabel levelDigits;
+	private CounterLabel ammoDigits;
 	private StageScreen playerData;
 	
 	public CharacterPanel(StageScreen playerData, SceneRenderer context)
@@ -33,11 +33,11 @@ public final class CharacterPanel extends ColorDrawable
 		frame.recomputeOrigin(0.5f, 0.5f);
 		Layout.alignRelative(frame, 0.5f, 0.5f, this, 0.5f, 0.5f);
 		
-		levelDigits = new CounterLabel(
+		ammoDigits = new CounterLabel(
 				context.getEntry(2883622),
 				-0.033f * frame.getWidth(), 10);
-		levelDigits.setSize(0, 0.5f);
-		Layout.alignRelative(levelDigits, 0, 0.5f, this, 0.7f, 0.35f);
+		ammoDigits.setSize(0, 0.5f);
+		Layout.alignRelative(ammoDigits, 0, 0.5f, this, 0.7f, 0.35f);
 		
 		weaponFrames[0] = context.createItem(2883590);
 		weaponFrames[1] = context.createItem(2883591);
@@ -87,8 +87,8 @@ public final class CharacterPanel extends ColorDrawable
 		
 		if (!useHero)
 		{
-			levelNumber = playerData.getAmmo();
-			levelDigits.setValue(levelNumber);
+			ammo = playerData.getAmmo();
+			ammoDigits.setValue(ammo);
 		}
 	}
 
@@ -102,7 +102,7 @@ public final class CharacterPanel extends ColorDrawable
 		// then.
 		if (!useHero)
 		{
-			levelDigits.draw(gl);
+			ammoDigits.draw(gl);
 		}
 	}
 }

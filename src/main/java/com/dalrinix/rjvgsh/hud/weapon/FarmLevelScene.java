@@ -52,8 +52,8 @@ public final class FarmLevelScene extends ColorDrawable {
 
 	private ToggleSprite buyButton;
 	private ToggleSprite retryButton;
-	private ToggleSprite adOnButton;
-	private ToggleSprite adOffButton;
+	private ToggleSprite soundOnButton;
+	private ToggleSprite soundOffButton;
 
 	private TexturedQuad panel;
 	private TexturedQuad header;
@@ -69,7 +69,7 @@ public final class FarmLevelScene extends ColorDrawable {
 	private long lastFrameTime;
 	private float offsetY;
 	private float scrollSpeed;
-	private float alpha3;
+	private float backdropAlpha;
 	private boolean exiting;
 	private boolean animating;
 
@@ -111,10 +111,10 @@ public final class FarmLevelScene extends ColorDrawable {
 				this.scene.createItem(1245188), 302);
 		retryButton.recomputeOrigin(0.5f, 0.5f);
 
-		adOnButton = new ToggleSprite(
+		soundOnButton = new ToggleSprite(
 				this.scene.createItem(1900552),
 				this.scene.createItem(1900552), 304);
-		adOffButton = new ToggleSprite(
+		soundOffButton = new ToggleSprite(
 				this.scene.createItem(1900550),
 				this.scene.createItem(1900551), 303);
 
@@ -124,8 +124,8 @@ public final class FarmLevelScene extends ColorDrawable {
 		Layout.alignRelative(buyButton, 0.5f, 0.5f, scene, 0.35f, 0.35f);
 		
 		Layout.alignRelative(retryButton, 0.5f, 0.5f, scene, 0.65f, 0.35f);
-		Layout.alignRelative(adOnButton, 0.5f, 0.5f, scene, 0.74f, 0.75f);
-		Layout.alignRelative(adOffButton, 0.5f, 0.5f, scene, 0.74f, 0.75f);
+		Layout.alignRelative(soundOnButton, 0.5f, 0.5f, scene, 0.74f, 0.75f);
+		Layout.alignRelative(soundOffButton, 0.5f, 0.5f, scene, 0.74f, 0.75f);
 
 		panel = this.scene.createItem(2293788);
 		panel.setSize(0.5f, 1.0f);
@@ -273,8 +273,8 @@ public final class FarmLevelScene extends ColorDrawable {
 		Layout.alignRelative(buyButton, 0.5f, 0.5f, scene, 0.35f, 0.35f);
 		
 		Layout.alignRelative(retryButton, 0.5f, 0.5f, scene, 0.65f, 0.35f);
-		Layout.alignRelative(adOnButton, 0.5f, 0.5f, scene, 0.74f, 0.75f);
-		Layout.alignRelative(adOffButton, 0.5f, 0.5f, scene, 0.74f, 0.75f);
+		Layout.alignRelative(soundOnButton, 0.5f, 0.5f, scene, 0.74f, 0.75f);
+		Layout.alignRelative(soundOffButton, 0.5f, 0.5f, scene, 0.74f, 0.75f);
 
 		Layout.alignRelative(panel, 0.5f, 1.0f, scene, 0.5f, 1.0f);
 		Layout.alignRelative(header, 0.5f, 0.5f, panel, 0.5f, 0.45f);
@@ -352,14 +352,14 @@ public final class FarmLevelScene extends ColorDrawable {
 		// them is visible and saves the sound setting.
 		case 303: //音效按鈕
 			delegate.setVolumes(10.0f, 10.0f);
-			adOffButton.visible = false;
-			adOnButton.visible = true;
+			soundOffButton.visible = false;
+			soundOnButton.visible = true;
 			SaveData.setSoundOn(scene, true);
 			break;
 		case 304:
 			delegate.setVolumes(0.0f, 0.0f);
-			adOffButton.visible = true;
-			adOnButton.visible = false;
+			soundOffButton.visible = true;
+			soundOnButton.visible = false;
 			SaveData.setSoundOn(scene, false);
 			break;
 		}
@@ -376,8 +376,8 @@ public final class FarmLevelScene extends ColorDrawable {
 		lastFrameTime = System.currentTimeMillis();
 		animating = true;
 		exiting = false;
-		this.alpha3 = 0.0f;
-		background.setColor(0.0f, 0.0f, 0.0f, alpha3);
+		this.backdropAlpha = 0.0f;
+		background.setColor(0.0f, 0.0f, 0.0f, backdropAlpha);
 		// Starts one full screen height down; drawShape slides it up to 0 while the backdrop fades
 		// to 0.6.
 		offsetY = scene.getHeight();
@@ -398,8 +398,8 @@ public final class FarmLevelScene extends ColorDrawable {
 			
 			buyButton.visible = true;
 			retryButton.visible = true;
-			adOnButton.visible = false;
-			adOffButton.visible = false;
+			soundOnButton.visible = false;
+			soundOffButton.visible = false;
 		} else {
 			leftButton.visible = true;
 			titleButton.visible = true;
@@ -408,11 +408,11 @@ public final class FarmLevelScene extends ColorDrawable {
 			buyButton.visible = false;
 			retryButton.visible = false;
 			if (SaveData.isSoundOn(scene)) {
-				adOnButton.visible = true;
-				adOffButton.visible = false;
+				soundOnButton.visible = true;
+				soundOffButton.visible = false;
 			} else {
-				adOnButton.visible = false;
-				adOffButton.visible = true;
+				soundOnButton.visible = false;
+				soundOffButton.visible = true;
 			}
 		}
 
@@ -486,11 +486,11 @@ public final class FarmLevelScene extends ColorDrawable {
 				offsetY += (System.currentTimeMillis() - lastFrameTime)
 						* scrollSpeed;
 				// The alpha changes by 0.002 per ms, so fading from 0 to 0.6 takes about 300 ms.
-				alpha3 -= (System.currentTimeMillis() - lastFrameTime) * 0.002f;
-				if (alpha3 <= 0) {
-					alpha3 = 0;
+				backdropAlpha -= (System.currentTimeMillis() - lastFrameTime) * 0.002f;
+				if (backdropAlpha <= 0) {
+					backdropAlpha = 0;
 				}
-				background.setColor(0.0f, 0.0f, 0.0f, alpha3);
+				background.setColor(0.0f, 0.0f, 0.0f, backdropAlpha);
 				if (offsetY >= scene.getHeight()) {
 					offsetY = scene.getHeight();
 					animating = false;
@@ -498,19 +498,19 @@ public final class FarmLevelScene extends ColorDrawable {
 					// The listener flag is cleared only when the exit slide completes, not when
 					// the slide-in ends.
 					listener.clearAdFlag();
-					alpha3 = 0.0f;
+					backdropAlpha = 0.0f;
 				}
 			} else {
 				offsetY -= (System.currentTimeMillis() - lastFrameTime)
 						* scrollSpeed;
-				alpha3 += (System.currentTimeMillis() - lastFrameTime) * 0.002f;
-				if (alpha3 >= 0.6f) {
-					alpha3 = 0.6f;
+				backdropAlpha += (System.currentTimeMillis() - lastFrameTime) * 0.002f;
+				if (backdropAlpha >= 0.6f) {
+					backdropAlpha = 0.6f;
 				}
-				background.setColor(0.0f, 0.0f, 0.0f, alpha3);
+				background.setColor(0.0f, 0.0f, 0.0f, backdropAlpha);
 				if (offsetY <= 0.0f) {
 					offsetY = 0.0f;
-					alpha3 = 0.6f;
+					backdropAlpha = 0.6f;
 					animating = false;
 				}
 			}
@@ -570,8 +570,8 @@ public final class FarmLevelScene extends ColorDrawable {
 		rightButton.draw(gl);
 		buyButton.draw(gl);
 		retryButton.draw(gl);
-		adOnButton.draw(gl);
-		adOffButton.draw(gl);
+		soundOnButton.draw(gl);
+		soundOffButton.draw(gl);
 		gl.glPopMatrix();
 	}
 	
@@ -581,7 +581,7 @@ public final class FarmLevelScene extends ColorDrawable {
 	 */
 	public Sprite[] getButtons() {
 		return new ToggleSprite[] { leftButton, titleButton, rightButton, 
-														buyButton, retryButton, adOnButton, adOffButton};
+														buyButton, retryButton, soundOnButton, soundOffButton};
 	}
 
 	/**

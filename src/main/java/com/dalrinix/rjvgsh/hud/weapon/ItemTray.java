@@ -32,13 +32,13 @@ public final class ItemTray {
 	private boolean shouJiaAdded, landMineAdded, bombAdded, zhaYaoTongAdded, iceAdded;
 	private ArrayList<TexturedQuad> slots;
 	private ArrayList<CounterLabel> slotCounters;
-	private float[] slotFrames; // current x position of each slot
+	private float[] slotX; // current x position of each slot
 	/**
 	 * Holds the left edge of each slot minus one spaced slot width, so a slot's touch band is
-	 * slotYs[i] + 1.05w to slotYs[i] + 2.05w. That band is where the slot sits once fully expanded
+	 * slotBaseX[i] + 1.05w to slotBaseX[i] + 2.05w. That band is where the slot sits once fully expanded
 	 * at slotTargetX[i].
 	 */
-	private float[] slotYs; // base x position of each slot, used for hit tests
+	private float[] slotBaseX; // base x position of each slot, used for hit tests
 	private float[] slotTargetX; // x position of each slot when fully expanded
 	private int selectedResult;
 	private ToggleSprite[] toggles;
@@ -54,8 +54,8 @@ public final class ItemTray {
 
 	public ItemTray(StageScreen game, SceneRenderer gw) {
 		slots = new ArrayList<TexturedQuad>();
-		slotFrames = new float[5];
-		slotYs = new float[5];
+		slotX = new float[5];
+		slotBaseX = new float[5];
 		slotTargetX = new float[5];
 		slotCounters = new ArrayList<CounterLabel>();
 		selectedResult = 6;
@@ -103,11 +103,11 @@ public final class ItemTray {
 	private void layoutSlots() {
 		// Example: with startX = 0.2w, slot 1 expands to 0.2w + 2.1w and hit-tests from 0.2w +
 		// 1.05w.
-		for (int i = 0; i < slotFrames.length; i++)
+		for (int i = 0; i < slotX.length; i++)
 		{
-			slotFrames[i] = startX;
+			slotX[i] = startX;
 			slotTargetX[i] = startX + slotFrame.getWidth() * 1.05F * (i + 1);
-			slotYs[i] = startX + slotFrame.getWidth() * 1.05F * i;
+			slotBaseX[i] = startX + slotFrame.getWidth() * 1.05F * i;
 		}
 	}
 
@@ -132,27 +132,27 @@ public final class ItemTray {
 	    for (int i = 0; i < slots.size(); i++)
 			if (slots.get(i) == shouJiaIcon)
 			{
-				shouJiaX = slotYs[i];
+				shouJiaX = slotBaseX[i];
 			}
 			else
 			if (slots.get(i) == landMineIcon)
 			{
-				landMineX = slotYs[i];
+				landMineX = slotBaseX[i];
 			}
 			else
 			if (slots.get(i) == bombIcon)
 			{
-				bombX = slotYs[i];
+				bombX = slotBaseX[i];
 			}
 			else
 			if (slots.get(i) == zhaYaoTongIcon)
 			{
-				zhaYaoTongX = slotYs[i];
+				zhaYaoTongX = slotBaseX[i];
 			}
 			else
 			if (slots.get(i) == iceIcon)
 			{
-				iceX = slotYs[i];
+				iceX = slotBaseX[i];
 			}
 	}
 
@@ -364,14 +364,14 @@ public final class ItemTray {
 			// All slots move together and stop at startX. Retracting ends only when the last slot
 			// gets there, and since it has the furthest to travel, all the others are home by
 			// then.
-			for (int j = 0; j < slotFrames.length; j++)
+			for (int j = 0; j < slotX.length; j++)
 			{
-			    slotFrames[j] -= 25F;
-				if (slotFrames[j] <= startX)
+			    slotX[j] -= 25F;
+				if (slotX[j] <= startX)
 				{
-					slotFrames[j] = startX;
+					slotX[j] = startX;
 				}
-				if (slotFrames[slotFrames.length - 1] <= startX)
+				if (slotX[slotX.length - 1] <= startX)
 				{
 					retracting = false;
 				}
@@ -381,14 +381,14 @@ public final class ItemTray {
 		{
 			// Each slot moves by 25 units per frame up to its own target. Sliding ends when the
 			// last slot, which has the largest target, gets there.
-			for (int j = 0; j < slotFrames.length; j++)
+			for (int j = 0; j < slotX.length; j++)
 			{
-				slotFrames[j] += 25F;
-				if (slotFrames[j] >= slotTargetX[j])
+				slotX[j] += 25F;
+				if (slotX[j] >= slotTargetX[j])
 				{
-					slotFrames[j] = slotTargetX[j];
+					slotX[j] = slotTargetX[j];
 				}
-				if (slotFrames[slotFrames.length - 1] >= slotTargetX[slotFrames.length - 1])
+				if (slotX[slotX.length - 1] >= slotTargetX[slotX.length - 1])
 				{
 					sliding = false;
 				}
@@ -524,9 +524,9 @@ public final class ItemTray {
 		landMineCount = bombCount = iceCount = zhaYaoTongCount = shouJiaCount = 0;
 		refreshPending = true;
 		selectedResult = 6;
-		for (int i = 0; i < slotFrames.length; i++)
+		for (int i = 0; i < slotX.length; i++)
 		{
-		    slotFrames[i] = startX;
+		    slotX[i] = startX;
 		}
 
 		toggles[1].visible = true;
@@ -593,7 +593,7 @@ public final class ItemTray {
 
 			g.glPushMatrix();
 
-			g.glTranslatef(slotFrames[i], slotY, 0.0F);
+			g.glTranslatef(slotX[i], slotY, 0.0F);
 
 			// Frame highlighting follows each kind's flash flag. It matches on icon identity,
 			// because list order changes as slots are added and removed.
@@ -606,12 +606,12 @@ public final class ItemTray {
 			{
 			    slotFrame.draw(g);
 			}
-			((TexturedQuad) slots.get(i)).draw(g);
+			slots.get(i).draw(g);
 
 			// Moves the counter one highlighted-frame width to the right of its icon. slotCounters
 			// must stay index-aligned with slots.
 			g.glTranslatef(iconOffsetX, 0.0F, 0.0F);
-			((CounterLabel) slotCounters.get(i)).draw(g);
+			slotCounters.get(i).draw(g);
 
 			g.glPopMatrix();
 		}
@@ -689,12 +689,12 @@ public final class ItemTray {
 
 		// Only the exact sentinel matches here. If the kind has no slot, the returned x is where
 		// the next slot would go, the one at index slots.size(). With five listed slots that index
-		// is 5, past the end of slotYs.
+		// is 5, past the end of slotBaseX.
 		if (result == 0x7FFFFFFF)
 		{
 			// Example with width w: if two slots are listed, this gives startX + 2.1w + 1.5w, the
 			// centre of the third slot's touch band.
-			result = slotYs[slots.size()] + slotFrame.getWidth() * 1.5F;
+			result = slotBaseX[slots.size()] + slotFrame.getWidth() * 1.5F;
 		}
 
 		return result;

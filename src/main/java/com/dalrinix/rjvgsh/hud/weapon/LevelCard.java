@@ -131,14 +131,14 @@ public final class LevelCard extends ColorDrawable implements TapListener
 		else
 			unlocked = false;
 		
-		int textIndex = 0;
+		int textColor = 0;
 		
 		if (unlocked)
-			textIndex = -9093090;
+			textColor = -9093090;
 		else
-			textIndex = -8428480;
+			textColor = -8428480;
 		
-		titleLabel.setIndex(textIndex);
+		titleLabel.setIndex(textColor);
 		titleLabel.setText(Achievements.getDescription(levelIndex));
 		// The score label's index is set to -1 whatever the unlock state, unlike the title, which
 		// follows it.

@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Score readout used outside the timed and endless modes.
  */
 public final class ScorePanel extends ColorDrawable {
-    private StageScreen scoreValue;
+    private StageScreen game;
     private TexturedQuad panelFrame;
     private TexturedQuad panelIcon;
     private ColorQuad highlight;
@@ -25,7 +25,7 @@ public final class ScorePanel extends ColorDrawable {
      * The shown value is read from the game context each update rather than counted here.
      */
     public final void refreshScore() {
-        this.score = this.scoreValue.getBonus();
+        this.score = this.game.getBonus();
         this.scoreText.setValue(this.score);
     }
 
@@ -45,7 +45,7 @@ public final class ScorePanel extends ColorDrawable {
     }
 
     public ScorePanel(StageScreen gameContext, SceneRenderer gameView) {
-        this.scoreValue = gameContext;
+        this.game = gameContext;
         // Fixed 130 x 40 panel; children are placed as fractions of this size.
         this.width = 130.0F;
         this.height = 40.0F;

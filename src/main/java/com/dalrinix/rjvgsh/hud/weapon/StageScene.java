@@ -79,7 +79,6 @@ public final class StageScene extends ColorDrawable {
      * Touches go to the item tray only, whatever the stage type.
      */
     public final int onTouch(float x, float y, MotionEvent event) {
-        SpawnMode type = this.stageType;
         return this.itemTray.handleTouch(x, y, event);
     }
 
@@ -95,10 +94,6 @@ public final class StageScene extends ColorDrawable {
             }
         } else if(this.gameContext.getMode() != SpawnMode.DefenseEndLess) {
             this.scorePanel.refreshScore();
-        }
-
-        if(this.playState == GameState.Pause) {
-            FarmLevelScene levelScene = this.levelScene;
         }
 
         // OpenBox stages hide the whole play HUD, so its parts are neither updated nor drawn.

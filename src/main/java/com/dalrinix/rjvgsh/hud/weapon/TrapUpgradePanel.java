@@ -40,7 +40,7 @@ public final class TrapUpgradePanel extends ColorDrawable implements
 	private TouchSelector buttons;
 	private SelectionScene wallet;
 	private int upgradeCost;
-	private SpawnMode controller;
+	private SpawnMode mode;
 	private ColorQuad background;
 	private ToolKind trapKind;
 	
@@ -213,7 +213,7 @@ public final class TrapUpgradePanel extends ColorDrawable implements
 				SaveData.upgradeTool(context, trapIndex);
 				// Re-binding recomputes the cost and reloads the level from save, so cost and
 				// digits follow the upgrade just made.
-				bindController(controller);
+				bindController(mode);
 				
 				// Play weapon upgrade effect
 				game.setThemeIndex(R.raw.weapon_upgrade);
@@ -238,9 +238,9 @@ public final class TrapUpgradePanel extends ColorDrawable implements
 	 * Must be called before the first tap: until then upgradeCost is 0 and an upgrade would be
 	 * free.
 	 */
-	public final void bindController(SpawnMode controller)
+	public final void bindController(SpawnMode mode)
 	{
-		this.controller = controller;
+		this.mode = mode;
 		
 		switch (trapIndex)
 		{

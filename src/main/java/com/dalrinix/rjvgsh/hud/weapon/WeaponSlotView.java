@@ -32,9 +32,9 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class WeaponSlotView extends ColorDrawable implements SelectionListener {
     public boolean unlocked;
-    private ToggleSprite btn1;
-    private ToggleSprite btn2;
-    private ToggleSprite btn3;
+    private ToggleSprite equipButton;
+    private ToggleSprite buyButton;
+    private ToggleSprite upgradeButton;
     private AchievementScene as;
     private TexturedQuad lockedIcon;
     private TexturedQuad panel;
@@ -52,7 +52,7 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
     private int price;
     private int level;
     private SceneRenderer game;
-    private SelectionScene wArmory1;
+    private SelectionScene armory;
     private ColorQuad blk;
     protected TouchSelector ts;
     private int index;
@@ -67,10 +67,10 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
             2949148, 2949142, 2949130, 2949122, 2949133, 2949145
     };
 
-    public WeaponSlotView(AchievementScene as, SelectionScene wArmory, SceneRenderer game, int index) {
+    public WeaponSlotView(AchievementScene as, SelectionScene armory, SceneRenderer game, int index) {
         this.game = game;
         this.as = as;
-        this.wArmory1 = wArmory;
+        this.armory = armory;
 
         this.index = index;
         // Each column takes 1/7 of the screen width and 70% of its height; all child positions
@@ -98,16 +98,16 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
 
         // Button values encode the action: below 100 means equip, index + 100 means buy, index +
         // 1000 means upgrade; onSelected only tests the 100 threshold.
-        btn1 = createButton(iconIdsA[this.index], this.index);
-        btn2 = createButton(2949161, this.index + 100);
-        btn3 = createButton(2949163, this.index + 1000);
+        equipButton = createButton(iconIdsA[this.index], this.index);
+        buyButton = createButton(2949161, this.index + 100);
+        upgradeButton = createButton(2949163, this.index + 1000);
 
-        btn1.setSize(0.5f, 0f);
-        btn2.setSize(0.5f, 0.5f);
-        btn3.setSize(0.5f, 0.5f);
+        equipButton.setSize(0.5f, 0f);
+        buyButton.setSize(0.5f, 0.5f);
+        upgradeButton.setSize(0.5f, 0.5f);
 
         ts = new TouchSelector(new ToggleSprite[] {
-                this.btn1, this.btn2, this.btn3
+                this.equipButton, this.buyButton, this.upgradeButton
         }, this);
 
         maxedIcon = game.createItem(2949159);
@@ -121,11 +121,11 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
         // otherwise.
         unlocked = SaveData.isWeaponLocked(game, this.index);
         if (unlocked) {
-            this.btn2.visible = false;
-            this.btn1.visible = true;
+            this.buyButton.visible = false;
+            this.equipButton.visible = true;
         } else {
-            this.btn1.visible = false;
-            this.btn2.visible = true;
+            this.equipButton.visible = false;
+            this.buyButton.visible = true;
         }
 
         // Weapons 0 to 4 cap at level 3 and read a fixed cost table; weapon 5 has no cap and its
@@ -133,7 +133,7 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
         if (this.index < 5) {
             if (this.level >= 3) {
                 maxed = true;
-                this.btn3.visible = false;
+                this.upgradeButton.visible = false;
             } else this.upgradeCost = levelCosts(this.index)[this.level];
         } else this.upgradeCost = costForLevel(this.level);
 
@@ -171,12 +171,12 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
         Layout.alignRelative(priceLabel, 0, 0.5f, priceIcon, 1, 0.5f);
         panel.alignTo(0.5f, 0.5f, width * 0.5f, height * 0.6f);
         lockedIcon.alignTo(0.5f, 0.5f, width * 0.5f, height * 0.8f);
-        btn3.alignTo(0.5f, 0.5f, width * 0.5f, height * 0.1f);
+        upgradeButton.alignTo(0.5f, 0.5f, width * 0.5f, height * 0.1f);
         maxedIcon.alignTo(0.5f, 0.5f, width * 0.5f, height * 0.1f);
         Layout.alignRelative(levelIcon, 0, 0.5f, panel, 0.05f, 0.93f);
         Layout.alignRelative(levelLabel, 0, 0.5f, levelIcon, 1, 0.5f);
-        btn2.alignTo(0.5f, 0.5f, width * 0.5f, height * 0.1f);
-        btn1.alignTo(0.5f, 0f, width * 0.5f, height * 0.2f);
+        buyButton.alignTo(0.5f, 0.5f, width * 0.5f, height * 0.1f);
+        equipButton.alignTo(0.5f, 0f, width * 0.5f, height * 0.2f);
         highlightIcon.alignTo(0.5f, 0, width * 0.5f, height * 0.2f);
         Layout.alignRelative(attackText, 0, 1, panel, 0.05f, 0.85f);
         Layout.alignRelative(nextText, 0, 1, panel, 0.05f, 0.75f);
@@ -245,15 +245,15 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
         TozFamilyFarm st = (TozFamilyFarm) game.getContext();
         if (sprite.getIndex() < 100) {
             if (unlocked) {
-                wArmory1.setIndex(index);
+                armory.setIndex(index);
                 SaveData.setEquipWeapon(game, index);
                 st.setThemeIndex(R.raw.weapon_equip);
             }
         } else {
-            // A purchase or upgrade goes ahead only when the value from wArmory1.getIndex() is at
+            // A purchase or upgrade goes ahead only when the value from armory.getIndex() is at
             // least price; otherwise the flow switches to scene 14.
-            if (wArmory1.getIndex() >= price) {
-                wArmory1.select(price);
+            if (armory.getIndex() >= price) {
+                armory.select(price);
 
                 if (unlocked) {
                     SaveData.upgradeWeapon(game, index);
@@ -267,9 +267,9 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
                 // follows the stored state rather than local guesses.
                 unlocked = SaveData.isWeaponLocked(game, index);
                 if (unlocked) {
-                    btn1.visible = true;
-                    btn2.visible = false;
-                    btn3.visible = true;
+                    equipButton.visible = true;
+                    buyButton.visible = false;
+                    upgradeButton.visible = true;
                 }
                 level = SaveData.getWeaponLevel(game, index);
 
@@ -278,7 +278,7 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
 
                 // Only weapons 0 to 4 can become maxed, matching the cap in the constructor.
                 if (level >= 3 && index < 5) {
-                    btn3.visible = false;
+                    upgradeButton.visible = false;
                     maxed = true;
                 }
 
@@ -293,7 +293,7 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
                     Layout.alignRelative(priceLabel, 0, 0.5f, priceIcon, 1, 0.5f);
                 }
 
-                wArmory1.hide();
+                armory.hide();
             } else {
                 ((MenuScene) game.getOverlay(14)).setLevel(7);
                 game.setActiveScene(14);
@@ -309,15 +309,15 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
     @Override
     protected final void drawShape(GL10 gl) {
         if (unlocked) {
-            btn1.draw(gl);
+            equipButton.draw(gl);
             if (highlighted) highlightIcon.draw(gl);
-            btn3.draw(gl);
+            upgradeButton.draw(gl);
             levelIcon.draw(gl);
             levelLabel.draw(gl);
         } else {
             panel.draw(gl);
             lockedIcon.draw(gl);
-            btn2.draw(gl);
+            buyButton.draw(gl);
         }
         if (maxed) {
             maxedIcon.draw(gl);
@@ -339,21 +339,21 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
      */
     public final void setSelected(boolean flag) {
         if (!unlocked && flag) {
-            btn1.visible = false;
-            btn2.visible = true;
-            btn3.visible = false;
+            equipButton.visible = false;
+            buyButton.visible = true;
+            upgradeButton.visible = false;
         } else if (maxed && flag) {
-            btn1.visible = true;
-            btn2.visible = false;
-            btn3.visible = false;
+            equipButton.visible = true;
+            buyButton.visible = false;
+            upgradeButton.visible = false;
         } else if (flag) {
-            btn1.visible = true;
-            btn2.visible = false;
-            btn3.visible = true;
+            equipButton.visible = true;
+            buyButton.visible = false;
+            upgradeButton.visible = true;
         } else {
-            btn1.visible = false;
-            btn2.visible = false;
-            btn3.visible = false;
+            equipButton.visible = false;
+            buyButton.visible = false;
+            upgradeButton.visible = false;
         }
     }
 

@@ -32,7 +32,7 @@ public final class WeaponUpgradePanel extends ColorDrawable
     // weapon upgrade menu -- shows current weapon stats and lets the player
     // purchase the next upgrade level
     private SceneRenderer factory;
-    private SelectionScene game;
+    private SelectionScene wallet;
     private int weaponIndex;        // index of the weapon category being upgraded
 
     private TexturedQuad frameSprite;
@@ -53,7 +53,7 @@ public final class WeaponUpgradePanel extends ColorDrawable
 
     public WeaponUpgradePanel(SelectionScene screen, SceneRenderer renderer, int weapon) {
         factory = renderer;
-        game = screen;
+        wallet = screen;
         weaponIndex = weapon;
 
         this.width = 0.21739131f * factory.getWidth();
@@ -209,8 +209,8 @@ public final class WeaponUpgradePanel extends ColorDrawable
         TozFamilyFarm tof = (TozFamilyFarm)factory.getContext();
 
         // check if the player can afford this upgrade
-        if (game.getIndex() >= price) {
-            game.select(price);
+        if (wallet.getIndex() >= price) {
+            wallet.select(price);
             SaveData.upgradeGun(factory, weaponIndex);
 
             // update price label and stat labels to reflect the new tier
@@ -230,7 +230,7 @@ public final class WeaponUpgradePanel extends ColorDrawable
 
             refreshLabels();
 
-            game.hide();
+            wallet.hide();
             tof.setThemeIndex(R.raw.weapon_upgrade);
         } else {
             // not affordable -- open the menu overlay

@@ -32,31 +32,31 @@ public final class CannonWeapon extends Vehicle {
     private boolean ready = true;
 
     public CannonWeapon(
-            SceneRenderer context, StageScreen tileSet, float x, float y
+            SceneRenderer context, StageScreen screen, float x, float y
                        ) {
-        super(context, tileSet, ToolKind.Cannon, x, y, EntityKind.Cannon);
+        super(context, screen, ToolKind.Cannon, x, y, EntityKind.Cannon);
         init(context);
     }
 
     public CannonWeapon(
             SceneRenderer context,
-            StageScreen tileSet,
-            int row,
-            int idx,
-            boolean flag,
-            int laneId,
-            boolean flag1
+            StageScreen screen,
+            int startIndex,
+            int lane,
+            boolean looping,
+            int dir,
+            boolean fixedLane
                        ) {
         super(
                 context,
-                tileSet,
+                screen,
                 ToolKind.Cannon,
-                row,
-                idx,
-                flag,
-                laneId,
+                startIndex,
+                lane,
+                looping,
+                dir,
                 EntityKind.Cannon,
-                flag1
+                fixedLane
         );
         init(context);
     }

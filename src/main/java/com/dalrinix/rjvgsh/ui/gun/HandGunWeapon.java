@@ -31,31 +31,31 @@ public final class HandGunWeapon extends Vehicle {
     private boolean ready = true;
 
     public HandGunWeapon(
-            SceneRenderer context, StageScreen tileSet, float x, float y
+            SceneRenderer context, StageScreen screen, float x, float y
                         ) {
-        super(context, tileSet, ToolKind.HandGun, x, y, EntityKind.Handgun);
+        super(context, screen, ToolKind.HandGun, x, y, EntityKind.Handgun);
         init(context);
     }
 
     public HandGunWeapon(
             SceneRenderer context,
-            StageScreen tileSet,
-            int row,
-            int idx,
-            boolean flag,
-            int laneId,
-            boolean flag1
+            StageScreen screen,
+            int startIndex,
+            int lane,
+            boolean looping,
+            int dir,
+            boolean fixedLane
                         ) {
         super(
                 context,
-                tileSet,
+                screen,
                 ToolKind.HandGun,
-                row,
-                idx,
-                flag,
-                laneId,
+                startIndex,
+                lane,
+                looping,
+                dir,
                 EntityKind.Handgun,
-                flag1
+                fixedLane
         );
         init(context);
     }

@@ -31,31 +31,31 @@ public final class MachineGunWeapon extends Vehicle {
     private boolean ready = true;
 
     public MachineGunWeapon(
-            SceneRenderer context, StageScreen tileSet, float x, float y
+            SceneRenderer context, StageScreen screen, float x, float y
                            ) {
-        super(context, tileSet, ToolKind.MachineGun, x, y, EntityKind.Machinegun);
+        super(context, screen, ToolKind.MachineGun, x, y, EntityKind.Machinegun);
         init(context);
     }
 
     public MachineGunWeapon(
             SceneRenderer context,
-            StageScreen tileSet,
-            int row,
-            int idx,
-            boolean flag,
-            int laneId,
-            boolean flag1
+            StageScreen screen,
+            int startIndex,
+            int lane,
+            boolean looping,
+            int dir,
+            boolean fixedLane
                            ) {
         super(
                 context,
-                tileSet,
+                screen,
                 ToolKind.MachineGun,
-                row,
-                idx,
-                flag,
-                laneId,
+                startIndex,
+                lane,
+                looping,
+                dir,
                 EntityKind.Machinegun,
-                flag1
+                fixedLane
         );
         init(context);
     }

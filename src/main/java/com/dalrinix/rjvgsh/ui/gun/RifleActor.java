@@ -36,8 +36,8 @@ public final class RifleActor extends Vehicle {
     init(renderer);
   }
 
-  public RifleActor(SceneRenderer renderer, StageScreen screen, int mode, int slot, boolean flag, int price, boolean active) {
-    super(renderer, screen, ToolKind.Rifle, mode, slot, flag, price, EntityKind.Rifle, active);
+  public RifleActor(SceneRenderer renderer, StageScreen screen, int startIndex, int lane, boolean looping, int dir, boolean fixedLane) {
+    super(renderer, screen, ToolKind.Rifle, startIndex, lane, looping, dir, EntityKind.Rifle, fixedLane);
     init(renderer);
   }
 
