@@ -140,9 +140,8 @@ public final class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
     int[] configNum = new int[1];
     int allConfigCount = 0;
     for (int i = 0; i < this.specCount; i += 8) {
-      int[] configSpec = this.specs;
       for (int j = 0; j < 8; j++) {
-        this.configSpec[j * 2 + 1] = configSpec[(i + j)];
+        this.configSpec[j * 2 + 1] = this.specs[(i + j)];
       }
 
       // A null config array only counts matches, which decides whether to go on to the next

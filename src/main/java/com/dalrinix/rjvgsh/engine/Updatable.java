@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
 public interface Updatable {
   public abstract void update(SceneRenderer renderer);
 
-  public abstract void onViewportChanged(SceneRenderer renderer, float x, float y);
+  public abstract void onViewportChanged(SceneRenderer renderer, float width, float height);
 
   public abstract void draw(GL10 gl);
 

@@ -21,17 +21,17 @@ public final class SceneManager {
     private IntKey sceneKey;
 
     /** Handed to scenes as they become active or inactive. */
-    private TextureManager listener;
+    private TextureManager textureManager;
     private SceneStateMap commands;
     private RingBuffer sceneStack;
 
-    public SceneManager(SceneRenderer engine, SlotResolver resolver, TextureManager listener) {
+    public SceneManager(SceneRenderer engine, SlotResolver resolver, TextureManager textureManager) {
         // The resolver is kept as given and is used only when a pushed scene is applied.
         this.resolver = resolver;
         this.engine = engine;
         this.scenes = new HashMap();
         sceneKey = new IntKey();
-        this.listener = listener;
+        this.textureManager = textureManager;
         commands = new SceneStateMap();
         // Pushed scenes are held in a ring of eight slots until the next applyTransition.
         sceneStack = new RingBuffer(new AbstractScene[8]);
@@ -44,11 +44,11 @@ public final class SceneManager {
     /**
      * Notify all scenes of the viewport change.
      */
-    public final void onViewportChanged(final float left, final float right) {
+    public final void onViewportChanged(final float width, final float height) {
         // The scene map is the lock for registration, lookup and iteration alike.
         synchronized (scenes) {
             final Iterator it = scenes.keySet().iterator();
-            while (it.hasNext()) ((AbstractScene)scenes.get(it.next())).onViewportChanged(engine, left, right);
+            while (it.hasNext()) ((AbstractScene)scenes.get(it.next())).onViewportChanged(engine, width, height);
         }
     }
 
@@ -172,9 +172,9 @@ public final class SceneManager {
                 // so a scene in both sets keeps the later command.
                 commands.clear();
                 currentScene.queueStop(commands);
-                currentScene.onRender(listener);
-                newScene.onUpdate(listener);
-                newScene.queuePause(commands);
+                currentScene.onRender(textureManager);
+                newScene.onUpdate(textureManager);
+                newScene.queueRun(commands);
                 commands.applyTo(this);
 
                 // currentScene is switched only after the commands are applied.
@@ -190,12 +190,12 @@ public final class SceneManager {
         // Scene 1 must be registered before this is called, or the next line throws.
         currentScene = findScene(1);
         commands.clear();
-        currentScene.queuePause(commands);
+        currentScene.queueRun(commands);
         commands.applyTo(this);
     }
 
     /**
-     * Hand the listener to every inactive scene's onRender and to the current scene's onUpdate.
+     * Hand the texture manager to each inactive scene's onRender and to the current scene's onUpdate.
      */
     public final void suspendInactive() {
         // The current scene is read once so the loop and the final call agree even if it changes
@@ -205,9 +205,9 @@ public final class SceneManager {
             final Iterator it = scenes.keySet().iterator();
             while (it.hasNext()) {
                 final AbstractScene cursor = (AbstractScene)scenes.get(it.next());
-                if (cursor != activeScene) cursor.onRender(listener);
+                if (cursor != activeScene) cursor.onRender(textureManager);
             }
         }
-        activeScene.onUpdate(listener);
+        activeScene.onUpdate(textureManager);
     }
 }

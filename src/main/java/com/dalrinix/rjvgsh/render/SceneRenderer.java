@@ -36,7 +36,7 @@ public final class SceneRenderer extends Placeable
   private boolean paused;
   private Map itemMap;
   private TextureManager loader;
-  private SceneManager overlayHolder;
+  private SceneManager sceneManager;
 
   public SceneRenderer(Activity activity, Handler handler, SlotResolver resolver, ScreenInfo screen, TextureManager manager)
   {
@@ -53,7 +53,7 @@ public final class SceneRenderer extends Placeable
     // Page 0 is queued for loading before getEntry(0) builds the text cache from it.
     this.loader.release(0);
     pipeline = new TextCache(getEntry(0));
-    overlayHolder = new SceneManager(this, resolver, loader);
+    sceneManager = new SceneManager(this, resolver, loader);
     ready = true;
   }
 
@@ -64,7 +64,7 @@ public final class SceneRenderer extends Placeable
   public final long time(long now)
   {
     synchronized(this) {
-      overlayHolder.applyTransition();
+      sceneManager.applyTransition();
       if(ready) {
         startTime = now;
         ready = false;
@@ -91,12 +91,12 @@ public final class SceneRenderer extends Placeable
 
   public final AbstractScene getCurrentScene()
   {
-    return overlayHolder.getCurrentScene();
+    return sceneManager.getCurrentScene();
   }
 
   public final void setActiveScene(int sceneId)
   {
-    overlayHolder.pushScene(sceneId);
+    sceneManager.pushScene(sceneId);
   }
 
   public final void setScreen(ScreenInfo screen)
@@ -122,7 +122,7 @@ public final class SceneRenderer extends Placeable
 
   public final void addScene(AbstractScene scene)
   {
-    overlayHolder.registerScene(scene);
+    sceneManager.registerScene(scene);
   }
 
   public final void setPaused(boolean paused)
@@ -151,7 +151,7 @@ public final class SceneRenderer extends Placeable
 
   public final AbstractScene getOverlay(int index)
   {
-    return overlayHolder.findScene(index);
+    return sceneManager.findScene(index);
   }
 
   public final void setStartTime(long time)
@@ -182,12 +182,12 @@ public final class SceneRenderer extends Placeable
     height = screen.logicalHeight;
     anchorX = -screen.left;
     anchorY = -screen.bottom;
-    overlayHolder.onViewportChanged(width, height);
+    sceneManager.onViewportChanged(width, height);
   }
 
   public final void releaseCaches()
   {
-    overlayHolder.startInitialScene();
+    sceneManager.startInitialScene();
   }
 
   public final TextCache getPipeline()
@@ -226,7 +226,7 @@ public final class SceneRenderer extends Placeable
   public final void resetTimer()
   {
     frameTime = 0L;
-    overlayHolder.suspendInactive();
+    sceneManager.suspendInactive();
     loader.markDirty();
     pipeline.reset();
   }
@@ -243,6 +243,6 @@ public final class SceneRenderer extends Placeable
 
   public final boolean isAttached()
   {
-    return overlayHolder.getCurrentScene().isSwitchable(this);
+    return sceneManager.getCurrentScene().isSwitchable(this);
   }
 }

@@ -58,8 +58,8 @@ public abstract class TextureComponent
   public final void bind(TextureImage image, GL10 gl)
   {
     ensureLoaded(gl, image);
-    // 3553 is GL_TEXTURE_2D. The texture is uploaded first if it is missing.
-    gl.glBindTexture(3553, image.textureIds[0]);
+    // The texture is uploaded first if it is missing.
+    gl.glBindTexture(GL10.GL_TEXTURE_2D, image.textureIds[0]);
   }
 
   public abstract void reload(GL10 gl);
@@ -67,9 +67,9 @@ public abstract class TextureComponent
   public final void uploadSubtexture(GL10 gl, TextureImage image, Buffer buffer, int x, int y, int width, int height)
   {
     ensureLoaded(gl, image);
-    gl.glBindTexture(3553, image.textureIds[0]);
-    // 6408 and 5121 are GL_RGBA and GL_UNSIGNED_BYTE. The buffer must hold width*height*4 bytes.
-    gl.glTexSubImage2D(3553, 0, x, y, width, height, 6408, 5121, buffer);
+    gl.glBindTexture(GL10.GL_TEXTURE_2D, image.textureIds[0]);
+    // The buffer must hold width*height*4 bytes.
+    gl.glTexSubImage2D(GL10.GL_TEXTURE_2D, 0, x, y, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buffer);
     int error = gl.glGetError();
     if(error != 0) {
       Log.e("loadSubtexture.error", Integer.toString(error));
@@ -90,14 +90,14 @@ public abstract class TextureComponent
           System.err.println("GLTextures.loadTexture()-->" + image.source);
         }
         TextureFilter filter = image.filter;
-        gl.glBindTexture(3553, image.textureIds[0]);
-        gl.glTexParameterx(3553, 10241, filter.minFilter);
-        gl.glTexParameterx(3553, 10240, filter.magFilter);
-        gl.glTexParameterx(3553, 10242, filter.wrapS);
-        gl.glTexParameterx(3553, 10243, filter.wrapT);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, image.textureIds[0]);
+        gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, filter.minFilter);
+        gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, filter.magFilter);
+        gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, filter.wrapS);
+        gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, filter.wrapT);
         // A null bitmap still marks the image ready, with only its parameters set.
         if(bitmap != null) {
-          GLUtils.texImage2D(3553, 0, bitmap, 0);
+          GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
           bitmap.recycle();
         }
         int error = gl.glGetError();
@@ -114,7 +114,7 @@ public abstract class TextureComponent
   /**
    * Returns true in state 0, which is the queued-for-loading state.
    */
-  public final boolean isReleased()
+  public final boolean isLoadQueued()
   {
     return state == 0;
   }
@@ -129,7 +129,7 @@ public abstract class TextureComponent
     state = newState;
   }
 
-  public final boolean isReady()
+  public final boolean isMarkedReleased()
   {
     return state == 2;
   }

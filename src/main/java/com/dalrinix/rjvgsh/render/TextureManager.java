@@ -20,7 +20,7 @@ public final class TextureManager
   private IntKey lookupKey = new IntKey();
   private IntKey overflowKey = new IntKey();
   private RingBuffer loadQueue = new RingBuffer(new TextureComponent[64]);
-  private RingBuffer drawQueue = new RingBuffer(new TextureComponent[64]);
+  private RingBuffer releaseQueue = new RingBuffer(new TextureComponent[64]);
   private boolean dirty = true;
 
   /**
@@ -48,7 +48,7 @@ public final class TextureManager
   {
     synchronized(this) {
       loadQueue.clear();
-      drawQueue.clear();
+      releaseQueue.clear();
       for(int i = 0; i < pageCount; ++i) {
         pages[i].loadAll();
         if(pages[i].isNotState(2)) {
@@ -96,26 +96,26 @@ public final class TextureManager
    */
   public final boolean flush(GL10 gl)
   {
-    boolean dirty = false;
+    boolean reloaded = false;
     if(this.dirty) {
       TextureComponent component;
       while((component = (TextureComponent)loadQueue.poll()) != null) {
         // The state is checked again because acquire may have changed it after the component was
         // queued.
-        if(component.isReleased()) {
+        if(component.isLoadQueued()) {
           component.reload(gl);
           component.setState(1);
-          dirty = true;
+          reloaded = true;
         }
       }
-      while((component = (TextureComponent)drawQueue.poll()) != null) {
-        if(component.isReady()) {
+      while((component = (TextureComponent)releaseQueue.poll()) != null) {
+        if(component.isMarkedReleased()) {
           component.releaseAll(gl);
         }
       }
       this.dirty = false;
     }
-    return dirty;
+    return reloaded;
   }
 
   public final void markDirty()
@@ -131,7 +131,7 @@ public final class TextureManager
     synchronized(this) {
       TextureComponent component;
       if((component = pageFor(index)) != null && component.isNotState(2)) {
-        drawQueue.offer(component);
+        releaseQueue.offer(component);
         component.setState(2);
         dirty = true;
       }
@@ -143,7 +143,7 @@ public final class TextureManager
    */
   public final Texture getItem(int index)
   {
-    Object item = null;
+    Texture item = null;
     // The high 16 bits select the page
     int pageIndex = index >> 16;
     if(pageIndex < pageCount) {
@@ -156,6 +156,6 @@ public final class TextureManager
         item = component.getEntry(index);
       }
     }
-    return (Texture)item;
+    return item;
   }
 }

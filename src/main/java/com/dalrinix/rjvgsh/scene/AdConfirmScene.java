@@ -83,10 +83,9 @@ public final class AdConfirmScene extends TouchScene {
         super.onStart(engine);
         ((TozFamilyFarm) this.engine.getContext()).postHandlerMessage(R.id.msg_setCBAd);
         adPanel.refreshTiles(engine);
-        PuzzleScreen puzzlescreen = adPanel;
         engine.getWidth();
         engine.getHeight();
-        puzzlescreen.layout(engine);
+        adPanel.layout(engine);
     }
 
     /**

@@ -61,9 +61,9 @@ public final class AdScene extends TouchScene {
 			}
 			// Assumes the hosting activity is a TozFamilyFarm; any other activity throws
 			// ClassCastException here.
-			TozFamilyFarm game = (TozFamilyFarm) engine.getContext();
-			game.postHandlerMessage(R.id.msg_setNOAd);
-			game.setThemeIndex(R.raw.button_1);
+			TozFamilyFarm activity = (TozFamilyFarm) engine.getContext();
+			activity.postHandlerMessage(R.id.msg_setNOAd);
+			activity.setThemeIndex(R.raw.button_1);
 		}
 	}
 	

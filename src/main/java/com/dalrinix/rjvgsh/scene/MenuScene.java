@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 public final class MenuScene extends TouchScene {
 
 	private float width;
-	private int level;
+	private int returnScene;
 	private float height;
 	private Sprite panel;
 	private TexturedQuad background;
@@ -59,8 +59,8 @@ public final class MenuScene extends TouchScene {
 		return new ToggleSprite(engine.createItem(2949139), engine.createItem(2949140), index);
 	}
 	
-	public final void setLevel(int level) {
-		this.level = level;
+	public final void setLevel(int returnScene) {
+		this.returnScene = returnScene;
 	}
 	
 	@Override
@@ -91,8 +91,8 @@ public final class MenuScene extends TouchScene {
 		TozFamilyFarm game = (TozFamilyFarm) engine.getContext();
 		// index 10 is the background panel, the buttons select a product
 		if (button.getIndex() == 10) {
-			// Level 4 suspends scene 0 when leaving through the panel, matching isSwitchable.
-			if (level == 4) {
+			// Return scene 4 suspends scene 0 when leaving through the panel, matching isSwitchable.
+			if (returnScene == 4) {
 				((StageScreen) engine.getOverlay(0)).setSuspended();
 			}
 		} else {
@@ -124,13 +124,13 @@ public final class MenuScene extends TouchScene {
 	
 	@Override
 	public final boolean isSwitchable(SceneRenderer render) {
-		// Before switching back, level 4 suspends scene 0, then the stored level becomes the
+		// Before switching back, return scene 4 suspends scene 0, then the stored scene becomes the
 		// current scene.
-		if (level == 4) {
+		if (returnScene == 4) {
 			((StageScreen) engine.getOverlay(0)).setSuspended();
 		}
-		// setLevel must be called before switching, or this returns to level 0, the int default.
-		engine.setActiveScene(level);
+		// setLevel must be called before switching, or this returns to scene 0, the int default.
+		engine.setActiveScene(returnScene);
 		return super.isSwitchable(render);
 	}
 }

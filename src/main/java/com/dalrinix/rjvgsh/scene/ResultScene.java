@@ -62,7 +62,7 @@ public final class ResultScene extends TouchScene {
     }
 
     @Override
-    public final void onViewportChanged(SceneRenderer engine, float x, float y) {
+    public final void onViewportChanged(SceneRenderer engine, float width, float height) {
         resultPanel.render(engine);
     }
 

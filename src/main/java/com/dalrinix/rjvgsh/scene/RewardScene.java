@@ -25,10 +25,9 @@ public final class RewardScene extends TouchScene {
     }
 
     /**
-     * Always 700; the panel is read but not used.
+     * Always 700.
      */
     public final int getLimit() {
-        ModeSelectScreen panel = rewardPanel;
         return 700;
     }
 
@@ -36,23 +35,22 @@ public final class RewardScene extends TouchScene {
      * Maps ids 0 to 3 to slot types 3, 4, 5 and 7; any other id gives 0.
      */
     public final int getSlotType(int id) {
-        ModeSelectScreen panel = rewardPanel;
-        byte b = 0;
+        byte slotType = 0;
         switch (id) {
             case 0x00000000:
-                b = 0x00000003;
+                slotType = 0x00000003;
                 break;
             case 0x00000001:
-                b = 0x00000004;
+                slotType = 0x00000004;
                 break;
             case 0x00000002:
-                b = 0x00000005;
+                slotType = 0x00000005;
                 break;
             case 0x00000003:
-                b = 0x00000007;
+                slotType = 0x00000007;
                 break;
         }
-        return b;
+        return slotType;
     }
 
     @Override
@@ -66,7 +64,7 @@ public final class RewardScene extends TouchScene {
     }
 
     @Override
-    public final void onViewportChanged(SceneRenderer engine, float x, float y) {
+    public final void onViewportChanged(SceneRenderer engine, float width, float height) {
         Layout.alignRelative(rewardPanel, 0.5F, 0.5F, this.engine, 0.5F,
                 0.5F);
         rewardPanel.onResize(engine);

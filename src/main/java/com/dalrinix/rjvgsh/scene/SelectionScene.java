@@ -36,8 +36,8 @@ public final class SelectionScene extends TouchScene {
 		content.deductCoins(index);
 	}
 	
-	public final void handleTouch(SpawnMode mode, int width, int height) {
-		content.setPage(mode, width, height);
+	public final void handleTouch(SpawnMode mode, int stageIndex, int pageMode) {
+		content.setPage(mode, stageIndex, pageMode);
 	}
 
 	@Override 

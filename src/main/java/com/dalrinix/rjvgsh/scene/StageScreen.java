@@ -80,7 +80,7 @@ public final class StageScreen extends TouchScene
 	private SpawnMode mode;
 	private int comboCount;
 	private int pendingKills;
-	private GameObject[] trackSegments;
+	private GameObject[] tasks;
 	private boolean transitioning;
 	private boolean forceRebuild;
 	private boolean rushFinished;
@@ -92,10 +92,10 @@ public final class StageScreen extends TouchScene
 	private Random rand = new Random();
 	private int shakeDuration = 100;
 	private TextureManager resourceLoader;
-	private TozFamilyFarm audio;
+	private TozFamilyFarm activity;
 	private RewardScene rewardProvider;
-	private SceneRenderer engine2;
-	private AchievementScene uiLayer;
+	private SceneRenderer renderer;
+	private AchievementScene achievementScene;
 	private CellGrid gridBoard;
 	private Backdrop backgroundLayer;
 	private EntityStatistics statsTracker;
@@ -106,7 +106,7 @@ public final class StageScreen extends TouchScene
 	private EntityPool hazardAi;
 	private FenceSource levelLoader;
 	private StageController combatSystem;
-	private RoadLayer skyLayer;
+	private RoadLayer roadLayer;
 	private PlayerController playerController;
 	private HitBox bombBounds;
 	private HitBox iceBounds;
@@ -115,38 +115,38 @@ public final class StageScreen extends TouchScene
 	private EffectPool particleLayer;
 	private EffectManager bonusLayer;
 	private StageScene stageScene;
-	private GameState state2;
+	private GameState gameState;
 	private int coinsEarned;
 	private TouchSelector inputHandler;
 	private boolean clockPaused;
 
-	public StageScreen(SceneRenderer engine2, RewardScene rewardProvider, TozFamilyFarm audio, TextureManager resources, AchievementScene uiLayer) {
-		super(0, engine2);
+	public StageScreen(SceneRenderer renderer, RewardScene rewardProvider, TozFamilyFarm activity, TextureManager resources, AchievementScene achievementScene) {
+		super(0, renderer);
 		this.resourceLoader  = resources;
-		this.audio = audio;
+		this.activity = activity;
 		this.rewardProvider = rewardProvider;
-		this.engine2 = engine2;
-		this.uiLayer = uiLayer;
-		this.gridBoard    = new CellGrid(this.engine2);		
-		this.backgroundLayer    = new Backdrop(this.engine2);
+		this.renderer = renderer;
+		this.achievementScene = achievementScene;
+		this.gridBoard    = new CellGrid(this.renderer);		
+		this.backgroundLayer    = new Backdrop(this.renderer);
 		this.statsTracker    = new EntityStatistics();
-		this.effectLayer   = new EffectManager2(this,this.engine2);
-		this.fieldSystem   = new GameWorld(this,this.engine2);		 
+		this.effectLayer   = new EffectManager2(this,this.renderer);
+		this.fieldSystem   = new GameWorld(this,this.renderer);		 
 		this.animator   = new SparkEmitter(this.fieldSystem);
-		this.weaponAi   = new ObjectPool(this, engine2, gridBoard, fieldSystem);
-		this.hazardAi   = new EntityPool(this, engine2, gridBoard, animator);							
-		this.levelLoader  = new FenceSource(this,this.engine2, this.gridBoard, this.weaponAi,this.hazardAi);
-		this.combatSystem    = new StageController(this,this.engine2, this.gridBoard, this.levelLoader,fieldSystem,this.animator,this.weaponAi,this.hazardAi,resources);		
-		this.skyLayer     = new RoadLayer(this,this.engine2, this.gridBoard, this.levelLoader,resources);
-		this.playerController     = new PlayerController(this.engine2,this);
+		this.weaponAi   = new ObjectPool(this, renderer, gridBoard, fieldSystem);
+		this.hazardAi   = new EntityPool(this, renderer, gridBoard, animator);							
+		this.levelLoader  = new FenceSource(this,this.renderer, this.gridBoard, this.weaponAi,this.hazardAi);
+		this.combatSystem    = new StageController(this,this.renderer, this.gridBoard, this.levelLoader,fieldSystem,this.animator,this.weaponAi,this.hazardAi,resources);		
+		this.roadLayer     = new RoadLayer(this,this.renderer, this.gridBoard, this.levelLoader,resources);
+		this.playerController     = new PlayerController(this.renderer,this);
 		this.bombBounds     = new HitBox(ToolKind.Bomb);
 		this.iceBounds     = new HitBox(ToolKind.ICE);
 		this.landMineBounds     = new HitBox(ToolKind.LandMine);
-		this.floatingTextLayer  = new EmitterPool(this,this.engine2);
-		this.particleLayer = new EffectPool(this,this.engine2);
-		this.bonusLayer    = new EffectManager(this,rewardProvider,this.engine2);
-		this.stageScene	   = new StageScene(this,this.engine2);
-		this.state2  = GameState.Normal;
+		this.floatingTextLayer  = new EmitterPool(this,this.renderer);
+		this.particleLayer = new EffectPool(this,this.renderer);
+		this.bonusLayer    = new EffectManager(this,rewardProvider,this.renderer);
+		this.stageScene	   = new StageScene(this,this.renderer);
+		this.gameState  = GameState.Normal;
 		this.coinsEarned = 0;
 		inputHandler = new TouchSelector(stageScene.getAdButtons(),this);
 		this.setTouchAreas(stageScene.getButtons());
@@ -158,7 +158,7 @@ public final class StageScreen extends TouchScene
 			this.stageScene.getButtons()[i].setSelected(!enable);
 		}
 	}
-	private  boolean isMenuOpen() { return ((AdScene)engine2.getOverlay(12)).isRunning(); }		
+	private  boolean isMenuOpen() { return ((AdScene)renderer.getOverlay(12)).isRunning(); }		
 	private  void loadLevel() {
 		stageScene.lockInput();
 		// A stage starts with its clock running, whatever pause the last one was left in.
@@ -196,7 +196,7 @@ public final class StageScreen extends TouchScene
 		this.resourceLoader.acquire(19);
 		this.resourceLoader.acquire(22);
 		
-		GameBalance.loadLevels(this.engine2);
+		GameBalance.loadLevels(this.renderer);
 		this.stageScene.onLevelSelect(this.mode, this.stageIndex);
 
 		// Endless stages after the first keep the running session: inventory items, surviving
@@ -206,10 +206,10 @@ public final class StageScreen extends TouchScene
 		   this.resourceLoader.acquire(35);
 		   // With no lives left, the index falls back to 0, and the code drops through to the
 		   // regular full load below, which starts the endless run over.
-		   if ((this.mode == SpawnMode.DefenseEndLess) && (SaveData.getDefenseLifeNum(this.engine2) == 0)){
+		   if ((this.mode == SpawnMode.DefenseEndLess) && (SaveData.getDefenseLifeNum(this.renderer) == 0)){
 				this.stageIndex = 0;
 		   }
-		   else if ((this.mode == SpawnMode.RushEndLess) && (SaveData.getRushLifeNum(this.engine2) == 0)) {
+		   else if ((this.mode == SpawnMode.RushEndLess) && (SaveData.getRushLifeNum(this.renderer) == 0)) {
 			   	this.stageIndex = 0;		
 		   }else {
 			   this.coinsEarned = 0;
@@ -217,11 +217,11 @@ public final class StageScreen extends TouchScene
 			   this.levelLoader.reloadMap(this.mode,this.transitioning);
 
 			   this.combatSystem.startStage(mode, this.stageIndex,transitioning);
-			   this.playerController.reset(SaveData.getEquipWeapon(this.engine2), SaveData.getWeaponLevel(this.engine2, SaveData.getEquipWeapon(this.engine2)),this.resourceLoader);
-		 	   this.state2 = GameState.Normal;
+			   this.playerController.reset(SaveData.getEquipWeapon(this.renderer), SaveData.getWeaponLevel(this.renderer, SaveData.getEquipWeapon(this.renderer)),this.resourceLoader);
+		 	   this.gameState = GameState.Normal;
 
 			   this.backgroundLayer.setFrame(this.stageIndex, this.resourceLoader);
-			   this.stageScene.setPlayState(this.state2);
+			   this.stageScene.setPlayState(this.gameState);
 			   // forceRebuild drops all carried items. Otherwise only items still in the inventory
 			   // survive, and items already placed on the field are removed.
 			   if(forceRebuild){
@@ -241,24 +241,24 @@ public final class StageScreen extends TouchScene
 		   // Slot numbers 0..4 match the order the item counts were saved in by saveStageStates.
 		   // Changing the case order reassigns saved counts to other trap types.
 		   for (int i = 0; i < 5; i++){
-		    final int iTemp = SaveData.getItemNumForMode(this.engine2, i, this.mode);
+		    final int itemCount = SaveData.getItemNumForMode(this.renderer, i, this.mode);
 		
-		     for (int j = 0; j < iTemp; j++){
+		     for (int j = 0; j < itemCount; j++){
 		    	 switch (i){
 		    		 case 0:
-		    			 this.spawnedEntities.add(new LandmineTrap(this.engine2, gridBoard, this));
+		    			 this.spawnedEntities.add(new LandmineTrap(this.renderer, gridBoard, this));
 		    			 break;
 		    		 case 1:
-		    			 this.spawnedEntities.add(new ShoujiaTrap(this.engine2, gridBoard, this));
+		    			 this.spawnedEntities.add(new ShoujiaTrap(this.renderer, gridBoard, this));
 		    			 break;
 		    		 case 2:
-		    			 this.spawnedEntities.add(new BombTrap(this.engine2, gridBoard, this));
+		    			 this.spawnedEntities.add(new BombTrap(this.renderer, gridBoard, this));
 		    			 break;
 		    		 case 3:
-		    			 this.spawnedEntities.add(new IceTrap(this.engine2, gridBoard, this));
+		    			 this.spawnedEntities.add(new IceTrap(this.renderer, gridBoard, this));
 		    			 break;
 		    		 case 4:
-		    			 this.spawnedEntities.add(new ZhayaotongTrap(this.engine2, gridBoard, this));
+		    			 this.spawnedEntities.add(new ZhayaotongTrap(this.renderer, gridBoard, this));
 		    			 break;    	    	 
 		    		 default:
 		    			 break;
@@ -276,42 +276,42 @@ public final class StageScreen extends TouchScene
 		   this.actors.clear();
 		   this.droppedActors.clear();
 
-		   int iTemp = SaveData.getWeaponNum(this.engine2, this.mode);
+		   int weaponCount = SaveData.getWeaponNum(this.renderer, this.mode);
 
 		   // saved weapon entries look like "...@<number>a<number>t<WeaponKind>"
-		   for (int i = 0; i < iTemp; i++){
-		    String strTemp = SaveData.getWeaponInfo(this.engine2, i, this.mode);
-		    	String strWeaponKind = strTemp.substring(strTemp.indexOf("t") + 1, strTemp.length());
+		   for (int i = 0; i < weaponCount; i++){
+		    String weaponInfo = SaveData.getWeaponInfo(this.renderer, i, this.mode);
+		    	String kindName = weaponInfo.substring(weaponInfo.indexOf("t") + 1, weaponInfo.length());
 		    	ToolKind weaponKind;
-		    	if (strWeaponKind.equals("Cannon"))
+		    	if (kindName.equals("Cannon"))
 		    		weaponKind = ToolKind.Cannon;
-		    	else if (strWeaponKind.equals("HandGun"))
+		    	else if (kindName.equals("HandGun"))
 		    		weaponKind = ToolKind.HandGun;
-		    	else if (strWeaponKind.equals("MachineGun"))
+		    	else if (kindName.equals("MachineGun"))
 		    		weaponKind = ToolKind.MachineGun;
-		    	else if (strWeaponKind.equals("Rifle"))
+		    	else if (kindName.equals("Rifle"))
 		    		weaponKind = ToolKind.Rifle;
 		    	else
 		    		weaponKind = null;
 
-		    	int weaponLevel = Integer.valueOf(strTemp.substring(strTemp.indexOf("@") + 1, strTemp.indexOf("a")));
-		    	int iTemp2 = Integer.valueOf(strTemp.substring(strTemp.indexOf("a") + 1, strTemp.indexOf("t")));
+		    	int weaponLevel = Integer.valueOf(weaponInfo.substring(weaponInfo.indexOf("@") + 1, weaponInfo.indexOf("a")));
+		    	int ammo = Integer.valueOf(weaponInfo.substring(weaponInfo.indexOf("a") + 1, weaponInfo.indexOf("t")));
 		    	
 		    	// An unknown kind name stops reading the remaining entries rather than skipping
 		    	// just this one.
 		    	if(weaponKind == null) break;
 		    	switch(weaponKind){
 		    	case HandGun:
-		    		this.actors.add(new HandGunWeapon(this.engine2, this, weaponLevel, iTemp2, true, -10, true));
+		    		this.actors.add(new HandGunWeapon(this.renderer, this, weaponLevel, ammo, true, -10, true));
 		    		break;
 		    	case MachineGun:
-		    		this.actors.add(new MachineGunWeapon(this.engine2, this, weaponLevel, iTemp2, true, -10, true));
+		    		this.actors.add(new MachineGunWeapon(this.renderer, this, weaponLevel, ammo, true, -10, true));
 		    		break;
 		    	case Cannon:
-		    		this.actors.add(new CannonWeapon(this.engine2, this, weaponLevel, iTemp2, true, -10, true));
+		    		this.actors.add(new CannonWeapon(this.renderer, this, weaponLevel, ammo, true, -10, true));
 		    		break;
 		    	case Rifle:
-		    		this.actors.add(new RifleActor(this.engine2, this, weaponLevel, iTemp2, true, -10, true));
+		    		this.actors.add(new RifleActor(this.renderer, this, weaponLevel, ammo, true, -10, true));
 		    		break;
 		    	default:
 		    		break;
@@ -327,7 +327,7 @@ public final class StageScreen extends TouchScene
 			    // Rush combo starts at the number of lives already lost out of 5. For example, 2
 			    // lives left gives 3. At 5 isComboReady turns true and the game-over countdown
 			    // begins.
-			    this.comboCount = (5 - SaveData.getRushLifeNum(this.engine2));
+			    this.comboCount = (5 - SaveData.getRushLifeNum(this.renderer));
 		   }
 
 		   this.stageScene.startStage(this.stageIndex, this.mode, this.entities);
@@ -345,13 +345,13 @@ public final class StageScreen extends TouchScene
 	this.combatSystem.clearEffects();
 	this.levelLoader.loadLevel(this.stageIndex, this.mode);
 	LevelLoader level = this.levelLoader.getLevelLoader();
-	this.trackSegments = level.getTasks();
+	this.tasks = level.getTasks();
 	if ((this.mode == SpawnMode.Level) || (this.mode == SpawnMode.SpecialDefense) || (this.mode == SpawnMode.SpecialDefenseMap) || (this.mode == SpawnMode.SpecialHard)){
-	     ((AdScene)this.engine2.getOverlay(12)).handleEvent(mode);	     
+	     ((AdScene)this.renderer.getOverlay(12)).handleEvent(mode);	     
 		 this.resourceLoader.release(35);
 	}	
 	
-	this.skyLayer.createRoads();
+	this.roadLayer.createRoads();
 	this.combatSystem.setMode(this.mode);
 	
 	this.droppedEntities.clear();
@@ -361,8 +361,8 @@ public final class StageScreen extends TouchScene
 	
 	this.gridBoard.placeObstacles(level.getTiles(), this.mode);
 	this.combatSystem.resetStage(this.mode);
-	this.state2 = GameState.Normal;
-	this.stageScene.setPlayState(this.state2);
+	this.gameState = GameState.Normal;
+	this.stageScene.setPlayState(this.gameState);
 	
 	this.stageScene.startStage(this.stageIndex, this.mode, this.entities);
 	this.effectLayer.clear();
@@ -377,18 +377,18 @@ public final class StageScreen extends TouchScene
 	
 	this.floatingTextLayer.clear();
 	this.particleLayer.clear();
-	this.uiLayer.refreshList();
+	this.achievementScene.refreshList();
 	this.bonusLayer.prepare(this.mode, this.stageIndex);
-	this.state2 = GameState.Normal;
+	this.gameState = GameState.Normal;
 
-	this.playerController.reset(SaveData.getEquipWeapon(this.engine2), SaveData.getWeaponLevel(this.engine2, SaveData.getEquipWeapon(this.engine2)),this.resourceLoader);
+	this.playerController.reset(SaveData.getEquipWeapon(this.renderer), SaveData.getWeaponLevel(this.renderer, SaveData.getEquipWeapon(this.renderer)),this.resourceLoader);
 	this.backgroundLayer.setFrame(this.stageIndex, this.resourceLoader);
 	this.statsTracker.resetCounts();
 	
 	// The stage's entry price, baseReward, is taken from the coin total when a level is freshly
 	// loaded. Coins earned during play are only added back at finish, game over or the reward
 	// screen.
-	SaveData.setTotalCoins(this.engine2, SaveData.getTotalCoins(this.engine2) - this.baseReward);
+	SaveData.setTotalCoins(this.renderer, SaveData.getTotalCoins(this.renderer) - this.baseReward);
 	this.coinsEarned = 0;
 	this.comboCount = 0;
 	
@@ -399,7 +399,7 @@ public final class StageScreen extends TouchScene
 }
 
 	private  boolean isComboReady(){
-		return ((this.state2 != GameState.GameOver) && (this.comboCount >= 5) && (this.stageScene.allCellsDone()));
+		return ((this.gameState != GameState.GameOver) && (this.comboCount >= 5) && (this.stageScene.allCellsDone()));
 	}
 	
 	private  boolean handleTapOnActors(float x,float y,MotionEvent event){
@@ -434,7 +434,7 @@ public final class StageScreen extends TouchScene
 	public  void saveStageStates(){
 		int stageStates[] = this.stageScene.getStageScores();
 		for(int i = 0; i < stageStates.length; i++){
-			SaveData.saveItemNum(this.engine2, i, stageStates[i], this.mode);
+			SaveData.saveItemNum(this.renderer, i, stageStates[i], this.mode);
 		}
 	}	
 	public  void refreshBoard(){
@@ -449,13 +449,13 @@ public final class StageScreen extends TouchScene
 		// next endless wave.
 		int count = -1;
 	
-		SaveData.clearModeWeapons(this.engine2, this.mode);
+		SaveData.clearModeWeapons(this.renderer, this.mode);
 		for (int i = 0; i < this.actors.size(); i++){
 			Vehicle weapon = (Vehicle)this.actors.get(i);
 			if ((weapon.lane > 0) && (weapon.active == false)){
 				count++;
-				SaveData.saveWeaponInfo(this.engine2, count, weapon.spriteCount, weapon.lane, weapon.bounds, this.mode);
-				SaveData.incrementWeaponNum(this.engine2, this.mode);
+				SaveData.saveWeaponInfo(this.renderer, count, weapon.spriteCount, weapon.lane, weapon.bounds, this.mode);
+				SaveData.incrementWeaponNum(this.renderer, this.mode);
 			}
 		}
 	}	
@@ -464,8 +464,8 @@ public final class StageScreen extends TouchScene
 			rushFinished = true;
 			lastHitTime = getElapsed();			
 		}
-		this.audio.setThemeIndex(R.raw.unclear);
-	    this.explode(ToolKind.InvincibleBomb,this.engine2.getWidth() * 0.5F,this.engine2.getHeight() * 0.5F, true);
+		this.activity.setThemeIndex(R.raw.unclear);
+	    this.explode(ToolKind.InvincibleBomb,this.renderer.getWidth() * 0.5F,this.renderer.getHeight() * 0.5F, true);
 	}
 	public  void resetCombatSystem(){
 		this.combatSystem.stop();	
@@ -486,8 +486,8 @@ public final class StageScreen extends TouchScene
 	  return stageScene.getTimer();
 	}
 	public  void retryLastWave(){
-	   this.state2 = GameState.Normal;
-	   this.stageScene.setPlayState(this.state2);
+	   this.gameState = GameState.Normal;
+	   this.stageScene.setPlayState(this.gameState);
 	   this.coinsEarned = 0;
 	   // A rush retry takes 5 off the combo, which comboCount tracks as lives lost. A defense
 	   // retry spawns 5 more instead.
@@ -503,7 +503,7 @@ public final class StageScreen extends TouchScene
 		   }	  
 	  }	  
 	}
-	public  void playLandSound(){this.audio.setThemeIndex(R.raw.att_land);}
+	public  void playLandSound(){this.activity.setThemeIndex(R.raw.att_land);}
 	public  float getPlayerSpeed() {
 		return this.playerController.current.speedX;
 	}
@@ -512,12 +512,11 @@ public final class StageScreen extends TouchScene
 		return GameBalance.getAnimalMultiplier(kind, flag, getLevelNumber(), this.mode);
 	}
 	public  float getToolPower(ToolKind kind){
-		SceneRenderer renderer = this.engine2;
 		return GameBalance.getItemPrice(kind, false);
 	}
 	public  int addAnimal(EntityKind kind, int count){
-		return this.state2 != GameState.Finish && this.state2 != GameState.GameOver
-				&& this.state2 != GameState.Retry ? this.combatSystem.findPieceResult(kind, count) : -1;
+		return this.gameState != GameState.Finish && this.gameState != GameState.GameOver
+				&& this.gameState != GameState.Retry ? this.combatSystem.findPieceResult(kind, count) : -1;
 	}
 	public  ToolKind getCurrentTool(){
 		return this.playerController.current.bounds;
@@ -568,7 +567,7 @@ public final class StageScreen extends TouchScene
 	}
 	public  void reportResult(GameState state, SpawnMode mode){
 		this.statsTracker.resetCounts();
-		this.statsTracker.setTools(this.trackSegments);
+		this.statsTracker.setTools(this.tasks);
 		this.combatSystem.onEvent(this.statsTracker);
 		for (int i = 0; i < this.entities.size(); i++){
 			Obstacle tool = (Obstacle)this.entities.get(i);
@@ -582,7 +581,7 @@ public final class StageScreen extends TouchScene
 				this.statsTracker.recordEvent(weapon.animal, !weapon.flagged);
 			}
 		}
-		this.audio.onStoreResult(state, this.statsTracker, this.trackSegments, mode);
+		this.activity.onStoreResult(state, this.statsTracker, this.tasks, mode);
 	}
 	/**
 	 * transitioning is cleared first and set again only by a Next into an endless or special
@@ -593,57 +592,55 @@ public final class StageScreen extends TouchScene
 		if (this.mode == SpawnMode.OpenBox){
 			if (state == GameState.Next){
 				if (this.stageIndex >= 3){
-					((RewardScene)this.engine2.getOverlay(9)).dismiss();
-					this.engine2.setActiveScene(9);
+					((RewardScene)this.renderer.getOverlay(9)).dismiss();
+					this.renderer.setActiveScene(9);
 				} else {
-					this.engine2.setActiveScene(0);
+					this.renderer.setActiveScene(0);
 					this.needsReset = true;
 					this.suspended = false;
 					this.stageIndex++;
-					this.state2 = state;
-					this.stageScene.setPlayState(this.state2);
+					this.gameState = state;
+					this.stageScene.setPlayState(this.gameState);
 					this.baseReward = this.rewardProvider.getLimit();
 				}
 			} else if (state == GameState.Normal){
-				this.state2 = state;
+				this.gameState = state;
 				resumeClock();
-				this.stageScene.setPlayState(this.state2);
+				this.stageScene.setPlayState(this.gameState);
 			} else if (state == GameState.Pause){
-				this.state2 = state;
+				this.gameState = state;
 				pauseClock();
-				this.stageScene.setPlayState(this.state2);
+				this.stageScene.setPlayState(this.gameState);
 			}
-		} else if (this.state2 == GameState.Normal || state != GameState.GameOver){
-			this.state2 = state;
-			if (this.state2 == GameState.Retry){
+		} else if (this.gameState == GameState.Normal || state != GameState.GameOver){
+			this.gameState = state;
+			if (this.gameState == GameState.Retry){
 				if (this.mode == SpawnMode.RushEndLess || this.mode == SpawnMode.DefenseEndLess){
-					((SelectionScene)this.engine2.getOverlay(7)).setCount(getLevelNumber());
+					((SelectionScene)this.renderer.getOverlay(7)).setCount(getLevelNumber());
 				}
 				this.forceRebuild = true;
-				this.engine2.setActiveScene(7);
+				this.renderer.setActiveScene(7);
 				this.suspended = false;
-			} else if (this.state2 == GameState.GameOver){
+			} else if (this.gameState == GameState.GameOver){
 				// Endless and OpenBox runs are not reported as results on game over. checkFinish
 				// uses the same rule.
 				if (this.mode != SpawnMode.DefenseEndLess && this.mode != SpawnMode.RushEndLess && this.mode != SpawnMode.OpenBox){
 					reportResult(GameState.GameOver, this.mode);
 				}
-				SaveData.setTotalCoins(this.engine2, SaveData.getTotalCoins(this.engine2) + this.coinsEarned);
-				((SelectionScene)this.engine2.getOverlay(7)).handleTouch(this.mode, this.stageIndex, 4);
-				this.engine2.setActiveScene(4);
+				SaveData.setTotalCoins(this.renderer, SaveData.getTotalCoins(this.renderer) + this.coinsEarned);
+				((SelectionScene)this.renderer.getOverlay(7)).handleTouch(this.mode, this.stageIndex, 4);
+				this.renderer.setActiveScene(4);
 				AdsManager.showPopupAd();
-			} else if (this.state2 == GameState.Pause){
+			} else if (this.gameState == GameState.Pause){
 				pauseClock();
-			} else if (this.state2 == GameState.Normal){
+			} else if (this.gameState == GameState.Normal){
 				resumeClock();
-			} else if (this.state2 == GameState.Finish){
-				SaveData.setTotalCoins(this.engine2, SaveData.getTotalCoins(this.engine2) + this.coinsEarned);
-				LevelProgressScene finishScene = (LevelProgressScene)this.engine2.getOverlay(6);
-				SpawnMode finishedMode = this.mode;
-				int finishedStage = this.stageIndex;
-				finishScene.applyMode(finishedMode);
-				this.engine2.setActiveScene(5);
-			} else if (this.state2 == GameState.Next){
+			} else if (this.gameState == GameState.Finish){
+				SaveData.setTotalCoins(this.renderer, SaveData.getTotalCoins(this.renderer) + this.coinsEarned);
+				LevelProgressScene finishScene = (LevelProgressScene)this.renderer.getOverlay(6);
+				finishScene.applyMode(this.mode);
+				this.renderer.setActiveScene(5);
+			} else if (this.gameState == GameState.Next){
 				this.needsReset = true;
 				this.suspended = false;
 				if (this.mode != SpawnMode.Level){
@@ -685,14 +682,14 @@ public final class StageScreen extends TouchScene
 					this.forceRebuild = true;
 				}
 				if (showLoading){
-					((SelectionScene)this.engine2.getOverlay(7)).handleTouch(this.mode, this.stageIndex, 5);
-					this.engine2.setActiveScene(7);
+					((SelectionScene)this.renderer.getOverlay(7)).handleTouch(this.mode, this.stageIndex, 5);
+					this.renderer.setActiveScene(7);
 				} else {
 					this.stageScene.stopBonus();
-					this.engine2.setActiveScene(0);
+					this.renderer.setActiveScene(0);
 				}
 			}
-			this.stageScene.setPlayState(this.state2);
+			this.stageScene.setPlayState(this.gameState);
 		}
 	}
 	public  void addBullet(PigEffect bullet){
@@ -759,12 +756,12 @@ public final class StageScreen extends TouchScene
 			this.gameOverPending = false;
 		}
 		if (this.waitingForEnd && getElapsed() - this.endCheckStart > 2000L){
-			SaveData.setTotalCoins(this.engine2, this.coinsEarned + SaveData.getTotalCoins(this.engine2));
-			((RewardScene)this.engine2.getOverlay(9)).dismiss();
-			this.engine2.setActiveScene(9);
+			SaveData.setTotalCoins(this.renderer, this.coinsEarned + SaveData.getTotalCoins(this.renderer));
+			((RewardScene)this.renderer.getOverlay(9)).dismiss();
+			this.renderer.setActiveScene(9);
 			this.waitingForEnd = false;
 		}
-		this.skyLayer.update();
+		this.roadLayer.update();
 		this.combatSystem.update();
 		for (int i = 0; i < this.actors.size(); i++){
 			((Vehicle)this.actors.get(i)).update();
@@ -791,7 +788,7 @@ public final class StageScreen extends TouchScene
 
 	@Override
 	public  void onSelected(Sprite button){
-		if (this.state2 == GameState.Pause){
+		if (this.gameState == GameState.Pause){
 			this.stageScene.onButtonReleased(button);
 		} else {
 			this.stageScene.onButtonPressed(button);
@@ -799,10 +796,10 @@ public final class StageScreen extends TouchScene
 	}
 
 	public  void unlockAchievement(AchievementType type){
-		this.uiLayer.incrementProgress(type);
+		this.achievementScene.incrementProgress(type);
 	}
 	public  void addAchievementProgress(AchievementType type, int amount){
-		this.uiLayer.setProgressValue(type, amount);
+		this.achievementScene.setProgressValue(type, amount);
 	}
 	public  void placeTool(ToolKind kind, float x, float y){
 		// Previously dropped tools are taken out and the whole dropped list is re-added after the
@@ -812,36 +809,36 @@ public final class StageScreen extends TouchScene
 		this.actors.removeAll(this.droppedActors);
 		switch (kind){
 			case LandMine:
-				this.droppedEntities.add(new LandmineTrap(this.engine2, this.gridBoard, this, x, y, true, -10));
+				this.droppedEntities.add(new LandmineTrap(this.renderer, this.gridBoard, this, x, y, true, -10));
 				this.stageScene.applyItem(ToolKind.LandMine);
 				break;
 			case Bomb:
-				this.droppedEntities.add(new BombTrap(this.engine2, this.gridBoard, this, x, y, true, -10));
+				this.droppedEntities.add(new BombTrap(this.renderer, this.gridBoard, this, x, y, true, -10));
 				this.stageScene.applyItem(ToolKind.Bomb);
 				break;
 			case HandGun:
-				this.droppedActors.add(new HandGunWeapon(this.engine2, this, x, y));
+				this.droppedActors.add(new HandGunWeapon(this.renderer, this, x, y));
 				break;
 			case ZhaYaoTong:
-				this.droppedEntities.add(new ZhayaotongTrap(this.engine2, this.gridBoard, this, x, y, true, -10));
+				this.droppedEntities.add(new ZhayaotongTrap(this.renderer, this.gridBoard, this, x, y, true, -10));
 				this.stageScene.applyItem(ToolKind.ZhaYaoTong);
 				break;
 			case ShouJia:
-				this.droppedEntities.add(new ShoujiaTrap(this.engine2, this.gridBoard, this, x, y, true, -10));
+				this.droppedEntities.add(new ShoujiaTrap(this.renderer, this.gridBoard, this, x, y, true, -10));
 				this.stageScene.applyItem(ToolKind.ShouJia);
 				break;
 			case ICE:
-				this.droppedEntities.add(new IceTrap(this.engine2, this.gridBoard, this, x, y, true, -10));
+				this.droppedEntities.add(new IceTrap(this.renderer, this.gridBoard, this, x, y, true, -10));
 				this.stageScene.applyItem(ToolKind.ICE);
 				break;
 			case MachineGun:
-				this.droppedActors.add(new MachineGunWeapon(this.engine2, this, x, y));
+				this.droppedActors.add(new MachineGunWeapon(this.renderer, this, x, y));
 				break;
 			case Cannon:
-				this.droppedActors.add(new CannonWeapon(this.engine2, this, x, y));
+				this.droppedActors.add(new CannonWeapon(this.renderer, this, x, y));
 				break;
 			case Rifle:
-				this.droppedActors.add(new RifleActor(this.engine2, this, x, y));
+				this.droppedActors.add(new RifleActor(this.renderer, this, x, y));
 				break;
 			default:
 				break;
@@ -888,7 +885,7 @@ public final class StageScreen extends TouchScene
 		gl.glPushMatrix();
 		gl.glTranslatef(this.shakeX, this.shakeY, 0.0F);
 		this.backgroundLayer.draw(gl);
-		this.skyLayer.draw(gl);
+		this.roadLayer.draw(gl);
 		for (int i = 0; i < this.gridBoard.getCells().length; i++){
 			if (this.gridBoard.getCells()[i].visible){
 				this.gridBoard.getCells()[i].draw(gl);
@@ -940,7 +937,7 @@ public final class StageScreen extends TouchScene
 		}
 		// The ad/selector handler sees every touch, even while paused or after game over.
 		this.inputHandler.onTouch(x, y, event);
-		if (this.state2 == GameState.GameOver || this.state2 == GameState.Pause){
+		if (this.gameState == GameState.GameOver || this.gameState == GameState.Pause){
 			return super.onTouch(x, y, event);
 		}
 		int slot = this.stageScene.onTouch(x, y, event);
@@ -957,7 +954,7 @@ public final class StageScreen extends TouchScene
 			}
 			return super.onTouch(x, y, event);
 		}
-		if (!((AdScene)this.engine2.getOverlay(12)).isRunning()){
+		if (!((AdScene)this.renderer.getOverlay(12)).isRunning()){
 			boolean handled = false;
 			for (int i = 0; i < this.entities.size(); i++){
 				if (((Obstacle)this.entities.get(i)).onTouch(x, y, event)){
@@ -972,7 +969,7 @@ public final class StageScreen extends TouchScene
 					handled = handleTapOnActors(x, y, event);
 					if (handled){
 						resumeClock();
-						this.audio.setTutorialDone(true);
+						this.activity.setTutorialDone(true);
 					}
 				}
 			} else {
@@ -1047,8 +1044,8 @@ public final class StageScreen extends TouchScene
 				float ay = animal.translateY;
 				// The off-screen margin is wider on the left (-50) and top (-40) so that animals
 				// partly entering from those edges can still be hit.
-				boolean offScreen = ax < -50.0F || ax > this.engine2.getWidth()
-						|| ay < -40.0F || ay > this.engine2.getHeight();
+				boolean offScreen = ax < -50.0F || ax > this.renderer.getWidth()
+						|| ay < -40.0F || ay > this.renderer.getHeight();
 				if (!offScreen){
 					boolean outsideX = toolBox.left + toolX > bounds.width + ax || toolBox.right + toolX < ax + bounds.offsetX;
 					boolean outsideY = toolBox.top + toolY > bounds.height + ay || toolBox.bottom + toolY < bounds.offsetY + ay;
@@ -1065,7 +1062,7 @@ public final class StageScreen extends TouchScene
 		return GameBalance.getAnimalReward(kind, flag, getLevelNumber(), this.mode);
 	}
 	public  float getToolRange(ToolKind kind){
-		return GameBalance.getItemDuration(kind, false, this.engine2);
+		return GameBalance.getItemDuration(kind, false, this.renderer);
 	}
 	public  int getAnimalCount(){
 		return this.combatSystem.getCellCount();
@@ -1080,7 +1077,7 @@ public final class StageScreen extends TouchScene
 	}
 	public  void addCoins(int amount){
 		this.coinsEarned += amount;
-		this.audio.setThemeIndex(R.raw.coin);
+		this.activity.setThemeIndex(R.raw.coin);
 	}
 	public  void useItem(int id, int value){
 		for (int i = 0; i < this.entities.size(); i++){
@@ -1118,7 +1115,7 @@ public final class StageScreen extends TouchScene
 	}
 
 	public  void setAchievementProgress(AchievementType type, int amount){
-		this.uiLayer.setProgress(type, amount);
+		this.achievementScene.setProgress(type, amount);
 	}
 	public  void onAttack(ToolKind kind, float x, float y){
 		switch (kind){
@@ -1253,10 +1250,10 @@ public final class StageScreen extends TouchScene
 	public  void onRetryChoice(int choice){
 		// Only retry choices 4 and 5 while in Retry restart the stage. Regular modes rebuild in
 		// place from the loaded level. Endless modes defer to loadLevel through needsReset.
-		if ((choice == 4 || choice == 5) && this.state2 == GameState.Retry){
+		if ((choice == 4 || choice == 5) && this.gameState == GameState.Retry){
 			this.stageScene.lockInput();
 			if (this.mode != SpawnMode.RushEndLess && this.mode != SpawnMode.DefenseEndLess){
-				GameBalance.loadLevels(this.engine2);
+				GameBalance.loadLevels(this.renderer);
 				this.combatSystem.resetStage(this.mode);
 				LevelLoader level = this.levelLoader.getLevelLoader();
 				this.gridBoard.placeObstacles(level.getTiles(), this.mode);
@@ -1267,8 +1264,8 @@ public final class StageScreen extends TouchScene
 				this.droppedEntities.clear();
 				this.droppedActors.clear();
 				this.entities = level.getTools();
-				this.state2 = GameState.Normal;
-				this.stageScene.setPlayState(this.state2);
+				this.gameState = GameState.Normal;
+				this.stageScene.setPlayState(this.gameState);
 				this.stageScene.startStage(this.stageIndex, this.mode, this.entities);
 				this.effectLayer.clear();
 				this.animator.clear();
@@ -1280,9 +1277,9 @@ public final class StageScreen extends TouchScene
 				}
 				this.floatingTextLayer.clear();
 				this.particleLayer.clear();
-				this.uiLayer.refreshList();
+				this.achievementScene.refreshList();
 				this.bonusLayer.prepare(this.mode, this.stageIndex);
-				this.playerController.reset(SaveData.getEquipWeapon(this.engine2), SaveData.getWeaponLevel(this.engine2, SaveData.getEquipWeapon(this.engine2)), this.resourceLoader);
+				this.playerController.reset(SaveData.getEquipWeapon(this.renderer), SaveData.getWeaponLevel(this.renderer, SaveData.getEquipWeapon(this.renderer)), this.resourceLoader);
 				this.statsTracker.resetCounts();
 				this.coinsEarned = 0;
 				this.bonusCount = 0;
@@ -1296,9 +1293,9 @@ public final class StageScreen extends TouchScene
 				this.transitioning = false;
 				this.floatingTextLayer.clear();
 				this.particleLayer.clear();
-				this.uiLayer.refreshList();
-				this.state2 = GameState.Normal;
-				this.stageScene.setPlayState(this.state2);
+				this.achievementScene.refreshList();
+				this.gameState = GameState.Normal;
+				this.stageScene.setPlayState(this.gameState);
 				this.levelLoader.loadLevel(this.stageIndex, this.mode);
 				this.stageScene.startStage(this.stageIndex, this.mode, this.entities);
 				this.coinsEarned = 0;
@@ -1306,7 +1303,7 @@ public final class StageScreen extends TouchScene
 				this.gameOverPending = false;
 				this.shaking = false;
 			}
-			this.state2 = GameState.Normal;
+			this.gameState = GameState.Normal;
 			this.stageScene.unlockInput();
 		}
 	}
@@ -1315,18 +1312,17 @@ public final class StageScreen extends TouchScene
 	public  boolean isSwitchable(SceneRenderer renderer){
 		// Back pauses only during active, unlocked play with no ad menu open. It always returns
 		// true, so the back press never leaves this screen directly.
-		if (this.state2 == GameState.Normal && isRunning() && !isMenuOpen() && !this.stageScene.isInputLocked()){
-			this.audio.setThemeIndex(R.raw.button_1);
-			this.state2 = GameState.Pause;
-			setState(this.state2, false);
+		if (this.gameState == GameState.Normal && isRunning() && !isMenuOpen() && !this.stageScene.isInputLocked()){
+			this.activity.setThemeIndex(R.raw.button_1);
+			this.gameState = GameState.Pause;
+			setState(this.gameState, false);
 			this.stageScene.showAdPause(this.mode);
 		}
 		return true;
 	}
 
 	public  int getToolDamage(ToolKind kind){
-		SpawnMode currentMode = this.mode;
-		return GameBalance.getItemReward(kind, this.engine2, this.playerController);
+		return GameBalance.getItemReward(kind, this.renderer, this.playerController);
 	}
 	public  void showPlayerEffect(){
 		this.effectLayer.spawnEffect(this.playerController.translateX, this.playerController.translateY);
@@ -1335,7 +1331,7 @@ public final class StageScreen extends TouchScene
 	@Override
 	public  void onResume(SceneRenderer renderer){
 		super.onResume(renderer);
-		this.audio.resumeAudio();
+		this.activity.resumeAudio();
 		setBoardEnabled(true);
 	}
 
@@ -1394,7 +1390,7 @@ public final class StageScreen extends TouchScene
 		this.playerController.resetToStick();
 	}
 	public  void checkFinish(){
-		if (this.state2 == GameState.Normal && this.combatSystem.checkClear(this.mode)){
+		if (this.gameState == GameState.Normal && this.combatSystem.checkClear(this.mode)){
 			setState(GameState.Finish, false);
 			if (this.mode != SpawnMode.DefenseEndLess && this.mode != SpawnMode.RushEndLess && this.mode != SpawnMode.OpenBox){
 				reportResult(GameState.Finish, this.mode);
@@ -1402,13 +1398,13 @@ public final class StageScreen extends TouchScene
 		}
 	}
 	public  void saveAchievements(){
-		this.uiLayer.save();
+		this.achievementScene.save();
 	}
 	public  GameState getGameState(){
-		return this.state2;
+		return this.gameState;
 	}
 	public  boolean isGameOver(){
-		return this.state2 == GameState.GameOver;
+		return this.gameState == GameState.GameOver;
 	}
 	// While the clock is paused the scene keeps running (the pause menu and the tutorial still
 	// animate), but the stage time stands still.
@@ -1469,7 +1465,7 @@ public final class StageScreen extends TouchScene
 		return this.stageScene.getScoreCount();
 	}
 	public  GameObject[] getTasks(){
-		return this.trackSegments;
+		return this.tasks;
 	}
 	public  EntityStatistics getStatistics(){
 		return this.statsTracker;
@@ -1479,10 +1475,10 @@ public final class StageScreen extends TouchScene
 		// uses it. Without one, the pause is skipped.
 		if (isRunning() && this.mode != null){
 			if (this.mode == SpawnMode.Level || this.mode == SpawnMode.SpecialDefense || this.mode == SpawnMode.SpecialDefenseMap || this.mode == SpawnMode.SpecialHard){
-				if (this.trackSegments == null){
-					this.trackSegments = this.levelLoader.getLevelLoader().getTasks();
+				if (this.tasks == null){
+					this.tasks = this.levelLoader.getLevelLoader().getTasks();
 				}
-				if (this.trackSegments == null){
+				if (this.tasks == null){
 					return;
 				}
 			}

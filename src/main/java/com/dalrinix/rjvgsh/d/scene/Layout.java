@@ -8,10 +8,10 @@ public final class Layout {
 	static final float[] scratch = new float[2];
 
 	/**
-	 * Point (aScale, ay) of a lands on point (bScale, by) of b.
+	 * Point (ax, ay) of a lands on point (bx, by) of b.
 	 */
-	public static void alignRelative(Positioner a, float aScale, float ay, Positioner b, float bScale, float by) {
-		a.setPosition(b.getScreenX(bScale) - a.getX(aScale), b.getScreenY(by) - a.getY(ay));
+	public static void alignRelative(Positioner a, float ax, float ay, Positioner b, float bx, float by) {
+		a.setPosition(b.getScreenX(bx) - a.getX(ax), b.getScreenY(by) - a.getY(ay));
 	}
 
 	public static void alignCenterTo(Positioner a, float ay, Positioner b) {

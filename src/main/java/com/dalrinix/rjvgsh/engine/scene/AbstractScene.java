@@ -107,7 +107,7 @@ public abstract class AbstractScene extends ElapsedTimer implements Updatable {
         }
     }
 
-    public abstract void onUpdate(TextureManager q);
+    public abstract void onUpdate(TextureManager textures);
 
     /**
      * Do scene initialization.
@@ -117,7 +117,7 @@ public abstract class AbstractScene extends ElapsedTimer implements Updatable {
     /**
      * Queue the run command for this scene.
      */
-    public void queuePause(SceneStateMap commands) {
+    public void queueRun(SceneStateMap commands) {
         commands.put(sceneId, AbstractScene.STATE_RUN);
     }
 
@@ -138,5 +138,5 @@ public abstract class AbstractScene extends ElapsedTimer implements Updatable {
      */
     public void onResume(SceneRenderer caller) {}
 
-    public abstract void onRender(TextureManager q);
+    public abstract void onRender(TextureManager textures);
 }

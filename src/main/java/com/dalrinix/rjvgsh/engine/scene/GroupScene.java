@@ -39,10 +39,10 @@ public final class GroupScene extends AbstractScene {
     }
 
     @Override
-    public final void onUpdate(TextureManager tMgr) {
+    public final void onUpdate(TextureManager textures) {
         int count = children.size();
         for (int i = 0; i < count; i++) {
-            ((AbstractScene)children.get(i)).onUpdate(tMgr);
+            ((AbstractScene)children.get(i)).onUpdate(textures);
         }
     }
 
@@ -56,10 +56,10 @@ public final class GroupScene extends AbstractScene {
     }
 
     @Override
-    public final void onViewportChanged(SceneRenderer caller, float left, float right) {
+    public final void onViewportChanged(SceneRenderer caller, float width, float height) {
         int count = children.size();
         for (int i = 0; i < count; i++) {
-            ((AbstractScene)children.get(i)).onViewportChanged(caller, left, right);
+            ((AbstractScene)children.get(i)).onViewportChanged(caller, width, height);
         }
     }
 
@@ -74,18 +74,18 @@ public final class GroupScene extends AbstractScene {
     }
 
     @Override
-    public final void onRender(TextureManager q) {
+    public final void onRender(TextureManager textures) {
         int count = children.size();
         for (int i = 0; i < count; i++) {
             final AbstractScene s = (AbstractScene)children.get(i);
-            s.onRender(q);
+            s.onRender(textures);
         }
     }
 
     @Override
-    public final void queuePause(SceneStateMap commands) {
+    public final void queueRun(SceneStateMap commands) {
         // The group's own command goes first, so a child with the same sceneId overrides it.
-        super.queuePause(commands);
+        super.queueRun(commands);
         int count = children.size();
         for (int i = 0; i < count; i++) {
             final AbstractScene c = (AbstractScene)children.get(i);
@@ -126,12 +126,12 @@ public final class GroupScene extends AbstractScene {
     	return result;
 	}
 
-    public final void addChild(AbstractScene scene, int prePauseState) {
+    public final void addChild(AbstractScene scene, int runState) {
         // The table index is twice the child's position, taken before the add, so the first child
         // uses entries 0 and 1.
         int index = children.size() << 1;
         children.add(scene);
-        stateTable.put(index, prePauseState);
+        stateTable.put(index, runState);
         // A child always queues STOP when the group stops.
         stateTable.put(index + 1, AbstractScene.STATE_STOP);
     }

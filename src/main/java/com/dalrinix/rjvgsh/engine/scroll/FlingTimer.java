@@ -20,7 +20,7 @@ final class FlingTimer {
   }
 
   public final void start(float from, float to, long forMs) {
-    float duration;
+    float scaledMs;
 
     this.finished = false;
 
@@ -31,10 +31,10 @@ final class FlingTimer {
     if (from > to) {
       this.endTime = System.currentTimeMillis() + forMs;
     } else {
-      duration = forMs * FloatMath.sqrt(from / to);
+      scaledMs = forMs * FloatMath.sqrt(from / to);
 
       this.endTime = System.currentTimeMillis() +
-          (long) FloatMath.floor(duration);
+          (long) FloatMath.floor(scaledMs);
     }
   }
 

@@ -22,9 +22,9 @@ public final class ScrollConfig {
   /**
    * The bounds are exclusive on all four sides.
    */
-  public final boolean isInside(float inMinX, float inMinY) {
+  public final boolean isInside(float x, float y) {
 
-    if (inMinX > left && inMinX < right && inMinY > top && inMinY < bottom) {
+    if (x > left && x < right && y > top && y < bottom) {
       return true;
     }
     return false;

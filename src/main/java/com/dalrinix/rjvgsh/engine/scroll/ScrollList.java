@@ -23,7 +23,7 @@ public final class ScrollList extends TouchScroller implements Drawable {
   private float itemLength, crossLength, gap;
   private float crossOffset;
 
-  private int visibleCount;
+  private int itemCount;
   private int pressedIndex;
   private float lastOffset;
 
@@ -34,7 +34,7 @@ public final class ScrollList extends TouchScroller implements Drawable {
     this.provider = provider;
     this.gap = config.gap;
     // The item count is read once here. Later changes in the provider are not picked up.
-    this.visibleCount = provider.getCount();
+    this.itemCount = provider.getCount();
     this.lastOffset = -1;
     if (this.vertical) {
       this.itemLength = config.itemLength;
@@ -50,7 +50,7 @@ public final class ScrollList extends TouchScroller implements Drawable {
 
     // n items with n minus 1 gaps between them. For example, 3 items of 40 with a gap of 10 give
     // 140.
-    this.setContentLength(this.visibleCount * (this.itemLength + this.gap) - this.gap);
+    this.setContentLength(this.itemCount * (this.itemLength + this.gap) - this.gap);
     this.clipArea = new ColorQuad(this.width, this.height, Color.argb(255, 255, 255, 255));
     this.pressedIndex = -1;
     this.scrollState = new ScrollState(config);
@@ -60,8 +60,6 @@ public final class ScrollList extends TouchScroller implements Drawable {
    * Only a tap (phase 2) reaches the item. Press and release are looked up and then dropped.
    */
   private void dispatchItemEvent(int i, int phase) {
-    this.startFling();
-
     TapListener item = this.provider.getItem(i);
     if (item == null) {
       return;
@@ -79,29 +77,29 @@ public final class ScrollList extends TouchScroller implements Drawable {
   }
 
   /**
-   * The pitch is one item plus its gap. The name does not match what it returns.
+   * The pitch is one item plus its gap.
    */
-  private float startFling()  {
+  private float itemPitch()  {
     return this.itemLength + this.gap;
   }
 
   // Index of the item under the given scroll-axis position, or -1 when it falls in a gap or outside
-  private int onDrag(float mainPos) {
+  private int indexAt(float mainPos) {
     if (mainPos < 0 || mainPos > this.contentLength)  {
       return -1;
     }
 
-    int index = (int) FloatMath.floor(mainPos / this.startFling());
+    int index = (int) FloatMath.floor(mainPos / this.itemPitch());
     // A position that falls past an item's length, inside the gap after it, hits nothing. For
     // example, with item 40 and gap 10, 45 gives -1.
-    if (mainPos - index * this.startFling() < this.itemLength)  {
+    if (mainPos - index * this.itemPitch() < this.itemLength)  {
       return index;
     }
     return -1;
   }
 
   @Override
-  protected final void onTouch(float crossPos, float mainPos, int sa) {
+  protected final void onTouch(float crossPos, float mainPos, int action) {
     // A touch outside the items' cross band cancels any press that is pending.
     if (crossPos < this.crossOffset
         || crossPos > this.crossOffset + this.crossLength) {
@@ -114,9 +112,9 @@ public final class ScrollList extends TouchScroller implements Drawable {
 
     int i;
 
-    switch (sa) {
+    switch (action) {
     case MotionEvent.ACTION_DOWN:
-      i = this.onDrag(mainPos);
+      i = this.indexAt(mainPos);
       if (this.pressedIndex != -1) {
         this.dispatchItemEvent(this.pressedIndex, 1);
       }
@@ -135,7 +133,7 @@ public final class ScrollList extends TouchScroller implements Drawable {
       break;
 
     case MotionEvent.ACTION_UP:
-      i = this.onDrag(mainPos);
+      i = this.indexAt(mainPos);
       if (this.pressedIndex != -1) {
         // A tap fires only when the finger goes up on the same item it went down on.
         if (i == this.pressedIndex) {
@@ -213,14 +211,14 @@ public final class ScrollList extends TouchScroller implements Drawable {
     if (visibleFrom < 0) {
       // Skips the items scrolled off the start. The gap is added so an item whose leading gap is
       // off screen is still counted.
-      startIndex = (int) FloatMath.floor((-visibleFrom + this.gap) / this.startFling());
+      startIndex = (int) FloatMath.floor((-visibleFrom + this.gap) / this.itemPitch());
     } else {
       startIndex = 0;
     }
 
     // The +1 covers a partly visible trailing item. The end index is capped at the item count.
-    endIndex = (int) FloatMath.floor(top / this.startFling()) + 1;
-    endIndex = Math.min(endIndex, this.visibleCount);
+    endIndex = (int) FloatMath.floor(top / this.itemPitch()) + 1;
+    endIndex = Math.min(endIndex, this.itemCount);
 
     Drawable mask = this.clipArea;
 
@@ -251,7 +249,7 @@ public final class ScrollList extends TouchScroller implements Drawable {
 
     gl.glPushMatrix();
 
-    float itemPosition = startIndex * this.startFling() + visibleFrom;
+    float itemPosition = startIndex * this.itemPitch() + visibleFrom;
 
     if (this.vertical)  {
       gl.glTranslatef(itemPosition, this.crossOffset, 0);
@@ -266,9 +264,9 @@ public final class ScrollList extends TouchScroller implements Drawable {
       item.draw(gl);
 
       if (!this.vertical) {
-        gl.glTranslatef(0, -this.startFling(), 0);
+        gl.glTranslatef(0, -this.itemPitch(), 0);
       } else {
-        gl.glTranslatef(this.startFling(), 0, 0);
+        gl.glTranslatef(this.itemPitch(), 0, 0);
       }
     }
     gl.glPopMatrix();

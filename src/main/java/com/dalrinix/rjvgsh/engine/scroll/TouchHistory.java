@@ -7,8 +7,8 @@ public final class TouchHistory {
   final float[]         xs     = new float[10];
   final float[]         ys     = new float[10];
   final long[]          times  = new long[10];
-  float                 lastX;
-  float                 lastY;
+  float                 velocityX;
+  float                 velocityY;
 
   public static TouchHistory create() {
     final TouchHistory history = new TouchHistory();

@@ -246,14 +246,14 @@ public abstract class TouchScroller extends Placeable {
       }
     }
 
-    this.velocityTracker.lastY = velY;
-    this.velocityTracker.lastX = velX;
+    this.velocityTracker.velocityY = velY;
+    this.velocityTracker.velocityX = velX;
 
     if (this.vertical) {
-      speed = this.velocityTracker.lastX;
+      speed = this.velocityTracker.velocityX;
     } else {
       // Screen y grows downward while the horizontal axis grows upward, hence the sign flip.
-      speed = -this.velocityTracker.lastY;
+      speed = -this.velocityTracker.velocityY;
     }
 
     float cap;
@@ -408,71 +408,71 @@ public abstract class TouchScroller extends Placeable {
    * where 0 means inside the bounds.
    */
   private int beginOverscroll(float mainPos) {
-    int limit = 0;
-    float duration = 0.0f;
+    int zone = 0;
+    float overshoot = 0.0f;
 
     if (mainPos <= this.minOffset)  {
-      limit = this.startZone;
+      zone = this.startZone;
       this.scrollPos = this.minOffset;
 
       switch (this.startZone) {
 
       case 2:
-        duration = this.config.overscrollStart;
+        overshoot = this.config.overscrollStart;
         break;
 
       case 3:
-        duration = this.config.overscrollEnd;
+        overshoot = this.config.overscrollEnd;
         break;
 
       default:
         break;
       }
     } else if (mainPos >= this.maxOffset)  {
-      limit = this.endZone;
+      zone = this.endZone;
       this.scrollPos = this.maxOffset;
 
       switch (this.endZone) {
 
       case 1:
-        duration = this.config.overscrollStart;
+        overshoot = this.config.overscrollStart;
         break;
 
       default:
         break;
       }
     } else if (mainPos < this.startEdge) {
-      limit = this.startZone;
-      // The duration argument is the overshoot distance, which FlingTimer turns into a remaining
+      zone = this.startZone;
+      // FlingTimer.start takes the overshoot distance, not a duration, and turns it into a remaining
       // time.
-      duration = this.startEdge - mainPos;
+      overshoot = this.startEdge - mainPos;
       this.scrollPos = mainPos;
     } else if (mainPos > this.endEdge)  {
-      limit = this.endZone;
-      duration = mainPos - this.endEdge;
+      zone = this.endZone;
+      overshoot = mainPos - this.endEdge;
       this.scrollPos = mainPos;
     } else  {
       this.scrollPos = mainPos;
     }
 
-    if (limit != 0) {
-      this.state = limit;
-      switch (limit) {
+    if (zone != 0) {
+      this.state = zone;
+      switch (zone) {
 
       case 1:
       case 2:
-        this.flingTimer.start(duration, this.config.overscrollStart, this.config.startDuration);
+        this.flingTimer.start(overshoot, this.config.overscrollStart, this.config.startDuration);
         break;
 
       case 3:
-        this.flingTimer.start(duration, this.config.overscrollEnd, this.config.endDuration);
+        this.flingTimer.start(overshoot, this.config.overscrollEnd, this.config.endDuration);
         break;
 
       default:
         break;
       }
     }
-    return limit;
+    return zone;
   }
 
   public final void disableSnap() {
@@ -489,7 +489,7 @@ public abstract class TouchScroller extends Placeable {
     return this.handleTouch(x, y, ev);
   }
 
-  protected abstract void onTouch(float coord, float mainPos, int sa);
+  protected abstract void onTouch(float coord, float mainPos, int action);
 
   protected final void updateScroll() {
     if (this.state == 6) {

@@ -48,16 +48,16 @@ public final class SoundThreadPlayer extends SoundPlayer implements Runnable {
 
     @Override
     public final void run() {
-        int tmp = 0;
+        int polledCount = 0;
         SoundChannel item = null;
         while (!stopRequested && !Thread.interrupted()) {
             if (pending) {
                 pending = false;
-                tmp = 0;
+                polledCount = 0;
                 while ((item = (SoundChannel)queue.poll()) != null) {
                     // The counter is incremented before the comparison, so at most maxConcurrent -
                     // 1 items play per batch; the rest are polled and dropped.
-                    if (++tmp < maxConcurrent) {
+                    if (++polledCount < maxConcurrent) {
                         item.effect.play(pool);
                     }
                 }

@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class SpriteBatch extends MeshSprite {
   public int capacity = 0, drawnCount = 0;
-  protected float originX5 = 0, originY5 = 0;
+  protected float cellWidth = 0, cellHeight = 0;
   public float spacing = 0;
 
   public SpriteBatch(Texture texture, float digitSpacing,
@@ -39,8 +39,8 @@ public class SpriteBatch extends MeshSprite {
     width = cellWidth;
     height = cellHeight;
 
-    originX5 = cellWidth;
-    originY5 = cellHeight;
+    this.cellWidth = cellWidth;
+    this.cellHeight = cellHeight;
 
     vertexCount = 0;
 
@@ -57,7 +57,7 @@ public class SpriteBatch extends MeshSprite {
     // one quad per digit slot, laid out left to right
     for (int index = 0; index < maxDigits; index++) {
       quads.reset();
-      quads.addQuadTransformed(originX5, originY5, offset);
+      quads.addQuadTransformed(cellWidth, cellHeight, offset);
       quads.writeTriangleVertices(vertices);
       offset.translate(offsetX, 0);
     }
@@ -76,15 +76,10 @@ public class SpriteBatch extends MeshSprite {
 
     // For example, with cell width 10, spacing 2 and 3 digits, the width is 12 * 3 - 2 = 34, with
     // no trailing gap.
-    width = (originX5 + spacing) * digitCount - spacing;
+    width = (cellWidth + spacing) * digitCount - spacing;
     // Six vertices are drawn per digit.
     vertexCount = digitCount * 6;
 
-    {
-      @SuppressWarnings("hiding")
-      final float originX = refX, originY = refY;
-
-      recomputeOrigin(originX, originY);
-    }
+    recomputeOrigin(refX, refY);
   }
 }
