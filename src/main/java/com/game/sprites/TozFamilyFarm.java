@@ -67,7 +67,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
     private GLSurfaceView glView;
     private Handler handler = new MessageHandler(this);
     Handler mainHandler = new Handler();
-    private boolean stateFlag = false;
+    private boolean tutorialDone = false;
 
     private PanelScene panelScene;
     private FarmMenuScene farmMenu;
@@ -98,8 +98,8 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
 
     private SceneRenderer engine;
     private GameRenderer renderer;
-    private float musicVolume, soundVolume;
-    private boolean musicEnabled;
+    private float soundVolume, musicVolume;
+    private boolean stageTrack;
 
     /**
      * Returns null rather than throwing when the asset can't be opened or decrypted. Wrapping a
@@ -157,26 +157,26 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
     /**
      * Both volumes are clamped into 0..1 before use. For example, onCreate passes 10, which
      * becomes 1.0, and -2 would become 0. The sound system is rebuilt on every call, so its
-     * enabled state follows whether the music volume is above zero.
+     * enabled state follows whether the sound volume is above zero.
      */
-    public final void setVolumes(float musicVolume, float soundVolume) {
-        musicVolume = Math.min(Math.max(musicVolume, 0.0f), 1.0f);
+    public final void setVolumes(float soundVolume, float musicVolume) {
         soundVolume = Math.min(Math.max(soundVolume, 0.0f), 1.0f);
+        musicVolume = Math.min(Math.max(musicVolume, 0.0f), 1.0f);
 
-        this.musicVolume = musicVolume;
         this.soundVolume = soundVolume;
+        this.musicVolume = musicVolume;
 
         // audioManager and engine must already exist before this runs, because both are used in
         // the next lines.
-        soundSystem = SoundFactory.create(this, musicVolume > 0);
-        soundSystem.setVolume(musicVolume);
-        audioManager.setVolume(soundVolume);
+        soundSystem = SoundFactory.create(this, soundVolume > 0);
+        soundSystem.setVolume(soundVolume);
+        audioManager.setVolume(musicVolume);
 
         engine.getCurrentScene();
     }
     
-    public final void setThemeIndex(int themeId) {
-        soundSystem.playEffect(themeId - 2130903040);
+    public final void setThemeIndex(int rawId) {
+        soundSystem.playEffect(rawId - SoundFactory.RAW_BASE);
     }
 
 
@@ -194,7 +194,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
      * manager and is then resumed.
      */
     public final void setMusicEnabled(boolean enabled) {
-        musicEnabled = enabled;
+        stageTrack = enabled;
         audioManager.pause();
         playBackgroundMusic();
         audioManager.resume();
@@ -205,7 +205,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
      * here.
      */
     public final void enableSound() {
-        musicEnabled = true;
+        stageTrack = true;
     }
 
     /** Starts the track picked by enableSound(). */
@@ -217,7 +217,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
 
     /** The first tutorial was played through: FIRST_PLAY is kept false from now on. */
     public final void setTutorialDone(boolean done) {
-        stateFlag = done;
+        tutorialDone = done;
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(PREF_FIRST_RUN, !done).apply();
     }
 
@@ -614,14 +614,14 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
 
         // The saved sound setting maps to 10 or 0. setVolumes clamps this to 1.0 or 0, and both
         // channels start at the same level.
-        musicVolume = SaveData.isSoundOn(context) ? 10 : 0;
-        soundVolume = musicVolume;
+        soundVolume = SaveData.isSoundOn(context) ? 10 : 0;
+        musicVolume = soundVolume;
 
-        soundSystem = SoundFactory.create(this, musicVolume > 0);
+        soundSystem = SoundFactory.create(this, soundVolume > 0);
         // The audio manager must be created before setVolumes and playBackgroundMusic, because
         // both use it immediately.
         audioManager = new AudioManager(this);
-        setVolumes(musicVolume, soundVolume);
+        setVolumes(soundVolume, musicVolume);
         playBackgroundMusic();
 
         Achievements.initTable();
@@ -631,13 +631,13 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         initGameObjects(tm, screenInfo);
 
         glView = new GLSurfaceView(this);
-        EglConfigChooser cc = new EglConfigChooser();
+        EglConfigChooser configChooser = new EglConfigChooser();
         // EGL colour configurations are offered in the order they are added. A 5-6-5 layout is
         // preferred, with 4-4-4 layouts as fallbacks.
-        cc.addConfig(5, 6, 5, 1);
-        cc.addConfig(4, 4, 4, 1);
-        cc.addConfig(4, 4, 4, 0);
-        glView.setEGLConfigChooser(cc);
+        configChooser.addConfig(5, 6, 5, 1);
+        configChooser.addConfig(4, 4, 4, 1);
+        configChooser.addConfig(4, 4, 4, 0);
+        glView.setEGLConfigChooser(configChooser);
         
         // renderer is only assigned at the end of initGameObjects, so this call depends on that
         // having run first.
@@ -698,9 +698,9 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         group15.addChild(stageSelect, 1);
         group15.addChild(farmMenu, 1);
         engine.addScene(group15);
-        MenuScene StartAndMain;
-        StartAndMain = new MenuScene(engine);
-        engine.addScene(StartAndMain);
+        MenuScene menuScene;
+        menuScene = new MenuScene(engine);
+        engine.addScene(menuScene);
         achievementScene = new AchievementScene(engine, this);
         engine.addScene(achievementScene);
         // stageScreen needs rewardScene and achievementScene, so both must be constructed above
@@ -717,8 +717,8 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         group19.addChild(farmMenu, 1);
         group19.addChild(panelScene, 1);
         engine.addScene(group19);
-        ResultScene rr = new ResultScene(stageScreen, engine);
-        engine.addScene(rr);
+        ResultScene resultScene = new ResultScene(stageScreen, engine);
+        engine.addScene(resultScene);
         levelProgress = new LevelProgressScene(stageScreen, engine);
         engine.addScene(levelProgress);        
         touchScene = new SelectionScene(stageScreen, engine, achievementScene);
@@ -735,8 +735,8 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         group26.addChild(adConfirm, 1);
         group26.addChild(touchScene, 1);
         engine.addScene(group26);
-        AdScene adhew = new AdScene(stageScreen, engine);
-        engine.addScene(adhew);
+        AdScene adScene = new AdScene(stageScreen, engine);
+        engine.addScene(adScene);
         group13 = new GroupScene(13, engine);
         group13.addChild(stageScreen, 1);
         // Groups 13 and 4 combine the stage screen with engine overlays 12 and 3. In groups 4 and
@@ -781,7 +781,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
     private void playBackgroundMusic() {
         // The flag picks between exactly two tracks. Nothing is stopped explicitly before the new
         // track is played.
-        if ( musicEnabled ) {
+        if ( stageTrack ) {
             audioManager.play("dg.mp3");
         }
         else {
@@ -948,9 +948,9 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
             engine.getCurrentScene();
             engine.getCurrentScene();
 
-            // With music enabled, audio resumes only while a stage is running. Otherwise it always
+            // With the stage track, audio resumes only while a stage is running. Otherwise it always
             // resumes. Losing focus always pauses it.
-            if ( musicEnabled ) {
+            if ( stageTrack ) {
                 if ( stageScreen.isRunning() ) {
                     audioManager.resume();
                 }

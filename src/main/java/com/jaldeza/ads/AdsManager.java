@@ -8,7 +8,7 @@ public final class AdsManager extends AdsBase {
      * null pointer.
      */
     static AdsManager instance;
-    static Activity activity2;
+    static Activity hostActivity;
 
     // Blocks the calling thread indefinitely.
     public static void blockForever() {
@@ -17,19 +17,19 @@ public final class AdsManager extends AdsBase {
     }
 
     public static void setActivity(Activity activity) {
-        activity2 = activity;
+        hostActivity = activity;
         instance = new AdsManager();
     }
 
     // Forgets the activity when it is destroyed, so it is not kept alive by these fields.
     public static void release() {
         instance = null;
-        activity2 = null;
+        hostActivity = null;
     }
 
     public static void showMessage(String str) {
         // Every task is posted to the UI thread of the activity set by setActivity.
-        activity2.runOnUiThread(new ShowMessageTask(str));
+        hostActivity.runOnUiThread(new ShowMessageTask(str));
     }
 
     public static void showMoreApps2() {
@@ -41,10 +41,10 @@ public final class AdsManager extends AdsBase {
     }
 
     public static void showPopupAd() {
-        activity2.runOnUiThread(new ShowPopupTask());
+        hostActivity.runOnUiThread(new ShowPopupTask());
     }
 
     public static void hidePopupAd() {
-        activity2.runOnUiThread(new HidePopupTask());
+        hostActivity.runOnUiThread(new HidePopupTask());
     }
 }

@@ -10,6 +10,6 @@ final class ShowMessageTask implements Runnable {
     @Override
     public final void run() {
         // The message is the app id: the ads start for the activity set by setActivity.
-        AdsManager.instance.init(AdsManager.activity2, this.id, 5);
+        AdsManager.instance.init(AdsManager.hostActivity, this.id, 5);
     }
 }

@@ -57,8 +57,7 @@ public class TozRecevicer extends BroadcastReceiver {
                             }
                             StringBuilder stringBuilder = new StringBuilder();
                             stringBuilder.append("ReferrerReceiver: ").append(referrer);
-                            String message = stringBuilder.toString();
-                            System.out.println(message);
+                            System.out.println(stringBuilder.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -21,7 +21,7 @@ public final class LineState {
 	
 	private float spacing = -1f;
 
-	public final void applySpacing(float x, float y, float[] offsets,
+	public final void applySpacing(float width, float height, float[] offsets,
 																	int count, TexturedSprite sprite) {
 		int offsetIndex = 0;
 		final int step = 5;
@@ -33,10 +33,10 @@ public final class LineState {
 			// floats earlier.
 			if (spacing > 0f && offsetIndex > 0)
 				offsets[offsetIndex + 1] =
-					offsets[offsetIndex + 1 - 5] - spacing;
+					offsets[offsetIndex + 1 - step] - spacing;
 		} // for
 
-		sprite.setRect(x, y, x * offset, y);
+		sprite.setRect(width, height, width * offset, height);
 	} // public void applySpacing(float,float,float[],int,TexturedSprite)
 
 	public final void setWrapEnabled(boolean enable) {

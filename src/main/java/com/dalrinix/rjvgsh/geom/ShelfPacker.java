@@ -83,7 +83,7 @@ public final int freeWidth() {
 /**
  * Places a quad at the given position and advances the cursors.
  * <ol>
- *   <li>If {@code y + pixelColumn} exceeds {@link #rowHeight}, it becomes
+ *   <li>If {@code y + quadHeight} exceeds {@link #rowHeight}, it becomes
  *       the new {@link #rowHeight}.</li>
  *   <li>If the quad fills the row, the cursor moves to the start of a new
  *       row at {@link #rowHeight}; if no height is left below it, the
@@ -92,20 +92,20 @@ public final int freeWidth() {
  *       {@link #rowHeight} has passed the atlas height, the packer is reset.</li>
  * </ol>
  *
- * @param leftBorder x position of the quad
+ * @param x x position of the quad
  * @param y y position of the quad
- * @param advanceOffset width of the quad
- * @param pixelColumn height of the quad
+ * @param quadWidth width of the quad
+ * @param quadHeight height of the quad
  *
  * @see #freeHeight()
  * @see #reset()
  */
-public final void place(final int leftBorder, final int y, final int advanceOffset, final int pixelColumn) {
-	final int rowSum = y + pixelColumn;
+public final void place(final int x, final int y, final int quadWidth, final int quadHeight) {
+	final int rowSum = y + quadHeight;
 	// rowHeight tracks the lowest bottom edge seen in the current row.
 	if (rowSum > rowHeight) rowHeight = rowSum;
 
-	final int advanceSum = leftBorder + advanceOffset;
+	final int advanceSum = x + quadWidth;
 	// A row counts as full when 2px or less remains after the quad.
 	if (remainingSpace(advanceSum, width) <= 0) {
 		// the row is full: start a new row below the tallest quad

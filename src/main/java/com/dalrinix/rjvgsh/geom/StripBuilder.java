@@ -11,7 +11,7 @@ public final class StripBuilder
   public int[] opData = new int[1024];
   public int opCount = 0;
   private int position = 0;
-  public TextStyle[] pages = new TextStyle[64];
+  public TextStyle[] styles = new TextStyle[64];
   public int[] stripIndex = new int[128];
   // Five floats per strip: x, y, ascent, width, height
   public float[] vertices = new float[256];
@@ -24,8 +24,8 @@ public final class StripBuilder
   private float penWidth;
   private float maxWidth;
   private float totalHeight;
-  private float maxLeft;
-  private float maxExtent;
+  private float maxAscent;
+  private float maxDescent;
 
   /**
    * Returns the end offset of the segment that starts at index, which is its start plus its length
@@ -44,8 +44,8 @@ public final class StripBuilder
   {
     stripIndex[stripCount] = opCount;
     stripStart = position;
-    maxExtent = 0.0F;
-    maxLeft = 0.0F;
+    maxDescent = 0.0F;
+    maxAscent = 0.0F;
   }
 
   /**
@@ -88,7 +88,7 @@ public final class StripBuilder
         opCount += 4;
         // Only new ops widen the bounds. A merged run has the same style, so it cannot change
         // them.
-        updateBounds(pages[segmentData[seg + 1]]);
+        updateBounds(styles[segmentData[seg + 1]]);
       }
     }
   }
@@ -97,11 +97,11 @@ public final class StripBuilder
   {
     int lineHeight = style.lineHeight;
     int ascentPx = style.ascentPx;
-    if(ascentPx > maxLeft) {
-      maxLeft = ascentPx;
+    if(ascentPx > maxAscent) {
+      maxAscent = ascentPx;
     }
-    if(lineHeight - ascentPx > maxExtent) {
-      maxExtent = lineHeight - ascentPx;
+    if(lineHeight - ascentPx > maxDescent) {
+      maxDescent = lineHeight - ascentPx;
     }
   }
 
@@ -117,17 +117,17 @@ public final class StripBuilder
       stripCount += 3;
       vertices[floatCount] = 0.0F;
       vertices[floatCount + 1] = -totalHeight;
-      vertices[floatCount + 2] = maxLeft;
+      vertices[floatCount + 2] = maxAscent;
       vertices[floatCount + 3] = penWidth;
       // Height is ascent plus descent. For example, ascentPx 12 and lineHeight 16 give 12 + 4 =
       // 16.
-      vertices[floatCount + 4] = maxLeft + maxExtent;
+      vertices[floatCount + 4] = maxAscent + maxDescent;
       floatCount += 5;
       if(penWidth > maxWidth) {
         maxWidth = penWidth;
       }
     }
-    totalHeight += maxLeft + maxExtent;
+    totalHeight += maxAscent + maxDescent;
   }
 
   private void flushAndSeek(int target)
@@ -146,7 +146,7 @@ public final class StripBuilder
     opData[opCount + 1] = segmentData[cursor + 1];
     opCount += 4;
     startStrip();
-    updateBounds(pages[segmentData[cursor + 1]]);
+    updateBounds(styles[segmentData[cursor + 1]]);
   }
 
   public final void load(TextLayout layout)
@@ -158,9 +158,9 @@ public final class StripBuilder
     position = 0;
     totalHeight = 0.0F;
     maxWidth = 0.0F;
-    maxExtent = 0.0F;
-    maxLeft = 0.0F;
-    System.arraycopy(layout.styles, 0, pages, 0, layout.styles.length);
+    maxDescent = 0.0F;
+    maxAscent = 0.0F;
+    System.arraycopy(layout.styles, 0, styles, 0, layout.styles.length);
     stripCount = 0;
     floatCount = 0;
     // Seeds the op at index 0 so that the first emitRun can read it. Its kind is -1, so no run
@@ -226,7 +226,7 @@ public final class StripBuilder
         opData[opCount + 1] = styleIndex;
         opCount += 4;
         startStrip();
-        updateBounds(pages[styleIndex]);
+        updateBounds(styles[styleIndex]);
         penWidth = 0.0F;
         run = 0;
       }

@@ -107,25 +107,25 @@ public final int getContentWidth() {
  * using the paint, then copies the rendered pixels into {@link #pixelBuffer}.
  *
  * @param bitmap   the {@code Bitmap} to draw onto
- * @param ops      the text character array
- * @param opStart  start index of the character run
- * @param opEnd    exclusive end index of the character run
- * @param pageTop  vertical offset of the baseline
+ * @param text     the text character array
+ * @param start    start index of the character run
+ * @param end      exclusive end index of the character run
+ * @param yOffset  vertical offset of the baseline
  * @param painter  the {@code Paint} containing colour, typeface, and size
  *
  * @see TextRenderBatch
  */
 public final void drawTextToBitmap(
 	@SuppressWarnings("hiding")
-	final Bitmap bitmap, final char[] ops, final int opStart, final int opEnd,
-	final int pageTop, final Paint painter) {
+	final Bitmap bitmap, final char[] text, final int start, final int end,
+	final int yOffset, final Paint painter) {
 	// The bitmap is cleared to transparent so earlier runs don't show through.
 	bitmap.eraseColor(0);
 
 	canvas.setBitmap(bitmap);
-	// The text is drawn with padding from the left edge and pageTop + padding from the top.
+	// The text is drawn with padding from the left edge and yOffset + padding from the top.
 	canvas.drawText(
-		ops, opStart, opEnd - opStart, padding, pageTop + padding, painter);
+		text, start, end - start, padding, yOffset + padding, painter);
 
 	final ByteBuffer pixelBuffer = this.pixelBuffer;
 

@@ -189,28 +189,28 @@ public final void drawText(
 
 		batchOf.reset();
 
-		int aStripOperand1Idx, aStripOperand2Idx, aVertexStripOpIdx;
+		int opIndex, opEnd, vertexIndex;
 
 		TextStyle styleSlot;
 		int i;
 
 		// stripIndex holds 3 ints per strip: op start, op end, and the vertex offset.
 		for (i = 0; i < strips.stripCount; i += 3) {
-			aStripOperand1Idx = strips.stripIndex[i];
-			aStripOperand2Idx = strips.stripIndex[i + 1];
-			aVertexStripOpIdx = strips.stripIndex[i + 2];
+			opIndex = strips.stripIndex[i];
+			opEnd = strips.stripIndex[i + 1];
+			vertexIndex = strips.stripIndex[i + 2];
 
 			// build all runs of the strip into the batch
 			batchOf.quadCount = 0;
 			// opData entries are 4 ints: the opcode, then style, start and end.
-			for (; aStripOperand1Idx < aStripOperand2Idx; aStripOperand1Idx += 0x4) {
+			for (; opIndex < opEnd; opIndex += 0x4) {
 
-				styleSlot = strips.pages[strips.opData[aStripOperand1Idx + 1]];
+				styleSlot = strips.styles[strips.opData[opIndex + 1]];
 
 				batchOf.buildQuads(
-					layout.widths, strips.opData[aStripOperand1Idx + 2],
-					strips.opData[aStripOperand1Idx + 3],
-					strips.opData[aStripOperand1Idx + 1], styleSlot.lineHeight);
+					layout.widths, strips.opData[opIndex + 2],
+					strips.opData[opIndex + 3],
+					strips.opData[opIndex + 1], styleSlot.lineHeight);
 			} // for
 
 			// and draw them from there
@@ -222,9 +222,9 @@ public final void drawText(
 			batchOf.drawQuads(layout, gl);
 			batchOf
 				.emitDecorations(
-					strips.pages, layout, strips.vertices[aVertexStripOpIdx],
-					strips.vertices[aVertexStripOpIdx + 1],
-					strips.vertices[aVertexStripOpIdx + 2]);
+					strips.styles, layout, strips.vertices[vertexIndex],
+					strips.vertices[vertexIndex + 1],
+					strips.vertices[vertexIndex + 2]);
 		} // for
 
 		TextLayout.reset();

@@ -132,50 +132,50 @@ public final class TextLayout {
 
 	/**
 	 * Returns the total advance width of the characters in the half-open
-	 * range {@code [aStartColumn, clusterResultIdx)}.
+	 * range {@code [start, end)}.
 	 *
-	 * @param aStartColumn start index
-	 * @param clusterResultIdx end index (exclusive)
+	 * @param start start index
+	 * @param end end index (exclusive)
 	 * @return total width in pixels
 	 */
-	public final float measureWidth(int aStartColumn, final int clusterResultIdx) {
+	public final float measureWidth(int start, final int end) {
 		float measured = 0f;
 		
 		// An empty or reversed range returns 0.
-		for (; aStartColumn < clusterResultIdx; aStartColumn++)
-			measured += widths[aStartColumn];
+		for (; start < end; start++)
+			measured += widths[start];
 		
 		return measured;
 	} // public float measureWidth(int,int)
 
 	/**
 	 * Walks the range forward and returns the index of the last CJK ideograph
-	 * seen once the accumulated width exceeds {@code maxWidthProvided}, or
+	 * seen once the accumulated width exceeds {@code maxWidth}, or
 	 * of the last one in the range if it never does; returns 0 if none was seen.
 	 *
-	 * @param aStartColumn range start index
-	 * @param clusterResultIdx range end index (exclusive)
-	 * @param maxWidthProvided maximum allowed width in pixels
+	 * @param start range start index
+	 * @param end range end index (exclusive)
+	 * @param maxWidth maximum allowed width in pixels
 	 * @return index of the break character, or 0 if none
 	 */
 	public final int findWrapIndex(
-		int aStartColumn, final int clusterResultIdx, final float maxWidthProvided) {
+		int start, final int end, final float maxWidth) {
 		float widthSoFar = 0f;
 		char theChar;
 		// Index 0 also means none was found, so a break at the first index can't be told apart
 		// from no break.
 		int lastBreak = 0;
 		
-		for (; aStartColumn < clusterResultIdx; aStartColumn++) {
-			theChar = chars[aStartColumn];
+		for (; start < end; start++) {
+			theChar = chars[start];
 			
 			// a line may break before any CJK ideograph
 			final boolean isCjk = (theChar >= 0xf900 && theChar <= 0xfa2d)
 				|| (theChar >= 0x4e00 && theChar <= 0x9fa5);
-			if (isCjk) lastBreak = aStartColumn;
+			if (isCjk) lastBreak = start;
 			
-			widthSoFar += widths[aStartColumn];
-			if (widthSoFar > maxWidthProvided) {
+			widthSoFar += widths[start];
+			if (widthSoFar > maxWidth) {
 				// When the width overflows before any ideograph has been seen, the loop keeps
 				// going until it finds one.
 				if (lastBreak != 0) break;

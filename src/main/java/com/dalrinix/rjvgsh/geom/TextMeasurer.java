@@ -272,8 +272,6 @@ public final void layoutText(
 	final int[] someBreaks = new int[breaker.breakCount];
 	System.arraycopy(breaker.breaks, 0, someBreaks, 0, breaker.breakCount);
 
-	final int aCharCount = charCount;
-
 	outputLayout.setData(
 		aStyles, theChars, aWidths, someCommands, commandCount, someBreaks, breaker.breakCount);
 } // public void layoutText(TextStyle,Typeface,String,WordBreaker,TextLayout)

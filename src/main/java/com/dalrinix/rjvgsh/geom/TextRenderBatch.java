@@ -56,13 +56,13 @@ public final class TextRenderBatch {
 	public int[] indexBuffer;
 
 	/** texture coordinates written by {@link #emitDecorations}, 48 bytes per quad */
-	public byte[] vertexBytes;
+	public byte[] texCoordBytes;
 
 	/** vertex positions written by {@link #emitDecorations}, 72 bytes per quad */
-	public byte[] colorBytes;
+	public byte[] positionBytes;
 
 	/** number of quads written by {@link #emitDecorations} */
-	private int vertexCount;
+	private int emittedQuadCount;
 
 	/** number of ints appended to {@link #indexBuffer} */
 	public int flushCount;
@@ -100,8 +100,8 @@ public final class TextRenderBatch {
 
 		flushCount = 0;
 
-		vertexBytes = new byte[0x2000];
-		colorBytes = new byte[0x2000];
+		texCoordBytes = new byte[0x2000];
+		positionBytes = new byte[0x2000];
 
 		pages = new TextBitmap[] {
 			new TextBitmap(
@@ -123,7 +123,7 @@ public final class TextRenderBatch {
 	 * Called by {@link TextCache#drawText(TexturedSprite, TextLayout, GL10)}.
 	 */
 	public final void reset() {
-		vertexCount = 0;
+		emittedQuadCount = 0;
 		flushCount = 0;
 	} // public void reset()
 
@@ -131,28 +131,28 @@ public final class TextRenderBatch {
 	 * Copies all accumulated quad data into new buffers and hands them to the
 	 * {@link TexturedSprite}.
 	 * <p>
-	 * The buffers are sized to the current {@link #vertexCount} × 48 bytes
+	 * The buffers are sized to the current {@link #emittedQuadCount} × 48 bytes
 	 * for texture coordinates and × 72 bytes for positions, and filled from
-	 * {@code vertexBytes} and {@code colorBytes}.
+	 * {@code texCoordBytes} and {@code positionBytes}.
 	 *
 	 * @param aMesh the {@code TexturedSprite} to update
 	 *
 	 * @see TexturedSprite#setBuffers(ByteBuffer, ByteBuffer, int)
 	 */
 	public final void flush(TexturedSprite aMesh) {
-		final ByteBuffer texCoords = BufferUtil.allocate(vertexCount * 24 * 2);
-		final ByteBuffer indices = BufferUtil.allocate(vertexCount * 36 * 2);
+		final ByteBuffer texCoords = BufferUtil.allocate(emittedQuadCount * 24 * 2);
+		final ByteBuffer positions = BufferUtil.allocate(emittedQuadCount * 36 * 2);
 
 		texCoords.put(
-			vertexBytes, 0, vertexCount * 24 * 2);
+			texCoordBytes, 0, emittedQuadCount * 24 * 2);
 		((Buffer) texCoords).position(0);
 
-		indices.put(
-			colorBytes, 0, vertexCount * 36 * 2);
-		((Buffer) indices).position(0);
+		positions.put(
+			positionBytes, 0, emittedQuadCount * 36 * 2);
+		((Buffer) positions).position(0);
 
 		aMesh.setBuffers(
-			texCoords, indices, 6 * vertexCount);
+			texCoords, positions, 6 * emittedQuadCount);
 	} // public void flush(TexturedSprite)
 
 	/**
@@ -182,10 +182,10 @@ public final class TextRenderBatch {
 		final int[] quadData = this.quadData;
 		final char[] chars = layout.getChars();
 		for (int op = 0; op < quadCount; op += 8) {
-			final int bwi = quadData[op + 7]; // quad height
+			final int quadHeight = quadData[op + 7]; // quad height
 			
 			// Pages are 50px tall; 48 plus 1px padding on each side is the most that fits.
-			if (bwi <= 48) {
+			if (quadHeight <= 48) {
 				final int x = quadData[op + 6];
 				
 				pageSearch: {
@@ -241,7 +241,7 @@ public final class TextRenderBatch {
 				fallbackPage.uploadTo(
 					glLayer, gl, quadData[op + 4], quadData[op + 5], quadData[op + 6],
 					quadData[op + 7]);
-			} // if (bwi <= 48)
+			} // if (quadHeight <= 48)
 		} // for
 	} // public void drawQuads(TextLayout,GL10)
 
@@ -259,14 +259,14 @@ public final class TextRenderBatch {
 	 * @param widths the character advance-width array
 	 * @param start start index
 	 * @param length end index (exclusive)
-	 * @param column style index
+	 * @param styleIndex style index
 	 * @param ascentPlusDescent line height in pixels
 	 *
 	 * @see TextStyle#lineHeight
 	 * @see ShelfPacker#place(int, int, int, int)
 	 */
 	public final void buildQuads(
-		float[] widths, int start, final int length, final int column, final int ascentPlusDescent) {
+		float[] widths, int start, final int length, final int styleIndex, final int ascentPlusDescent) {
 		int charStart, charEnd, charWidth;
 		
 		while (start < length) {
@@ -314,7 +314,7 @@ public final class TextRenderBatch {
 			
 			// quadData holds 0x600 ints, 192 segments; quadCount is reset per strip by drawText.
 			quadData[quadBuf + 0] = 0;
-			quadData[quadBuf + 1] = column;
+			quadData[quadBuf + 1] = styleIndex;
 			quadData[quadBuf + 2] = charStart; // start
 			quadData[quadBuf + 3] = charEnd; // end
 			quadData[quadBuf + 4] = charX; // x
@@ -328,8 +328,8 @@ public final class TextRenderBatch {
 	} // public void buildQuads(float[],int,int,int,int)
 
 	/**
-	 * Writes one textured quad per recorded segment into {@link #vertexBytes}
-	 * and {@link #colorBytes}, placing the segments one after another starting at {@code x}.
+	 * Writes one textured quad per recorded segment into {@link #texCoordBytes}
+	 * and {@link #positionBytes}, placing the segments one after another starting at {@code x}.
 	 *
 	 * @param someStyles the style slot array (from {@link TextLayout#styles})
 	 * @param layout the {@link TextLayout} used to measure segment widths
@@ -368,11 +368,11 @@ public final class TextRenderBatch {
 			quads.addQuadFlat(x, lineY - lineHeight, quadWidth + x, lineY);
 			
 			// 6 vertices per quad
-			colorBytes = ensureCapacity(colorBytes, (vertexCount + 1) * 72);
-			vertexBytes = ensureCapacity(vertexBytes, (vertexCount + 1) * 48);
-			quads.readTriangles(colorBytes, vertexCount * 72);
-			quads.readIndexed(vertexBytes, vertexCount * 48);
-			vertexCount++;
+			positionBytes = ensureCapacity(positionBytes, (emittedQuadCount + 1) * 72);
+			texCoordBytes = ensureCapacity(texCoordBytes, (emittedQuadCount + 1) * 48);
+			quads.readTriangles(positionBytes, emittedQuadCount * 72);
+			quads.readIndexed(texCoordBytes, emittedQuadCount * 48);
+			emittedQuadCount++;
 			// Segments advance by their exact width, not the rounded-up quad width.
 			x += sw;
 		}

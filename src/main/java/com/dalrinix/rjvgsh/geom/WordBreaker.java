@@ -132,17 +132,17 @@ public final void setPendingValue(int value) {
  * (a space run ends at any non-space, a hyphen run at anything other than
  * a space or hyphen).
  *
- * @param ops    the text character array
- * @param start  start index of the character run in {@code ops}
+ * @param chars  the text character array
+ * @param start  start index of the character run in {@code chars}
  * @param length number of characters to scan
  */
 public final void scanChars(
-	char[] ops, int start, final int length) {
+	char[] chars, int start, final int length) {
 	final int end = start + length;
 	char c;
 
 	for (; start < end; start++) {
-		c = ops[start];
+		c = chars[start];
 
 		// A CHAR_NLINE or CHAR_END state matches no case here; both are closed at once by newline
 		// and finish.

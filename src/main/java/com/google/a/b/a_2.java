@@ -45,17 +45,17 @@ public abstract class a_2 implements com.google.android.gms.ads.d.d,
             com.google.android.gms.ads.d.a_2 adRequestBuilder,
             Bundle mediationExtras, Bundle serverParameters)
     {
-        e_2 adRequestBuilder2 = new e_2();
+        e_2 requestBuilder = new e_2();
 
         Date date = adRequestBuilder.a();
         if (date != null)
         {
-            adRequestBuilder2.a(date);
+            requestBuilder.a(date);
         }
         int gender = adRequestBuilder.b();
         if (gender != 0)
         {
-            adRequestBuilder2.a(gender);
+            requestBuilder.a(gender);
         }
         Set keywords = adRequestBuilder.c();
         if (keywords != null)
@@ -63,31 +63,31 @@ public abstract class a_2 implements com.google.android.gms.ads.d.d,
             Iterator iter = keywords.iterator();
             while (iter.hasNext())
             {
-                adRequestBuilder2.a((String) iter.next());
+                requestBuilder.a((String) iter.next());
             }
         }
         Location location = adRequestBuilder.d();
         if (location != null)
         {
-            adRequestBuilder2.a(location);
+            requestBuilder.a(location);
         }
         if (adRequestBuilder.f())
         {
             be.a();
-            adRequestBuilder2.b(com.google.android.gms.ads.internal.util.client.a.a(context));
+            requestBuilder.b(com.google.android.gms.ads.internal.util.client.a.a(context));
         }
         // e() is three-state. -1 leaves the setting untouched, 1 passes true and any other value
         // passes false.
         if (adRequestBuilder.e() != -1)
         {
-            adRequestBuilder2.a(adRequestBuilder.e() == 1);
+            requestBuilder.a(adRequestBuilder.e() == 1);
         }
-        adRequestBuilder2.b(adRequestBuilder.g());
+        requestBuilder.b(adRequestBuilder.g());
         // Subclass extras from the abstract a(Bundle, Bundle) are attached under the a.a class
         // key.
-        adRequestBuilder2.a(com.google.a.b.a.a.class, a(mediationExtras,
+        requestBuilder.a(com.google.a.b.a.a.class, a(mediationExtras,
                 serverParameters));
-        return adRequestBuilder2.a();
+        return requestBuilder.a();
     }
 
     protected abstract Bundle a(Bundle mediationExtras,

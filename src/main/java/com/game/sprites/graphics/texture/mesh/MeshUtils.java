@@ -24,14 +24,14 @@ public final class MeshUtils {
 	// Takes an ARGB color and writes it as RGBA floats
 	public static void putColor(int argb, final ByteBuffer dst) {
 		// Shifts are sign-extending, so each channel is masked with 255 below.
-		int a = argb >> 24;
-		int b = argb >> 16;
-		int c = argb >> 8;
-		int d = argb >> 0;
-		dst.putFloat(((float) (b & 255)) / 255.0f);
-		dst.putFloat(((float) (c & 255)) / 255.0f);
-		dst.putFloat(((float) (d & 255)) / 255.0f);
-		dst.putFloat(((float) (a & 255)) / 255.0f);
+		int alpha = argb >> 24;
+		int red = argb >> 16;
+		int green = argb >> 8;
+		int blue = argb >> 0;
+		dst.putFloat(((float) (red & 255)) / 255.0f);
+		dst.putFloat(((float) (green & 255)) / 255.0f);
+		dst.putFloat(((float) (blue & 255)) / 255.0f);
+		dst.putFloat(((float) (alpha & 255)) / 255.0f);
 	}
 
 	// One quad of six texture coordinates (48 bytes) per grid cell
@@ -42,8 +42,8 @@ public final class MeshUtils {
 		float y = 0.0f;
 		// The columns count divides the height and the rows count divides the width, the reverse
 		// of their names.
-		float ySpace = ((float) texture.height) / ((float) texture.columns);
-		float xSpace = ((float) texture.width) / ((float) texture.rows);
+		float ySpace = texture.height / ((float) texture.columns);
+		float xSpace = texture.width / ((float) texture.rows);
 
 		int offset = 0;
 

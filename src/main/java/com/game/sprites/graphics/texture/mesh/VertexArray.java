@@ -17,12 +17,10 @@ public final class VertexArray {
 	}
 
 	public final int readVertex(int index, byte[] dst, int pos) {
-		int oldPos = pos;
 		// Bytes per vertex: 3 components give 12, 2 give 8.
 		int size = this.componentCount << 2;
-		System.arraycopy(this.data, index * size, dst, oldPos, size);
-		pos = oldPos + size;
-		return pos;
+		System.arraycopy(this.data, index * size, dst, pos, size);
+		return pos + size;
 	}
 
 	public final void writeTo(int index, ByteBuffer dst) {
