@@ -9,11 +9,11 @@ import com.ycyvah.hgsbrr.R;
 
 /**
  * Builds the sound system for effects. With sound on, one player is made and kept, with an effect
- * loaded for every raw clip, so that effect index = R.raw id - RAW_BASE (as setThemeIndex plays it).
+ * loaded for every raw clip, so that effect index = R.raw id - RAW_BASE (as playSound plays it).
  * With sound off, the silent base SoundSystem is handed out instead.
  */
 public final class SoundFactory {
-    /** The id of the first raw clip; TozFamilyFarm.setThemeIndex subtracts the same value. */
+    /** The id of the first raw clip; TozFamilyFarm.playSound subtracts the same value. */
     public static final int RAW_BASE = 0x7f030000;
 
     /** Every raw clip, in id order. */

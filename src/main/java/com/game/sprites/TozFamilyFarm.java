@@ -175,7 +175,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         engine.getCurrentScene();
     }
     
-    public final void setThemeIndex(int rawId) {
+    public final void playSound(int rawId) {
         soundSystem.playEffect(rawId - SoundFactory.RAW_BASE);
     }
 
@@ -193,7 +193,7 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
      * Playback is paused around the track switch, so the newly chosen track starts from a paused
      * manager and is then resumed.
      */
-    public final void setMusicEnabled(boolean enabled) {
+    public final void setStageTrack(boolean enabled) {
         stageTrack = enabled;
         audioManager.pause();
         playBackgroundMusic();
@@ -204,11 +204,11 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
      * Only sets the flag. The playing track changes on the next playBackgroundMusic call, not
      * here.
      */
-    public final void enableSound() {
+    public final void selectStageTrack() {
         stageTrack = true;
     }
 
-    /** Starts the track picked by enableSound(). */
+    /** Starts the track picked by selectStageTrack(). */
     public final void resumeAudio() {
         audioManager.pause();
         playBackgroundMusic();
@@ -769,8 +769,8 @@ public class TozFamilyFarm extends AbstractGameActivity implements Handler.Callb
         engine.resize();
 
         // The font is loaded from assets and stored in the engine pipeline under
-        // Assets.ResourceIds.
-        engine.getPipeline().registerTypeface(Assets.ResourceIds, Typeface.createFromAsset(getAssets(), "arial.ttf"));
+        // Assets.FONT_NAME.
+        engine.getPipeline().registerTypeface(Assets.FONT_NAME, Typeface.createFromAsset(getAssets(), "arial.ttf"));
 
         achievementScene.resume();
 

@@ -35,7 +35,7 @@ public class LifecycleTest extends SceneTestBase {
 
         controller.pause().stop().destroy(); // releases the sound pool, then the game starts anew
         launch();
-        activity.setThemeIndex(R.raw.coin);
+        activity.playSound(R.raw.coin);
         SoundPool pool = (SoundPool) field(field(field(field(activity, "soundSystem"), "pool"), "holder"), "pool");
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.coin));
     }

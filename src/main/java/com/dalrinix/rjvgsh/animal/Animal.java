@@ -248,14 +248,14 @@ public class Animal extends Tile {
 	private void playSound() {
 		TozFamilyFarm farmContext = (TozFamilyFarm) scene.getContext();
 		switch (animal) {
-		case Hedgepig: farmContext.setThemeIndex(R.raw.bat); break;
-		case Bear: farmContext.setThemeIndex(R.raw.bear); break;
-		case Pig: farmContext.setThemeIndex(R.raw.pig_1); break;
-		case Wolf: farmContext.setThemeIndex(R.raw.wolf); break;
-		case Fox: farmContext.setThemeIndex(R.raw.fox); break;
-		case ShrewMouse: farmContext.setThemeIndex(R.raw.shrewmouse); break;
-		case Mouse: farmContext.setThemeIndex(R.raw.mouse_1); break;
-		case Gorilla: farmContext.setThemeIndex(R.raw.xingxing); break;
+		case Hedgepig: farmContext.playSound(R.raw.bat); break;
+		case Bear: farmContext.playSound(R.raw.bear); break;
+		case Pig: farmContext.playSound(R.raw.pig_1); break;
+		case Wolf: farmContext.playSound(R.raw.wolf); break;
+		case Fox: farmContext.playSound(R.raw.fox); break;
+		case ShrewMouse: farmContext.playSound(R.raw.shrewmouse); break;
+		case Mouse: farmContext.playSound(R.raw.mouse_1); break;
+		case Gorilla: farmContext.playSound(R.raw.xingxing); break;
 		default: break;
 		}
 	}
@@ -793,7 +793,7 @@ public class Animal extends Tile {
 				world.explode(ToolKind.LandMine, translateX, translateY, false);
 				world.triggerToolsAt(cell);
 				lastTile = cell;
-				((TozFamilyFarm) scene.getContext()).setThemeIndex(R.raw.landmine);
+				((TozFamilyFarm) scene.getContext()).playSound(R.raw.landmine);
 			}
 			if (tileMap.getCells()[cell].mode == CellKind.SHOU_JIA) {
 				hit = true;
@@ -809,7 +809,7 @@ public class Animal extends Tile {
 				weapon = ToolKind.ShouJia;
 				hitTime = world.getElapsed();
 				world.triggerToolsAt(cell);
-				((TozFamilyFarm) scene.getContext()).setThemeIndex(R.raw.shoujia);
+				((TozFamilyFarm) scene.getContext()).playSound(R.raw.shoujia);
 				playSound();
 			}
 		}

@@ -35,15 +35,15 @@ public final class Backdrop extends ColorDrawable
 		{
 			case 0:
 				sprite = screen.createItem(327680);
-				cache.release(327680);
+				cache.queueLoad(327680);
 				break;
 			case 1:
 				sprite = screen.createItem(393216);
-				cache.release(393216);
+				cache.queueLoad(393216);
 				break;
 			case 2:
 				sprite = screen.createItem(458752);
-				cache.release(458752);
+				cache.queueLoad(458752);
 				break;
 		}
 		

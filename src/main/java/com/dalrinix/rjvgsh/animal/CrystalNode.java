@@ -114,7 +114,7 @@ public final class CrystalNode extends Tile
 		if(frameIndex != index2)
 		{
 			clock.showFloatingText(onRightSprite, 3, GameBalance.getGridSize(clock.getMode(), clock.getLevelNumber()), translateX, translateY);
-			((TozFamilyFarm)screen.getContext()).setThemeIndex(R.raw.crystal);
+			((TozFamilyFarm)screen.getContext()).playSound(R.raw.crystal);
 		}
 	}
 	

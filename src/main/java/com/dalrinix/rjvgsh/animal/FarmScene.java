@@ -84,7 +84,7 @@ public final class FarmScene extends ColorDrawable implements com.billing.store.
 		{
 			// Both branches create the same sprite, so the unlock state does not change the image
 			// here.
-			if (SaveData.isLevelPackUnlocked(renderer, i)) {
+			if (SaveData.isLevelPackLocked(renderer, i)) {
 				plantSprites[i] = screen.createItem(1835012);
 			} else {
 				plantSprites[i] = screen.createItem(1835012); // locked
@@ -261,11 +261,11 @@ public final class FarmScene extends ColorDrawable implements com.billing.store.
 					((FarmMenuScene) screen.getOverlay(1)).advance();
 					break;
 				case 999:
-					((MenuScene) screen.getOverlay(14)).setLevel(8);
+					((MenuScene) screen.getOverlay(14)).setReturnScene(8);
 					screen.setActiveScene(14);
 					break;
 			}
-			((TozFamilyFarm) screen.getContext()).setThemeIndex(R.raw.button_1);
+			((TozFamilyFarm) screen.getContext()).playSound(R.raw.button_1);
 		}
 	}
 
@@ -443,7 +443,7 @@ public final class FarmScene extends ColorDrawable implements com.billing.store.
 	public final void plantSelected()
 	{
 		int yieldWillHave = SaveData.getTotalCoins(screen);
-		int costToBuy = plots[selectedIndex].getOpenDelay();
+		int costToBuy = plots[selectedIndex].getUnlockPrice();
 		
 		if (yieldWillHave >= costToBuy)
 		{
@@ -458,7 +458,7 @@ public final class FarmScene extends ColorDrawable implements com.billing.store.
 		}
 		else
 		{
-			((MenuScene) screen.getOverlay(14)).setLevel(8);
+			((MenuScene) screen.getOverlay(14)).setReturnScene(8);
 			screen.setActiveScene(14);
 		}
 	}
@@ -468,7 +468,7 @@ public final class FarmScene extends ColorDrawable implements com.billing.store.
 	}
 	
 	public final int getSelectedYield() {
-		return plots[selectedIndex].getOpenDelay();
+		return plots[selectedIndex].getUnlockPrice();
 	}
 	
 	private int selectedIndex;

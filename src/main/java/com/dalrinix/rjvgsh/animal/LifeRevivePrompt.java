@@ -76,7 +76,7 @@ public  final  class LifeRevivePrompt extends ColorDrawable{
 		textLineState.setMaxWidth(0.7f * circleSprite.getWidth());
 
 		promptText = scene.getPipeline().createEmptyText( new TextStyle(
-                Assets.ResourceIds,
+                Assets.FONT_NAME,
 				24,
 				Color.rgb(117, 64, 30)), textLineState);
 		promptText.setSize(0.5f, 0.5f);

@@ -156,7 +156,7 @@ public final class MainMenu extends ColorDrawable implements SelectionListener {
 			}
 
 			// reset to base theme
-			farm.setThemeIndex(R.raw.button_1);
+			farm.playSound(R.raw.button_1);
 		}
 	}
 

@@ -290,7 +290,7 @@ public final class MenuPanel extends ColorDrawable implements SelectionListener
 				
 			case 7:
 				activity.setVolumes(10f, 10f);
-				activity.setMusicEnabled(false);
+				activity.setStageTrack(false);
 				unmuteButton.visible = false;
 				muteButton.visible = true;
 				SaveData.setSoundOn(screen, true);
@@ -305,7 +305,7 @@ public final class MenuPanel extends ColorDrawable implements SelectionListener
 				break;
 			}
 			
-			activity.setThemeIndex(R.raw.button_1);
+			activity.playSound(R.raw.button_1);
 		}
 	}
 	

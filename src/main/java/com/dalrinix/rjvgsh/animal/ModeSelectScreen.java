@@ -189,15 +189,15 @@ public final class ModeSelectScreen extends ColorDrawable implements SelectionLi
 		state.setWrapEnabled(true);
 		state.setMaxWidth(defenseButton.getWidth() * 0.8f);
 
-		rushLockLabel = game.getPipeline().createEmptyText(new TextStyle(Assets.ResourceIds, 24, 0xFF72421A), state);
+		rushLockLabel = game.getPipeline().createEmptyText(new TextStyle(Assets.FONT_NAME, 24, 0xFF72421A), state);
 		rushLockLabel.setSize(0.5f, 0.5f);
 		rushLockLabel.setText("Need more than 60 stars");
 
-		defenseLockLabel = game.getPipeline().createEmptyText(new TextStyle(Assets.ResourceIds, 24, 0xFF72421A), state);
+		defenseLockLabel = game.getPipeline().createEmptyText(new TextStyle(Assets.FONT_NAME, 24, 0xFF72421A), state);
 		defenseLockLabel.setSize(0.5f, 0.5f);
 		defenseLockLabel.setText("Need more than 90 stars");
 
-		endlessLockLabel = game.getPipeline().createEmptyText(new TextStyle(Assets.ResourceIds, 24, 0xFF72421A), state);
+		endlessLockLabel = game.getPipeline().createEmptyText(new TextStyle(Assets.FONT_NAME, 24, 0xFF72421A), state);
 		endlessLockLabel.setSize(0.5f, 0.5f);
 		endlessLockLabel.setText("Need more than 100 stars");
 
@@ -299,7 +299,7 @@ public final class ModeSelectScreen extends ColorDrawable implements SelectionLi
 	}
 
 	private void openMenu() {
-		((MenuScene) stage.getOverlay(14)).setLevel(9);
+		((MenuScene) stage.getOverlay(14)).setReturnScene(9);
 		stage.setActiveScene(14); 
 	}
 
@@ -353,7 +353,7 @@ public final class ModeSelectScreen extends ColorDrawable implements SelectionLi
 				// before the scene switch to 21. startSlide(false, false) then moves this screen
 				// out to the left.
 				mode.setStage(SaveData.getRushLevel(stage), selectedMode, 0);
-				scene.handleTouch(selectedMode, SaveData.getRushLevel(stage), 9);
+				scene.setPage(selectedMode, SaveData.getRushLevel(stage), 9);
 				stage.setActiveScene(21);
 
 				startSlide(false, false);
@@ -365,7 +365,7 @@ public final class ModeSelectScreen extends ColorDrawable implements SelectionLi
 				selectedMode = SpawnMode.DefenseEndLess;
 
 				mode.setStage(SaveData.getDefenseLevel(stage), selectedMode, 0);
-				scene.handleTouch(selectedMode, SaveData.getDefenseLevel(stage), 9);
+				scene.setPage(selectedMode, SaveData.getDefenseLevel(stage), 9);
 				stage.setActiveScene(21);
 
 				startSlide(false, false);
@@ -379,7 +379,7 @@ public final class ModeSelectScreen extends ColorDrawable implements SelectionLi
 				if (coins >= 700) {
 					((StageScreen) stage.getOverlay(0)).setStage(3, SpawnMode.OpenBox, 700);
 					stage.setActiveScene(0);
-					((TozFamilyFarm) stage.getContext()).setMusicEnabled(true);		
+					((TozFamilyFarm) stage.getContext()).setStageTrack(true);		
 				} else {
 					openMenu();
 				}
@@ -391,7 +391,7 @@ public final class ModeSelectScreen extends ColorDrawable implements SelectionLi
 		} 
 		// This runs after every selection, including taps on locked buttons, so each tap gets the
 		// button sound.
-		context.setThemeIndex(R.raw.button_2);
+		context.playSound(R.raw.button_2);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class Obstacle extends Tile {
 	public float				startY;
 	public float				targetX;
 	public float				targetY;
-	public ToolKind				kind2;
+	public ToolKind				toolKind;
 	public StageScreen			engine;
 	public int					tileNumber;
 	public int					tileIndex;
@@ -37,7 +37,7 @@ public class Obstacle extends Tile {
 	public boolean				inited;
 	public boolean				enabled;
 	public boolean				startEnabled;
-	public boolean				visible5;
+	public boolean				used;
 	public boolean				instant;
 	public int					stage;
 	public boolean				hovering	 = false;
@@ -65,7 +65,7 @@ public class Obstacle extends Tile {
 		this.resources = resources;
 		this.tiles = tiles;
 		this.engine = engine;
-		this.kind2 = kind;
+		this.toolKind = kind;
 		this.animal = animal;
 		translateX = x;
 		translateY = y;
@@ -91,7 +91,7 @@ public class Obstacle extends Tile {
 		this.resources = resources;
 		this.tiles = tiles;
 		this.engine = engine;
-		this.kind2 = kind;
+		this.toolKind = kind;
 		tileNumber = tile;
 		this.animal = animal;
 		translateX = tileX();
@@ -119,7 +119,7 @@ public class Obstacle extends Tile {
 		instant = true;
 		this.tiles = tiles;
 		this.engine = engine;
-		this.kind2 = kind;
+		this.toolKind = kind;
 		this.animal = animal;
 		this.slot = slot;
 		enabled = true;
@@ -162,7 +162,7 @@ public class Obstacle extends Tile {
 			return;
 		}
 		if (animating) {
-			if (kind2 == ToolKind.ShouJia) {
+			if (toolKind == ToolKind.ShouJia) {
 				int frameIdx = (int) ((engine.getElapsed()
 						- animStart) / 50);
 				// The ShouJia animation plays backwards at 50 ms per frame; at stage 0 it then
@@ -173,13 +173,13 @@ public class Obstacle extends Tile {
 					if (stage == 0) {
 						enabled = false;
 						tiles.getCells()[tileIndex].mode = CellKind.NORMAL;
-						visible5 = true;
+						used = true;
 					}
 					frameIdx = 0;
 				}
 				sprite.lockFrame(frameIdx);
 			}
-			if (kind2 == ToolKind.LandMine) {
+			if (toolKind == ToolKind.LandMine) {
 				int frameIdx = (int) ((engine.getElapsed()
 						- animStart) / 150);
 				// The landmine plays 150 ms per frame, holds the last frame and disables itself.
@@ -188,7 +188,7 @@ public class Obstacle extends Tile {
 					animating = false;
 					landmineFrames.restart();
 					enabled = false;
-					visible5 = true;
+					used = true;
 				}
 				landmineFrames.lockFrame(frameIdx);
 			}
@@ -197,7 +197,7 @@ public class Obstacle extends Tile {
 			if (moving) {
 				// The target is read again every tick, so the move follows the slot if it shifts;
 				// the move lasts 200 ms.
-				targetX = engine.getToolCooldown(kind2);
+				targetX = engine.getToolCooldown(toolKind);
 				targetY = engine.getBoardScale();
 				translateX = fromX + (targetX - fromX)
 						/ 200f
@@ -212,7 +212,7 @@ public class Obstacle extends Tile {
 				translateX = targetX;
 				translateY = targetY;
 				arrived = true;
-				engine.selectTool(kind2);
+				engine.selectTool(toolKind);
 			}
 		}
 	}
@@ -223,16 +223,16 @@ public class Obstacle extends Tile {
 			return;
 		}
 		if (animating) {
-			if (kind2 == ToolKind.ShouJia) {
+			if (toolKind == ToolKind.ShouJia) {
 				sprite.draw(gl11);
 			}
-			if (kind2 == ToolKind.LandMine) {
+			if (toolKind == ToolKind.LandMine) {
 				landmineFrames.draw(gl11);
 			}
 		} else {
 			if (dropping) {
-				if (kind2 == ToolKind.ShouJia
-						|| kind2 == ToolKind.LandMine) {
+				if (toolKind == ToolKind.ShouJia
+						|| toolKind == ToolKind.LandMine) {
 					int frameIdx = (int) ((engine.getElapsed()
 							- hitTime) / 50);
 					// The drop animation clamps on the last frame and sets flag to true.
@@ -248,8 +248,8 @@ public class Obstacle extends Tile {
 			if (hovering) {
 				body.setOrigin(0.5f * -body.getWidth(),
 						body.getHeight() / 4f);
-				if (kind2 == ToolKind.ShouJia
-						|| kind2 == ToolKind.LandMine) {
+				if (toolKind == ToolKind.ShouJia
+						|| toolKind == ToolKind.LandMine) {
 					// The placement preview is green when the cell under the item is NORMAL and
 					// red otherwise.
 					if (tiles.getCells()[tileIndexOf()].mode == CellKind.NORMAL) {
@@ -276,7 +276,7 @@ public class Obstacle extends Tile {
 		return hovering;
 	}
 
-	public boolean isHidden2() {
+	public boolean isDeployed() {
 		return false;
 	}
 
@@ -286,7 +286,7 @@ public class Obstacle extends Tile {
 	 */
 	public final void reset() {
 		stopped = true;
-		visible5 = false;
+		used = false;
 		startTime = engine.getElapsed();
 		lastMoveTime = engine.getElapsed();
 		inited = false;
@@ -299,7 +299,7 @@ public class Obstacle extends Tile {
 		startY = translateY = tileY();
 		enabled = startEnabled;
 		flag = true;
-		if (kind2 == ToolKind.ShouJia) {
+		if (toolKind == ToolKind.ShouJia) {
 			stage = GameBalance.getShieldTier(ToolKind.ShouJia, false,
 					resources);
 			sprite.restart();
@@ -310,8 +310,8 @@ public class Obstacle extends Tile {
 			stopped = false;
 			arrived = true;
 			inited = false;
-			engine.selectTool(kind2);
-			targetX = engine.getToolCooldown(kind2);
+			engine.selectTool(toolKind);
+			targetX = engine.getToolCooldown(toolKind);
 			targetY = engine.getBoardScale();
 			translateX = targetX;
 			translateY = targetY;
@@ -337,10 +337,10 @@ public class Obstacle extends Tile {
 			stopped = false;
 			arrived = true;
 			inited = false;
-			engine.selectTool(kind2);
+			engine.selectTool(toolKind);
 			return;
 		}
-		targetX = engine.getToolCooldown(kind2);
+		targetX = engine.getToolCooldown(toolKind);
 		targetY = engine.getBoardScale();
 		translateX = startX + (targetX - startX) * ratio;
 		translateY = startY + (targetY - startY) * ratio;

@@ -87,8 +87,8 @@ public final class PlotRow extends ColorDrawable
 	public final void setIndex(int i)
 	{
 		index = i;
-		// The row is hidden when the next level (index*rowSpacing+slot+1) is unlocked.
-		hidden = SaveData.isLevelUnlocked(screen, (((index) * rowSpacing) + slot) + 1);
+		// The row is hidden while the next level (index*rowSpacing+slot+1) is still locked.
+		hidden = SaveData.isLevelLocked(screen, (((index) * rowSpacing) + slot) + 1);
 	}
 	
 	public final void setState(SceneRenderer renderer, int level, boolean hidden)

@@ -118,7 +118,7 @@ public class Prop extends Tile {
 					trunk.getHeight() * 0.6f));
 		}
 		((TozFamilyFarm) renderer.getContext())
-				.setThemeIndex(com.ycyvah.hgsbrr.R.raw.tree);
+				.playSound(com.ycyvah.hgsbrr.R.raw.tree);
 	}
 
 	@Override

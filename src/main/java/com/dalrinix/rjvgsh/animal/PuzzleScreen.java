@@ -263,7 +263,7 @@ public final class PuzzleScreen extends ColorDrawable implements SelectionListen
 		// traverse
 		for (int i = 0; i < this.flipped.length; i++) {
 			// check level state and update textures accordingly
-			this.flipped[i] = SaveData.isLevelUnlocked(this.scene, this.page * this.tiles.length + i);
+			this.flipped[i] = SaveData.isLevelLocked(this.scene, this.page * this.tiles.length + i);
 
 			// retrieve stars for level
 			int stars = SaveData.getLevelStar(scene, this.page * this.tiles.length + i);
@@ -309,7 +309,7 @@ public final class PuzzleScreen extends ColorDrawable implements SelectionListen
 		// convert coordinates into index
 		int level = this.page * this.tiles.length + tile.getIndex();
 		// check the level state
-		if (!SaveData.isLevelUnlocked(scene, level)) {
+		if (!SaveData.isLevelLocked(scene, level)) {
 			// get stage info
 			StageScreen stage = (StageScreen) scene.getOverlay(0);
 
@@ -339,7 +339,7 @@ public final class PuzzleScreen extends ColorDrawable implements SelectionListen
 
 			// setup popup for this stage
 			SelectionScene popup = (SelectionScene) scene.getOverlay(7);
-			popup.handleTouch(mode, level, 2);
+			popup.setPage(mode, level, 2);
 			popup.show();
 
 			// start show
@@ -349,7 +349,7 @@ public final class PuzzleScreen extends ColorDrawable implements SelectionListen
 			scene.setActiveScene(26);
 
 			// set theme
-			((TozFamilyFarm) scene.getContext()).setThemeIndex(R.raw.button_2);
+			((TozFamilyFarm) scene.getContext()).playSound(R.raw.button_2);
 		}
 	}
 

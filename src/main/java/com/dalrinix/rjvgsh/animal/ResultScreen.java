@@ -101,7 +101,7 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
       this.progressDone = new boolean[3];
 
       for(int i = 0; i < this.coinIcons.length; ++i) {
-         this.rowLabels[i] = renderer.getPipeline().createText(new TextStyle(Assets.ResourceIds, 20, -9093090));
+         this.rowLabels[i] = renderer.getPipeline().createText(new TextStyle(Assets.FONT_NAME, 20, -9093090));
          this.rowLabels[i].setSize(0.0F, 0.5F);
          // Row i sits at panel height 0.5 + 0.125 * i. For rows 0, 1 and 2 that gives 0.5, 0.625
          // and 0.75, and every per-row sprite below uses the same formula so its parts line up.
@@ -350,18 +350,18 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
                   this.stage.setState(GameState.Next, true);
                }
 
-               // In normal modes music is turned off on leaving. In endless modes it is turned
-               // back on.
-               activity.setMusicEnabled(false);
+               // In normal modes the menu track plays on leaving. In endless modes the stage track
+               // plays again.
+               activity.setStageTrack(false);
             } else {
                this.stage.setState(GameState.Next, false);
-               activity.setMusicEnabled(true);
+               activity.setStageTrack(true);
                activity.postHandlerMessage(com.ycyvah.hgsbrr.R.id.msg_setNOAd);
             }
             break;
          case 1:
             this.stage.setState(GameState.Retry, false);
-            activity.setMusicEnabled(false);
+            activity.setStageTrack(false);
             break;
          case 2:
          case 4:
@@ -382,15 +382,15 @@ public final class ResultScreen extends ColorDrawable implements SelectionListen
                   this.renderer.setActiveScene(9);
             }
 
-            activity.setMusicEnabled(false);
+            activity.setStageTrack(false);
             break;
          case 3:
             this.stage.setState(GameState.Next, true);
-            activity.setMusicEnabled(false);
+            activity.setStageTrack(false);
       }
 
       // Runs for every button, including buttons whose index has no case above.
-      activity.setThemeIndex(com.ycyvah.hgsbrr.R.raw.button_1);
+      activity.playSound(com.ycyvah.hgsbrr.R.raw.button_1);
    }
 
    /**

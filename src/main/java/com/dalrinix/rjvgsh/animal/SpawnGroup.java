@@ -40,8 +40,8 @@ public class SpawnGroup extends Tile
   public float                maxHealth;
 
   public boolean              flagA;
-  public boolean              flagB;
-  public boolean              flagC;
+  public boolean              destroyed;
+  public boolean              hitThisFrame;
   public boolean              broken;
 
   public Random rng = new Random();
@@ -84,11 +84,11 @@ public class SpawnGroup extends Tile
   {
     if (game.isHitByWeapon(this, translateX, translateY))
     {
-      flagC = true;
+      hitThisFrame = true;
     }
     else
     {
-      flagC = false;
+      hitThisFrame = false;
     }
     
     // Keeps the running value from going negative.
@@ -111,14 +111,14 @@ public class SpawnGroup extends Tile
 
   public void reset()
   {
-    flagC = false;
+    hitThisFrame = false;
 
     health = maxHealth;
 
     broken = false;
 
     flagA = false;
-    flagB = false;
+    destroyed = false;
   }
 
   public boolean isFinished()

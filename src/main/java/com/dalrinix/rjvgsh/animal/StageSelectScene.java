@@ -451,7 +451,7 @@ public final class StageSelectScene extends ColorDrawable implements
 
 		switch (selected.getIndex()) {
 		case ID_START:
-			((MenuScene) this.graph.getOverlay(14)).setLevel(7);
+			((MenuScene) this.graph.getOverlay(14)).setReturnScene(7);
 			this.graph.setActiveScene(14);
 			break;
 
@@ -462,16 +462,16 @@ public final class StageSelectScene extends ColorDrawable implements
 			game.refreshBoard();
 			game.onRetryChoice(this.mode);
 			SpawnMode mode = game.getMode();
-			// The listed spawn modes go to scene 13 with sound reset; all other modes return to
-			// scene 0 with music on.
+			// The listed spawn modes pause audio, pick the stage track and go to scene 13; all other
+			// modes switch to the stage track and return to scene 0.
 			if (mode == SpawnMode.Level || mode == SpawnMode.SpecialDefense
 					|| mode == SpawnMode.SpecialDefenseMap
 					|| mode == SpawnMode.SpecialHard) {
 				activity.pauseSounds();
-				activity.enableSound();
+				activity.selectStageTrack();
 				this.graph.setActiveScene(13);
 			} else {
-				activity.setMusicEnabled(true);
+				activity.setStageTrack(true);
 				this.graph.setActiveScene(0);
 			}
 			game.refreshBoard();
@@ -499,7 +499,7 @@ public final class StageSelectScene extends ColorDrawable implements
 			break;
 		}
 		applyItemVisibility();
-		activity.setThemeIndex(R.raw.button_1);
+		activity.playSound(R.raw.button_1);
 	}
 
 	// === Draw ===
@@ -732,7 +732,7 @@ public final class StageSelectScene extends ColorDrawable implements
 		// The trap panels use the mode from the last setPage call, which is null before setPage
 		// runs.
 		for (int i = 0; i < this.tr.length; i++) {
-			this.tr[i].bindController(this.currentMode);
+			this.tr[i].bindMode(this.currentMode);
 		}
 	}
 

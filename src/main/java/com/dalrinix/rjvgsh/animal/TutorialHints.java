@@ -103,7 +103,7 @@ public final class TutorialHints extends ColorDrawable {
 		lineState.setMaxWidth(0.93f *  boxSprite.getWidth());
 		
 		boxText = scene.getPipeline().createEmptyText( new TextStyle(
-                Assets.ResourceIds,
+                Assets.FONT_NAME,
 				23,
 				Color.WHITE), lineState);
 
@@ -112,7 +112,7 @@ public final class TutorialHints extends ColorDrawable {
 		Layout.alignRelative(boxText, 0.5f, 0.5f, boxSprite, 0.525f, 0.55f);
 		
 		oneKeyText = scene.getPipeline().createEmptyText( new TextStyle(
-                Assets.ResourceIds,
+                Assets.FONT_NAME,
 				23,
 				Color.WHITE), lineState);
 
@@ -121,7 +121,7 @@ public final class TutorialHints extends ColorDrawable {
 		Layout.alignRelative(oneKeyText, 0.5f, 0.5f, oneKeyChest, 0.525f, 0.55f);
 		
 		threeKeysText = scene.getPipeline().createEmptyText(new TextStyle(
-                Assets.ResourceIds,
+                Assets.FONT_NAME,
 				23,
 				Color.WHITE), lineState);
 
@@ -134,7 +134,7 @@ public final class TutorialHints extends ColorDrawable {
 		lineState.setMaxWidth(0.95f *  animalSprite.getWidth());
 		
 		dragText = scene.getPipeline().createEmptyText(new TextStyle(
-                Assets.ResourceIds,
+                Assets.FONT_NAME,
 				24,
 				Color.WHITE), lineState);
 
@@ -143,7 +143,7 @@ public final class TutorialHints extends ColorDrawable {
 		Layout.alignRelative(dragText, 0.5f, 0.5f, dragSprite, 0.5f, 0.5f);
 		
 		animalText = scene.getPipeline().createEmptyText( new TextStyle(
-                Assets.ResourceIds,
+                Assets.FONT_NAME,
 				24,
 				Color.WHITE), lineState);
 
@@ -156,7 +156,7 @@ public final class TutorialHints extends ColorDrawable {
 		lineState.setMaxWidth(0.95f *  weaponSprite.getWidth());
 		
 		weaponText = scene.getPipeline().createEmptyText(new TextStyle(
-                Assets.ResourceIds,
+                Assets.FONT_NAME,
 				24,
 				Color.WHITE), lineState);
 
@@ -165,7 +165,7 @@ public final class TutorialHints extends ColorDrawable {
 		Layout.alignRelative(weaponText, 0.5f, 0.5f, weaponSprite, 0.53f, 0.58f);
 		
 		weaponInfoText =scene.getPipeline().createEmptyText( new TextStyle(
-                Assets.ResourceIds,
+                Assets.FONT_NAME,
 				24,
 				Color.WHITE), lineState);
 
@@ -178,7 +178,7 @@ public final class TutorialHints extends ColorDrawable {
 		lineState.setMaxWidth(0.9f *  dropSprite.getWidth());
 		
 		dropText = scene.getPipeline().createEmptyText(new TextStyle(
-                Assets.ResourceIds,
+                Assets.FONT_NAME,
 				24,
 				Color.WHITE), lineState);
 

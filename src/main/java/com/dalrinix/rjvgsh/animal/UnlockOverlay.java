@@ -63,12 +63,12 @@ public final class UnlockOverlay extends ColorDrawable implements SelectionListe
 		panel.setSize(0.5f, 0.5f);
 		Layout.alignRelative(panel, 0.5f, 0.5f, screen, 0.5f, 0.5f);
 		
-		line1 = screen.getPipeline().createText(new TextStyle(Assets.ResourceIds, 27, Color.WHITE));
+		line1 = screen.getPipeline().createText(new TextStyle(Assets.FONT_NAME, 27, Color.WHITE));
 		line1.setText("It will cost you ");
 		line1.setSize(0.0f, 0.5f);
 		Layout.alignRelative(line1, 0.0f, 0.5f, panel, 0.14f, 0.80f);
 		
-		line2 = screen.getPipeline().createText(new TextStyle(Assets.ResourceIds, 27, Color.WHITE));
+		line2 = screen.getPipeline().createText(new TextStyle(Assets.FONT_NAME, 27, Color.WHITE));
 		line2.setText("to unlock this world.");
 		line2.setSize(0.0f, 0.5f);
 		Layout.alignRelative(line2, 0.0f, 0.5f, panel, 0.14f, 0.65f);
@@ -157,7 +157,7 @@ public final class UnlockOverlay extends ColorDrawable implements SelectionListe
 				parent.stopPlanting();
 				break;
 		}
-		((TozFamilyFarm) screen.getContext()).setThemeIndex(R.raw.button_1);
+		((TozFamilyFarm) screen.getContext()).playSound(R.raw.button_1);
 	}
 	
 	@Override

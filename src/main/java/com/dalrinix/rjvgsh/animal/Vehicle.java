@@ -27,7 +27,7 @@ public class Vehicle extends Tile
 
   public float            duration = 400.0f;
   public boolean          active;
-  public boolean          visible6 = true;
+  public boolean          landed = true;
 
   public long             startTime;
   public float            startX;
@@ -233,13 +233,13 @@ public class Vehicle extends Tile
 
   /**
    * The sprite starts at the given cell and glides to its own cell (this.spriteCount) over
-   * duration ms. It stays hidden until the glide finishes.
+   * duration ms. landed stays false until the glide finishes.
    */
   public final void launch(int spriteCount)
   {
     moving = true;
 
-    visible6 = false;
+    landed = false;
 
     startTime = game.getElapsed();
     startX = getScreenX(spriteCount);
@@ -265,7 +265,7 @@ public class Vehicle extends Tile
     flagged = false;
     reversed = false;
 
-    visible6 = true;
+    landed = true;
 
     moving = looping;
 
@@ -282,12 +282,12 @@ public class Vehicle extends Tile
     if (moving)
     {
       // Progress is elapsed/duration. With the default 400, 200 ms in gives 0.5, the midpoint. At
-      // 1.0 or more the position is left where it last was and the sprite becomes visible.
+      // 1.0 or more the position is left where it last was and the sprite is marked landed.
       float fraction = (game.getElapsed() - startTime) / duration;
 
       if (fraction >= 1.0f)
       {
-        visible6 = true;
+        landed = true;
       }
       else
       {

@@ -56,8 +56,8 @@ public final class CrystalManager {
       for(int i = 0; i < this.crystalTypes.length; ++i) {
          if(this.crystalTypes[i].type == TileType.Crystal) {
             this.crystals.add(new CrystalNode(this.assets, this.tiles, this.stage, types[i]));
-            // Releases texture 13 once per crystal created.
-            textures.release(13);
+            // Queues texture page 13 for loading once per crystal created.
+            textures.queueLoad(13);
          }
       }
 

@@ -57,7 +57,7 @@ public final class FenceSpawner {
                         fenceFactory, assets, fenceList[i]
                 ));
                 // Called once for each fence tile created.
-                loader.release(53);
+                loader.queueLoad(53);
             }
         }
 

@@ -133,13 +133,13 @@ public final class GridManager
 		if( mode != SpawnMode.SpecialDefenseMap ) 
 		{ 
 			for(int i = 0; i < cells.size(); i++) owner.addBullets( ((ChickPen) cells.get( i ) ).getChicks() );
-			// Release amounts differ by mode: 10 when chicks are registered, 23 when pens
+			// The page queued for loading differs by mode: 10 when chicks are registered, 23 when pens
 			// themselves are registered as marks.
-			textures.release( 10 ); 
+			textures.queueLoad( 10 ); 
 			return; 
 		}		
 		owner.addMarks( cells );
-		textures.release( 23 );		
+		textures.queueLoad( 23 );		
 	}
 	
 	public void onEvent(EntityStatistics statistics) 

@@ -101,42 +101,42 @@ public final class LevelGenerator {
 		
 			case Hedgepig:
 				object = objectFactory.obtain(Hedgepig.class, type, null, spawnOrder, 0, x, isSpecial);
-				textures.release(21);
+				textures.queueLoad(21);
 				break;
 				
 			case Bear:
 				object = objectFactory.obtain(BearSprite.class, type, null, spawnOrder, 0, x, isSpecial);
-				textures.release(4);
+				textures.queueLoad(4);
 				break;
 				
 			case Pig:
 				object = objectFactory.obtain(PigBoss.class, type, null, spawnOrder, 0, x, isSpecial);
-				textures.release(30);
+				textures.queueLoad(30);
 				break;
 				
 			case Wolf:
 				object = objectFactory.obtain(Wolf.class, type, null, spawnOrder, 0, x, isSpecial);
-				textures.release(51);
+				textures.queueLoad(51);
 				break;
 				
 			case Fox:
 				object = objectFactory.obtain(FoxEnemy.class, type, null, spawnOrder, 0, x, isSpecial);
-				textures.release(17);
+				textures.queueLoad(17);
 				break;
 				
 			case ShrewMouse:
 				object = objectFactory.obtain(ShrewMouseBoss.class, type, null, spawnOrder, 0, x, isSpecial);
-				textures.release(24);
+				textures.queueLoad(24);
 				break;
 			
 			case Mouse:
 				object = objectFactory.obtain(Mouse.class, type, null, spawnOrder, 0, x, isSpecial);
-				textures.release(26);
+				textures.queueLoad(26);
 				break;
 				
 			case Gorilla:
 				object = objectFactory.obtain(GorillaSprite.class, type, null, spawnOrder, 0, x, isSpecial);
-				textures.release(52);
+				textures.queueLoad(52);
 				break;
 				
 			default:

@@ -79,15 +79,15 @@ public final class ObjectManager {
          PowerUp item = (PowerUp)this.items.get(i);
          item.activate();
          EntityKind kind = item.animal;
-         // An EntityKind with no entry in the table maps to 0 and matches no case, so it releases
+         // An EntityKind with no entry in the table maps to 0 and matches no case, so it queues
          // nothing.
          switch(buildOrdinalMap()[kind.ordinal()]) {
          // Label 11 is Eagle and label 12 is Bat in the table below.
          case 11:
-            textures.release(15);
+            textures.queueLoad(15);
             break;
          case 12:
-            textures.release(8);
+            textures.queueLoad(8);
          }
       }
 

@@ -68,10 +68,10 @@ public final class RoadLayer {
         FenceData cells[] = tiles;
         for (int i = 0; i < cells.length; i++) {
             if (cells[i].type == TileType.Road ) {  
-                // Each road keeps its tile index and the tile's variant, and release(32) runs once
+                // Each road keeps its tile index and the tile's variant, and queueLoad(32) runs once
                 // per road created.
                 roads.add(new RoadSprite(config, i, cells[i].variant));
-                textures.release(32);
+                textures.queueLoad(32);
             }
         }
     }

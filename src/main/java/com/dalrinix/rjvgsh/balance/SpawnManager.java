@@ -63,11 +63,11 @@ public final class SpawnManager {
          switch(buildOrdinalMap()[(box = (TreasureBox)this.tiles.get(i)).kind.ordinal()]) {
          case 11:
             group = new Haystack(this.assets, this.world, this.stage, box.index, this.style, box.carryKey, box.coin, box.crystal, box.boxIndex);
-            textures.release(9);
+            textures.queueLoad(9);
             break;
          case 12:
             group = new WoodenBox(this.assets, this.world, this.stage, box.index, this.style, box.carryKey, box.coin, box.crystal, box.boxIndex);
-            textures.release(27);
+            textures.queueLoad(27);
             break;
          case 13:
             int coin = 0;
@@ -97,7 +97,7 @@ public final class SpawnManager {
             // The order is coin, crystal, extra, matching the last three TreasureChest arguments.
             int[] rewards = new int[]{coin, crystal, extra};
             group = new TreasureChest(this.assets, this.world, this.stage, box.index, box.key, this.style, box.carryKey, rewards[0], rewards[1], rewards[2]);
-            textures.release(3);
+            textures.queueLoad(3);
             break;
          default:
             group = null;
@@ -131,7 +131,7 @@ public final class SpawnManager {
    public final void recordStats(EntityStatistics statistics) {
       for(int i = 0; i < this.sprites.size(); ++i) {
          SpawnGroup group = (SpawnGroup)this.sprites.get(i);
-         statistics.recordEvent(group.animal, !group.flagB);
+         statistics.recordEvent(group.animal, !group.destroyed);
       }
 
    }
@@ -177,7 +177,7 @@ public final class SpawnManager {
       int count = 0;
 
       for(int i = 0; i < this.sprites.size(); ++i) {
-         if(((SpawnGroup)this.sprites.get(i)).flagC) {
+         if(((SpawnGroup)this.sprites.get(i)).hitThisFrame) {
             ++count;
          }
       }

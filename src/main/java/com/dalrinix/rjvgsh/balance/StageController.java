@@ -92,7 +92,7 @@ public final class StageController
 		
 		// Only DefenseEndLess reloads fences and restores or rebuilds the pen state before the
 		// other managers repopulate.
-		if( this.mode == SpawnMode.DefenseEndLess ) { walls.reload( textures ); grid.load( restore ); textures.release( 10 ); }				
+		if( this.mode == SpawnMode.DefenseEndLess ) { walls.reload( textures ); grid.load( restore ); textures.queueLoad( 10 ); }				
 		trees.repopulate( this.mode, restore, textures );				
 		animals.loadStage( this.mode, stage );
 		items.reload( this.mode, stage );		
@@ -180,7 +180,7 @@ public final class StageController
 		boxes.advanceUntilBlocked();		
 	}
 	
-	public boolean isBusy() 
+	public boolean allBoxesIdle() 
 	{		
 		// This returns the value of allIdle from the box manager.
 		return boxes.allIdle();
@@ -253,17 +253,17 @@ public final class StageController
 		return this.grid.getShotResult( kind, index );
 	}
 	
-	public int getCellCount() 
+	public int pickTargetPen() 
 	{
 		return grid.pickTarget();
 	}
 
-	public long getElapsed() 
+	public long getSpawnTimeLimit() 
 	{
 		return this.levelGenerator.getTimeLimit();
 	}
 	
-	public void spawn() 
+	public void reviveRandomChick() 
 	{
 		grid.randomKill();
 	}
@@ -314,7 +314,7 @@ public final class StageController
 		
 	}
 	
-	public boolean isRunning() 
+	public boolean allChicksAlive() 
 	{
 		return grid.isAllAlive();
 	}

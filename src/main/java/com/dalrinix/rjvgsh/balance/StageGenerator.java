@@ -61,11 +61,11 @@ public final class StageGenerator {
 		if (type == EntityKind.Bat) {
 			enemy = provider.obtain(Bat.class, mode, layout, range,
 					false, false);
-			generator.release(8);
+			generator.queueLoad(8);
 		} else if (type == EntityKind.Eagle) {
 			enemy = provider.obtain(EagleEnemy.class, mode, layout, range,
 					false, false);
-			generator.release(15);
+			generator.queueLoad(15);
 		}
 		return enemy;
 	}

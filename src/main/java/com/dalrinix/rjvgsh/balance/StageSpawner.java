@@ -42,35 +42,35 @@ public final class StageSpawner {
 	}
 
 	/**
-	 * Only the kinds whose ordinalMap entry has a case below release a texture; every other kind
-	 * falls through and releases nothing.
+	 * Only the kinds whose ordinalMap entry has a case below queue a texture page for loading; every
+	 * other kind falls through and queues nothing.
 	 */
-	private static void releaseTextureFor(EntityKind type,
+	private static void queueTextureFor(EntityKind type,
 			TextureManager generator) {
 		switch (ordinalMap()[type.ordinal()]) {
 		case 1:
-			generator.release(21);
+			generator.queueLoad(21);
 			break;
 		case 2:
-			generator.release(4);
+			generator.queueLoad(4);
 			break;
 		case 3:
-			generator.release(30);
+			generator.queueLoad(30);
 			break;
 		case 4:
-			generator.release(51);
+			generator.queueLoad(51);
 			break;
 		case 5:
-			generator.release(17);
+			generator.queueLoad(17);
 			break;
 		case 6:
-			generator.release(24);
+			generator.queueLoad(24);
 			break;
 		case 7:
-			generator.release(26);
+			generator.queueLoad(26);
 			break;
 		case 14:
-			generator.release(52);
+			generator.queueLoad(52);
 			break;
 		default:
 			break;
@@ -304,7 +304,7 @@ public final class StageSpawner {
 			for (int i = 0; i < objects.size(); i++) {
 				Animal obj = objects.get(i);
 				obj.restart();
-				releaseTextureFor(obj.animal, frames);
+				queueTextureFor(obj.animal, frames);
 			}
 			stageData.addSprites(objects);
 		} else {
@@ -313,7 +313,7 @@ public final class StageSpawner {
 			placeObjects(mode);
 			for (int i = 0; i < objects.size(); i++) {
 				Animal obj = objects.get(i);
-				releaseTextureFor(obj.animal, frames);
+				queueTextureFor(obj.animal, frames);
 			}
 			stageData.addSprites(objects);
 		}

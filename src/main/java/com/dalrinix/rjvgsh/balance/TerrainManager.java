@@ -77,7 +77,7 @@ public final class TerrainManager {
             if(treeType != null) {
                 BigTree tree = new BigTree(stage, treeType, resources, tileLoader, config, i, type);
                 decorations.add(tree);
-                textures.release(43);
+                textures.queueLoad(43);
             }
         }
         
@@ -97,7 +97,7 @@ public final class TerrainManager {
     public final void repopulate(SpawnMode mode, boolean shallowRemove, TextureManager textures) {
         if(shallowRemove) {  
             // With a shallow remove, the existing trees are handed back without being rebuilt, and
-            // no release call is made.
+            // no queueLoad call is made.
             this.tileUpdater.addObjects(decorations);
         } 
         else {

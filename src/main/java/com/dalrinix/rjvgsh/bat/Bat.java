@@ -248,7 +248,7 @@ public class Bat extends PowerUp {
       } 
       this.paused = true;
       this.hit = true;
-      ((TozFamilyFarm)this.track.getContext()).setThemeIndex(R.raw.bat);
+      ((TozFamilyFarm)this.track.getContext()).playSound(R.raw.bat);
     } else {
       this.paused = false;
     } 
@@ -275,7 +275,7 @@ public class Bat extends PowerUp {
       this.playingDeath = true;
       this.deathY = this.translateY;
       this.done = true;
-      ((TozFamilyFarm)this.track.getContext()).setThemeIndex(R.raw.bat);
+      ((TozFamilyFarm)this.track.getContext()).playSound(R.raw.bat);
       this.deathStartTime = this.stage.getElapsed();
       this.lastTickTime = this.stage.getElapsed();
       int slotCount = GameBalance.getSlotCount(this.motion, this.stage.getLevelNumber());

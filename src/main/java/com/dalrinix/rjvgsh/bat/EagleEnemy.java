@@ -267,7 +267,7 @@ public class EagleEnemy extends PowerUp {
             if (this.health <= 0.0F) {
                 this.disabled = true;
                 this.done = true;
-                ((TozFamilyFarm) this.track.getContext()).setThemeIndex(R.raw.bat);
+                ((TozFamilyFarm) this.track.getContext()).playSound(R.raw.bat);
                 int grade = GameBalance.getSlotCount(this.motion, this.stage.getLevelNumber());
                 this.stage.showFloatingText(false, this.dropCount, grade, this.translateX, this.translateY);
                 // A carried food item is handed back at the death point before the drop is placed.

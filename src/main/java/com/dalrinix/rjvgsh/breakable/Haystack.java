@@ -60,8 +60,8 @@ public final class Haystack extends SpawnGroup {
       // branch runs at most once per reset.
       broken = true;
       flagA = true;
-      flagB = true;
-      flagC = false;
+      destroyed = true;
+      hitThisFrame = false;
       
       // add particles
       for (int i=0; i<12; ++i) {
@@ -97,9 +97,9 @@ public final class Haystack extends SpawnGroup {
     else {
       super.update();
 
-      // lose health while flagC is set
-      if (flagC) {
-        // Health drains by the player speed each update while flagC is set.
+      // lose health while hitThisFrame is set
+      if (hitThisFrame) {
+        // Health drains by the player speed each update while hitThisFrame is set.
         health -= game.getPlayerSpeed();
         checkDestroyed();
       }

@@ -104,7 +104,7 @@ public final class TreasureChest extends SpawnGroup {
       // running again.
       this.opened = true;
       
-      this.flagC = false;
+      this.hitThisFrame = false;
       openedAt = game.getElapsed();
       
       // mark the cell as normal again
@@ -113,7 +113,7 @@ public final class TreasureChest extends SpawnGroup {
       hidden = false;
       
       this.flagA = true;
-      this.flagB = true;
+      this.destroyed = true;
       game.unlockAchievement(AchievementType.KillTreasureChest);
     }
   }
@@ -189,11 +189,11 @@ public final class TreasureChest extends SpawnGroup {
             fullOpenTime = game.getElapsed();
           }
         }
-        flagC = true;
+        hitThisFrame = true;
         is = true;
       }
       else {
-        flagC = false;
+        hitThisFrame = false;
       }
     }
     

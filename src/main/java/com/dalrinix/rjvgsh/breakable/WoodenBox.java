@@ -84,8 +84,8 @@ public final class WoodenBox extends SpawnGroup {
       // reset.
       broken = true;
       flagA = true;
-      flagB = true;
-      flagC = false;
+      destroyed = true;
+      hitThisFrame = false;
       
       // add particles
       for (int i=0; i<12; ++i) {
@@ -163,15 +163,15 @@ public final class WoodenBox extends SpawnGroup {
     
     else {
       if (game.isHitByWeapon(this, translateX, translateY)) {
-        flagC = true;
+        hitThisFrame = true;
       }
-      else flagC = false;
+      else hitThisFrame = false;
       
       // Health is clamped at zero when not destroyed, so it never drifts further below.
       if (health <= 0) {
         health = 0;
       }
-      else if (flagC) {
+      else if (hitThisFrame) {
         // Health drains by the player speed only while the box blocks the player.
         health -= game.getPlayerSpeed();
         // check destroyed & pieces

@@ -158,8 +158,8 @@ public final class EntityStatistics {
     }
 
     /**
-     * Counts only kinds that appear among the objects set by setTools; any other kind is ignored.
-     * setTools must be called first, or tasks is null and the loop throws. Gain adds one to the
+     * Counts only kinds that appear among the objects set by setTasks; any other kind is ignored.
+     * setTasks must be called first, or tasks is null and the loop throws. Gain adds one to the
      * remaining tally, otherwise one to the kill tally.
      */
     public final void recordEvent(EntityKind type, boolean gain) {
@@ -189,7 +189,7 @@ public final class EntityStatistics {
     /**
      * Keeps the given array itself, so later changes to it affect which kinds recordEvent counts.
      */
-    public final void setTools(GameObject[] objects) {
+    public final void setTasks(GameObject[] objects) {
         tasks = objects;
     }
 

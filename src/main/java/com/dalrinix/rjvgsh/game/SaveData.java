@@ -444,7 +444,7 @@ public final class SaveData {
         return prefs.getBoolean("SOUND", true);
     }
 
-    public static boolean isLevelUnlocked(SceneRenderer sceneRenderer, int level) {
+    public static boolean isLevelLocked(SceneRenderer sceneRenderer, int level) {
         openPrefs(sceneRenderer.getContext());
         // Level 0 returns false without reading. For other levels this returns the stored
         // LevelLockInfo flag, which is true until unlockLevel stores false.
@@ -469,9 +469,9 @@ public final class SaveData {
         return prefs.getBoolean("HELP_TOOL", true);
     }
 
-    public static boolean isLevelPackUnlocked(SceneRenderer sceneRenderer, int pack) {
+    public static boolean isLevelPackLocked(SceneRenderer sceneRenderer, int pack) {
         openPrefs(sceneRenderer.getContext());
-        // Same rule as isLevelUnlocked: pack 0 returns false. Otherwise this is the
+        // Same rule as isLevelLocked: pack 0 returns false. Otherwise this is the
         // LevelPackLockInfo flag, true until unlockLevelPack stores false.
         if (pack == 0) {
             return false;

@@ -51,7 +51,7 @@ public final class SceneRenderer extends Placeable
     itemMap = new HashMap();
     this.loader = loader;
     // Page 0 is queued for loading before getEntry(0) builds the text cache from it.
-    this.loader.release(0);
+    this.loader.queueLoad(0);
     pipeline = new TextCache(getEntry(0));
     sceneManager = new SceneManager(this, resolver, loader);
     ready = true;

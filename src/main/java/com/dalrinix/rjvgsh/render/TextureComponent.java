@@ -31,7 +31,7 @@ public abstract class TextureComponent
   {
     context = ctx;
     componentId = id;
-    // Starts in state 2, released, so the first release or invalidate queues it for loading.
+    // Starts in state 2, released, so the first queueLoad or invalidate queues it for loading.
     state = 2;
     dirty = true;
   }

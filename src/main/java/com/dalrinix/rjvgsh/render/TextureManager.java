@@ -74,7 +74,7 @@ public final class TextureManager
   /**
    * Queues a load for the page. Repeated calls are ignored while it is already in state 0.
    */
-  public final void release(int index)
+  public final void queueLoad(int index)
   {
     TextureComponent component;
     if((component = pageFor(index)) != null && component.isNotState(0)) {
@@ -100,7 +100,7 @@ public final class TextureManager
     if(this.dirty) {
       TextureComponent component;
       while((component = (TextureComponent)loadQueue.poll()) != null) {
-        // The state is checked again because acquire may have changed it after the component was
+        // The state is checked again because queueRelease may have changed it after the component was
         // queued.
         if(component.isLoadQueued()) {
           component.reload(gl);
@@ -126,7 +126,7 @@ public final class TextureManager
   /**
    * Queues the page for GL release. Nothing is done if it is already in state 2.
    */
-  public final void acquire(int index)
+  public final void queueRelease(int index)
   {
     synchronized(this) {
       TextureComponent component;

@@ -50,7 +50,7 @@ public final class AchievementScene extends TouchScene {
 
     @Override
     public final void onUpdate(TextureManager texMgr) {
-        texMgr.release(34);
+        texMgr.queueLoad(34);
     }
 
     @Override

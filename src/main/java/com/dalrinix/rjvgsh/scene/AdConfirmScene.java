@@ -36,7 +36,7 @@ public final class AdConfirmScene extends TouchScene {
 
     @Override
     public final void onUpdate(TextureManager texMgr) {
-        texMgr.release(11);
+        texMgr.queueLoad(11);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class AdConfirmScene extends TouchScene {
 
     @Override
     public final void onRender(TextureManager texMgr) {
-        texMgr.acquire(28);
+        texMgr.queueRelease(28);
     }
 
     /**

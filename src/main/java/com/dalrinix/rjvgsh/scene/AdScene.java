@@ -34,7 +34,7 @@ public final class AdScene extends TouchScene {
 	
 	@Override
 	public final void onUpdate(TextureManager texture) {
-		texture.release(35);
+		texture.queueLoad(35);
 	}
 
 	@Override 
@@ -63,7 +63,7 @@ public final class AdScene extends TouchScene {
 			// ClassCastException here.
 			TozFamilyFarm activity = (TozFamilyFarm) engine.getContext();
 			activity.postHandlerMessage(R.id.msg_setNOAd);
-			activity.setThemeIndex(R.raw.button_1);
+			activity.playSound(R.raw.button_1);
 		}
 	}
 	

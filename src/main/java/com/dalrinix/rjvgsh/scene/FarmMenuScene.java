@@ -36,11 +36,11 @@ public final class FarmMenuScene extends TouchScene {
      */
     @Override
     public final void onUpdate(TextureManager texMgr) {
-        texMgr.release(12);
-        texMgr.release(18);
-        texMgr.release(28);
-        texMgr.release(2);
-        texMgr.release(1);
+        texMgr.queueLoad(12);
+        texMgr.queueLoad(18);
+        texMgr.queueLoad(28);
+        texMgr.queueLoad(2);
+        texMgr.queueLoad(1);
     }
 
     @Override

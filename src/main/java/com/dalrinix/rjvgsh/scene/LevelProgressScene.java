@@ -39,7 +39,7 @@ public final class LevelProgressScene extends TouchScene {
 
     @Override
     public final void onUpdate(TextureManager texMgr) {
-        texMgr.release(16);
+        texMgr.queueLoad(16);
     }
 
     @Override

@@ -59,13 +59,13 @@ public final class MenuScene extends TouchScene {
 		return new ToggleSprite(engine.createItem(2949139), engine.createItem(2949140), index);
 	}
 	
-	public final void setLevel(int returnScene) {
+	public final void setReturnScene(int returnScene) {
 		this.returnScene = returnScene;
 	}
 	
 	@Override
 	public final void onUpdate(TextureManager texture) {
-		texture.release(34);
+		texture.queueLoad(34);
 	}
 
 	@Override 
@@ -100,7 +100,7 @@ public final class MenuScene extends TouchScene {
 			// entries.
 			TozFamilyFarm.purchaseCoins(TozFamilyFarm.productIds[button.getIndex()]);
 		}
-		game.setThemeIndex(R.raw.button_1);
+		game.playSound(R.raw.button_1);
 	}
 	
 	@Override
@@ -129,7 +129,7 @@ public final class MenuScene extends TouchScene {
 		if (returnScene == 4) {
 			((StageScreen) engine.getOverlay(0)).setSuspended();
 		}
-		// setLevel must be called before switching, or this returns to scene 0, the int default.
+		// setReturnScene must be called before switching, or this returns to scene 0, the int default.
 		engine.setActiveScene(returnScene);
 		return super.isSwitchable(render);
 	}

@@ -53,7 +53,7 @@ public final class ResultScene extends TouchScene {
 
     @Override
     public final void onUpdate(TextureManager texMgr) {
-        texMgr.release(19);
+        texMgr.queueLoad(19);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class ResultScene extends TouchScene {
         switch (buttonId) {
             case 1:
                 levelHost.setState(GameState.Retry, false);
-                farm.setMusicEnabled(false);
+                farm.setStageTrack(false);
                 break;
             case 2: {
                 // Modes map through buildModeOrdinals, not raw ordinal, so reordering SpawnMode
@@ -99,12 +99,12 @@ public final class ResultScene extends TouchScene {
                         break;
                     }
                 }
-                farm.setMusicEnabled(false);
+                farm.setStageTrack(false);
                 break;
             }
             case 4: {
                 // Continuing costs 100 coins per stage, counting from 1, e.g. stage index 4 costs
-                // 500; without enough coins scene 14 opens at level 4.
+                // 500; without enough coins scene 14 opens, returning to scene 4.
                 int totalCoins = SaveData.getTotalCoins(engine);
                 if (totalCoins >= (levelHost.getLevelNumber() + 1) * 100) {
                     SaveData.setTotalCoins(engine,
@@ -112,11 +112,11 @@ public final class ResultScene extends TouchScene {
                     levelHost.retryLastWave();
                     levelHost.triggerInvincibleBomb();
                     engine.setActiveScene(0);
-                    farm.setMusicEnabled(true);
+                    farm.setStageTrack(true);
                     farm.postHandlerMessage(R.id.msg_setNOAd);
                 } else {
                     MenuScene menu = (MenuScene) engine.getOverlay(14);
-                    menu.setLevel(4);
+                    menu.setReturnScene(4);
                     engine.setActiveScene(14);
                 }
                 break;
@@ -126,11 +126,11 @@ public final class ResultScene extends TouchScene {
                 SaveData.clearModeData(engine, levelHost.getMode());
                 levelHost.resetStageIndex();
                 levelHost.setState(GameState.Retry, false);
-                farm.setMusicEnabled(false);
+                farm.setStageTrack(false);
                 break;
         }
         // The button sound plays for every selection, even for indexes with no case.
-        farm.setThemeIndex(R.raw.button_1);
+        farm.playSound(R.raw.button_1);
     }
 
     /**

@@ -55,7 +55,7 @@ public final class RewardScene extends TouchScene {
 
     @Override
     public final void onUpdate(TextureManager texMgr) {
-        texMgr.release(18);
+        texMgr.queueLoad(18);
     }
 
     @Override

@@ -32,11 +32,11 @@ public final class SelectionScene extends TouchScene {
 		content.startTransition(false, true);
 	}
 	
-	public final void select(int index) {
-		content.deductCoins(index);
+	public final void spendCoins(int amount) {
+		content.deductCoins(amount);
 	}
 	
-	public final void handleTouch(SpawnMode mode, int stageIndex, int pageMode) {
+	public final void setPage(SpawnMode mode, int stageIndex, int pageMode) {
 		content.setPage(mode, stageIndex, pageMode);
 	}
 
@@ -66,9 +66,9 @@ public final class SelectionScene extends TouchScene {
 	}
 	
 	/**
-	 * Returns the content's coin count, not a sprite index.
+	 * Returns the content's coin count.
 	 */
-	public final int getIndex() {
+	public final int getCoins() {
 		return content.getCoins();
 	}
 	
@@ -78,13 +78,13 @@ public final class SelectionScene extends TouchScene {
 	
 	@Override
 	public final void onUpdate(TextureManager texture) {
-		texture.release(45);
+		texture.queueLoad(45);
 	}
 
 	@Override
 	public final void onRender(TextureManager texture) {
-		texture.acquire(11);
-		texture.acquire(18);
+		texture.queueRelease(11);
+		texture.queueRelease(18);
 	}
 	
 	@Override

@@ -163,38 +163,38 @@ public final class StageScreen extends TouchScene
 		stageScene.lockInput();
 		// A stage starts with its clock running, whatever pause the last one was left in.
 		resumeClock();
-		this.resourceLoader.acquire(4);
-		this.resourceLoader.acquire(8);
-		this.resourceLoader.acquire(15);
-		this.resourceLoader.acquire(17);
-		this.resourceLoader.acquire(21);
-		this.resourceLoader.acquire(24);
-		this.resourceLoader.acquire(26);
-		this.resourceLoader.acquire(30);
-		this.resourceLoader.acquire(51);
-		this.resourceLoader.acquire(52);
-		this.resourceLoader.acquire(43);
-		this.resourceLoader.acquire(35);
-		this.resourceLoader.acquire(32);
-		this.resourceLoader.acquire(27);
-		this.resourceLoader.acquire(25);
-		this.resourceLoader.acquire(23);
-		this.resourceLoader.acquire(13);
-		this.resourceLoader.acquire(9);
-		this.resourceLoader.acquire(5);
-		this.resourceLoader.acquire(6);
-		this.resourceLoader.acquire(7);
-		this.resourceLoader.acquire(3);
-		this.resourceLoader.acquire(53);
-		this.resourceLoader.acquire(36);
-		this.resourceLoader.acquire(37);
-		this.resourceLoader.acquire(14);
-		this.resourceLoader.acquire(20);
-		this.resourceLoader.acquire(31);
-		this.resourceLoader.acquire(33);
-		this.resourceLoader.acquire(16);
-		this.resourceLoader.acquire(19);
-		this.resourceLoader.acquire(22);
+		this.resourceLoader.queueRelease(4);
+		this.resourceLoader.queueRelease(8);
+		this.resourceLoader.queueRelease(15);
+		this.resourceLoader.queueRelease(17);
+		this.resourceLoader.queueRelease(21);
+		this.resourceLoader.queueRelease(24);
+		this.resourceLoader.queueRelease(26);
+		this.resourceLoader.queueRelease(30);
+		this.resourceLoader.queueRelease(51);
+		this.resourceLoader.queueRelease(52);
+		this.resourceLoader.queueRelease(43);
+		this.resourceLoader.queueRelease(35);
+		this.resourceLoader.queueRelease(32);
+		this.resourceLoader.queueRelease(27);
+		this.resourceLoader.queueRelease(25);
+		this.resourceLoader.queueRelease(23);
+		this.resourceLoader.queueRelease(13);
+		this.resourceLoader.queueRelease(9);
+		this.resourceLoader.queueRelease(5);
+		this.resourceLoader.queueRelease(6);
+		this.resourceLoader.queueRelease(7);
+		this.resourceLoader.queueRelease(3);
+		this.resourceLoader.queueRelease(53);
+		this.resourceLoader.queueRelease(36);
+		this.resourceLoader.queueRelease(37);
+		this.resourceLoader.queueRelease(14);
+		this.resourceLoader.queueRelease(20);
+		this.resourceLoader.queueRelease(31);
+		this.resourceLoader.queueRelease(33);
+		this.resourceLoader.queueRelease(16);
+		this.resourceLoader.queueRelease(19);
+		this.resourceLoader.queueRelease(22);
 		
 		GameBalance.loadLevels(this.renderer);
 		this.stageScene.onLevelSelect(this.mode, this.stageIndex);
@@ -203,7 +203,7 @@ public final class StageScreen extends TouchScene
 		// weapons and rush lives carry over instead of reloading the level's own tools. This path
 		// returns early, so none of the full-reset steps below run for it.
 		if (((this.mode == SpawnMode.RushEndLess) || (this.mode == SpawnMode.DefenseEndLess)) && this.stageIndex > 0) {
-		   this.resourceLoader.acquire(35);
+		   this.resourceLoader.queueRelease(35);
 		   // With no lives left, the index falls back to 0, and the code drops through to the
 		   // regular full load below, which starts the endless run over.
 		   if ((this.mode == SpawnMode.DefenseEndLess) && (SaveData.getDefenseLifeNum(this.renderer) == 0)){
@@ -222,8 +222,8 @@ public final class StageScreen extends TouchScene
 
 			   this.backgroundLayer.setFrame(this.stageIndex, this.resourceLoader);
 			   this.stageScene.setPlayState(this.gameState);
-			   // forceRebuild drops all carried items. Otherwise only items still in the inventory
-			   // survive, and items already placed on the field are removed.
+			   // forceRebuild drops all carried items. Otherwise items placed on the field stay, and the
+			   // tray's items are dropped here and rebuilt below from the saved counts.
 			   if(forceRebuild){
 				   entities.clear();
 			   }
@@ -232,7 +232,7 @@ public final class StageScreen extends TouchScene
 			   // visited.
 			   for(int i = entities.size() -1; i >= 0; i--){
 				   Obstacle o = ((Obstacle)this.entities.get(i));		    
-		    	if(!o.isHidden2())entities.remove(i);			   
+		    	if(!o.isDeployed())entities.remove(i);			   
 			   }
 			   
 		   	this.droppedEntities.clear();
@@ -268,7 +268,7 @@ public final class StageScreen extends TouchScene
 		entities.addAll(this.spawnedEntities);
 
 		 for (int i = 0; i < entities.size(); i++){
-		    	if(!((Obstacle)entities.get(i)).isHidden2()){
+		    	if(!((Obstacle)entities.get(i)).isDeployed()){
 		    		((Obstacle)entities.get(i)).reset();
 		    	}				 
 		 }
@@ -348,7 +348,7 @@ public final class StageScreen extends TouchScene
 	this.tasks = level.getTasks();
 	if ((this.mode == SpawnMode.Level) || (this.mode == SpawnMode.SpecialDefense) || (this.mode == SpawnMode.SpecialDefenseMap) || (this.mode == SpawnMode.SpecialHard)){
 	     ((AdScene)this.renderer.getOverlay(12)).handleEvent(mode);	     
-		 this.resourceLoader.release(35);
+		 this.resourceLoader.queueLoad(35);
 	}	
 	
 	this.roadLayer.createRoads();
@@ -429,7 +429,7 @@ public final class StageScreen extends TouchScene
 		return pendingKills;	
 	}	
 	public  void resetBoard(){
-		this.stageScene.resetTimer();
+		this.stageScene.markTrayDirty();
 	}	
 	public  void saveStageStates(){
 		int stageStates[] = this.stageScene.getStageScores();
@@ -464,7 +464,7 @@ public final class StageScreen extends TouchScene
 			rushFinished = true;
 			lastHitTime = getElapsed();			
 		}
-		this.activity.setThemeIndex(R.raw.unclear);
+		this.activity.playSound(R.raw.unclear);
 	    this.explode(ToolKind.InvincibleBomb,this.renderer.getWidth() * 0.5F,this.renderer.getHeight() * 0.5F, true);
 	}
 	public  void resetCombatSystem(){
@@ -483,7 +483,7 @@ public final class StageScreen extends TouchScene
 		this.forceRebuild = true;
 	}  	
 	public  float getBoardScale(){
-	  return stageScene.getTimer();
+	  return stageScene.getTrayCenterY();
 	}
 	public  void retryLastWave(){
 	   this.gameState = GameState.Normal;
@@ -499,11 +499,11 @@ public final class StageScreen extends TouchScene
 	   }
 	   if (this.mode == SpawnMode.DefenseEndLess) {
 		   for (int i = 0; i < 5; i++){
-			   this.combatSystem.spawn();
+			   this.combatSystem.reviveRandomChick();
 		   }	  
 	  }	  
 	}
-	public  void playLandSound(){this.activity.setThemeIndex(R.raw.att_land);}
+	public  void playLandSound(){this.activity.playSound(R.raw.att_land);}
 	public  float getPlayerSpeed() {
 		return this.playerController.current.speedX;
 	}
@@ -533,7 +533,7 @@ public final class StageScreen extends TouchScene
 			Obstacle tool = (Obstacle)this.entities.get(i);
 			if (tool.tileIndex == cellIndex && tool.flag){
 				tool.stage--;
-				if (tool.kind2 == ToolKind.ShouJia){
+				if (tool.toolKind == ToolKind.ShouJia){
 					if (tool.stage >= 0){
 						tool.animating = true;
 						tool.flag = false;
@@ -543,7 +543,7 @@ public final class StageScreen extends TouchScene
 					tool.animating = true;
 					tool.animStart = tool.engine.getElapsed();
 				}
-				if (tool.kind2 != ToolKind.ShouJia){
+				if (tool.toolKind != ToolKind.ShouJia){
 					this.gridBoard.getCells()[cellIndex].mode = CellKind.NORMAL;
 				}
 			}
@@ -567,12 +567,12 @@ public final class StageScreen extends TouchScene
 	}
 	public  void reportResult(GameState state, SpawnMode mode){
 		this.statsTracker.resetCounts();
-		this.statsTracker.setTools(this.tasks);
+		this.statsTracker.setTasks(this.tasks);
 		this.combatSystem.onEvent(this.statsTracker);
 		for (int i = 0; i < this.entities.size(); i++){
 			Obstacle tool = (Obstacle)this.entities.get(i);
-			if (tool.enabled || tool.visible5){
-				this.statsTracker.recordEvent(tool.animal, !tool.isHidden2());
+			if (tool.enabled || tool.used){
+				this.statsTracker.recordEvent(tool.animal, !tool.isDeployed());
 			}
 		}
 		for (int i = 0; i < this.actors.size(); i++){
@@ -628,7 +628,7 @@ public final class StageScreen extends TouchScene
 					reportResult(GameState.GameOver, this.mode);
 				}
 				SaveData.setTotalCoins(this.renderer, SaveData.getTotalCoins(this.renderer) + this.coinsEarned);
-				((SelectionScene)this.renderer.getOverlay(7)).handleTouch(this.mode, this.stageIndex, 4);
+				((SelectionScene)this.renderer.getOverlay(7)).setPage(this.mode, this.stageIndex, 4);
 				this.renderer.setActiveScene(4);
 				AdsManager.showPopupAd();
 			} else if (this.gameState == GameState.Pause){
@@ -682,7 +682,7 @@ public final class StageScreen extends TouchScene
 					this.forceRebuild = true;
 				}
 				if (showLoading){
-					((SelectionScene)this.renderer.getOverlay(7)).handleTouch(this.mode, this.stageIndex, 5);
+					((SelectionScene)this.renderer.getOverlay(7)).setPage(this.mode, this.stageIndex, 5);
 					this.renderer.setActiveScene(7);
 				} else {
 					this.stageScene.stopBonus();
@@ -701,18 +701,18 @@ public final class StageScreen extends TouchScene
 
 	@Override
 	public  void onUpdate(TextureManager textures){
-		textures.release(44);
-		textures.release(29);
-		textures.release(38);
-		textures.release(39);
-		textures.release(40);
-		textures.release(41);
-		textures.release(42);
-		textures.release(47);
-		textures.release(48);
-		textures.release(49);
-		textures.release(50);
-		textures.release(46);
+		textures.queueLoad(44);
+		textures.queueLoad(29);
+		textures.queueLoad(38);
+		textures.queueLoad(39);
+		textures.queueLoad(40);
+		textures.queueLoad(41);
+		textures.queueLoad(42);
+		textures.queueLoad(47);
+		textures.queueLoad(48);
+		textures.queueLoad(49);
+		textures.queueLoad(50);
+		textures.queueLoad(46);
 	}
 
 	@Override
@@ -738,7 +738,7 @@ public final class StageScreen extends TouchScene
 		}
 		// OpenBox ends when the time runs out, or when the field is cleared with no bonus left.
 		// The reward screen follows 2000 ms later so the last effects can play out.
-		if (this.mode == SpawnMode.OpenBox && (this.bonusCount <= 0 && this.combatSystem.isDone() || this.combatSystem.isBusy()) && !this.waitingForEnd){
+		if (this.mode == SpawnMode.OpenBox && (this.bonusCount <= 0 && this.combatSystem.isDone() || this.combatSystem.allBoxesIdle()) && !this.waitingForEnd){
 			this.endCheckStart = getElapsed();
 			this.waitingForEnd = true;
 		}
@@ -1065,7 +1065,7 @@ public final class StageScreen extends TouchScene
 		return GameBalance.getItemDuration(kind, false, this.renderer);
 	}
 	public  int getAnimalCount(){
-		return this.combatSystem.getCellCount();
+		return this.combatSystem.pickTargetPen();
 	}
 	public  void showCombo(float x, float y){
 		// A negative combo is clamped back to 0 instead of being shown.
@@ -1077,7 +1077,7 @@ public final class StageScreen extends TouchScene
 	}
 	public  void addCoins(int amount){
 		this.coinsEarned += amount;
-		this.activity.setThemeIndex(R.raw.coin);
+		this.activity.playSound(R.raw.coin);
 	}
 	public  void useItem(int id, int value){
 		for (int i = 0; i < this.entities.size(); i++){
@@ -1085,7 +1085,7 @@ public final class StageScreen extends TouchScene
 			if (tool.layer == id){
 				tool.enabled = true;
 				tool.lastMoveTime = tool.engine.getElapsed();
-				this.stageScene.applyItem(tool.kind2);
+				this.stageScene.applyItem(tool.toolKind);
 			}
 		}
 		for (int i = 0; i < this.actors.size(); i++){
@@ -1098,13 +1098,13 @@ public final class StageScreen extends TouchScene
 
 	@Override
 	public  void onRender(TextureManager textures){
-		textures.acquire(34);
-		textures.acquire(45);
-		textures.acquire(18);
-		textures.acquire(12);
-		textures.acquire(28);
-		textures.acquire(1);
-		textures.acquire(11);
+		textures.queueRelease(34);
+		textures.queueRelease(45);
+		textures.queueRelease(18);
+		textures.queueRelease(12);
+		textures.queueRelease(28);
+		textures.queueRelease(1);
+		textures.queueRelease(11);
 	}
 
 	@Override
@@ -1242,7 +1242,7 @@ public final class StageScreen extends TouchScene
 		return this.combatSystem.isCellActive(cell);
 	}
 	public  float getToolCooldown(ToolKind kind){
-		return this.stageScene.getToolValue(kind);
+		return this.stageScene.getToolSlotX(kind);
 	}
 	public  int getAmmo(){
 		return this.playerController.getCooldown();
@@ -1313,7 +1313,7 @@ public final class StageScreen extends TouchScene
 		// Back pauses only during active, unlocked play with no ad menu open. It always returns
 		// true, so the back press never leaves this screen directly.
 		if (this.gameState == GameState.Normal && isRunning() && !isMenuOpen() && !this.stageScene.isInputLocked()){
-			this.activity.setThemeIndex(R.raw.button_1);
+			this.activity.playSound(R.raw.button_1);
 			this.gameState = GameState.Pause;
 			setState(this.gameState, false);
 			this.stageScene.showAdPause(this.mode);
@@ -1378,7 +1378,7 @@ public final class StageScreen extends TouchScene
 			Arrays.sort(durations);
 			return durations.length == 0 ? 0L : durations[durations.length - 1];
 		}
-		return this.combatSystem.getElapsed();
+		return this.combatSystem.getSpawnTimeLimit();
 	}
 	public  int getHitCount(){
 		return this.playerController.getStickLength();
@@ -1421,7 +1421,7 @@ public final class StageScreen extends TouchScene
 		this.clockPaused = false;
 	}
 	public  boolean isWaveDone(){
-		return this.combatSystem.isRunning();
+		return this.combatSystem.allChicksAlive();
 	}
 	public  SpawnMode getMode(){
 		return this.mode;
@@ -1462,7 +1462,7 @@ public final class StageScreen extends TouchScene
 				: this.stageIndex % 12 >= 8 && this.stageIndex % 12 <= 11 ? this.stageIndex + this.stageIndex / 12 * 3 + 2 : this.stageIndex + this.stageIndex / 12 * 3 : this.stageIndex;
 	}
 	public  int getSelectedSlot(){
-		return this.stageScene.getScoreCount();
+		return this.stageScene.getTimerLevel();
 	}
 	public  GameObject[] getTasks(){
 		return this.tasks;

@@ -27,7 +27,7 @@ public final class StageSelectScene extends TouchScene {
 
     @Override
     public final void onUpdate(TextureManager texMgr) {
-        texMgr.release(28);
+        texMgr.queueLoad(28);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class StageSelectScene extends TouchScene {
 
     @Override
     public final void onRender(TextureManager texMgr) {
-        texMgr.acquire(34);
+        texMgr.queueRelease(34);
     }
 
     @Override

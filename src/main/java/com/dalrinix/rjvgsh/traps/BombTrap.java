@@ -145,7 +145,7 @@ public final class BombTrap extends Obstacle {
                     engine.explode(ToolKind.Bomb, x, y, false);
                     engine.unlockAchievement(AchievementType.UsedBomb);
                     engine.resetBoard();
-                    ((TozFamilyFarm) resources.getContext()).setThemeIndex(com.ycyvah.hgsbrr.R.raw.bomb);
+                    ((TozFamilyFarm) resources.getContext()).playSound(com.ycyvah.hgsbrr.R.raw.bomb);
                 }
                 hovering = false;
                 break;
@@ -155,8 +155,8 @@ public final class BombTrap extends Obstacle {
     }
 
     @Override
-    public final boolean isHidden2() {
-        // Hidden once the blast has started.
+    public final boolean isDeployed() {
+        // Deployed once the blast has started.
         return animating;
     }
 

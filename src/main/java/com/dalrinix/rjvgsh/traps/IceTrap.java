@@ -145,7 +145,7 @@ public final class IceTrap extends Obstacle {
                     engine.explode(ToolKind.ICE, x, y, false);
                     engine.unlockAchievement(AchievementType.UsedIce);
                     engine.resetBoard();
-                    ((TozFamilyFarm) resources.getContext()).setThemeIndex(R.raw.ice);
+                    ((TozFamilyFarm) resources.getContext()).playSound(R.raw.ice);
                 }
                 hovering = false;
                 break;
@@ -155,7 +155,7 @@ public final class IceTrap extends Obstacle {
     }
 
     @Override
-    public final boolean isHidden2() {
+    public final boolean isDeployed() {
         return animating;
     }
 

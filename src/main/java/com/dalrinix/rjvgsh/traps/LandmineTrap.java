@@ -121,8 +121,8 @@ public final class LandmineTrap extends Obstacle {
     }
 
     @Override
-    public final boolean isHidden2() {
-        // Hidden only once placed; a rejected drop stays visible.
+    public final boolean isDeployed() {
+        // Deployed only once placed; a rejected drop is not.
         return dropping;
     }
 

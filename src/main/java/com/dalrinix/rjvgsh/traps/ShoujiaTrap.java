@@ -118,7 +118,7 @@ public final class ShoujiaTrap extends Obstacle {
     }
 
     @Override
-    public final boolean isHidden2() {
+    public final boolean isDeployed() {
         return dropping;
     }
 }

@@ -82,13 +82,13 @@ public final class ZhayaotongTrap extends Obstacle {
             }
             case MotionEvent.ACTION_UP: {
                 if (hovering) {
-                    // Set first so any further touch is refused and the trap hides through
-                    // isHidden2.
+                    // Set first so any further touch is refused and isDeployed reports the trap as
+                    // used.
                     animating = true;
                     engine.explode(ToolKind.ZhaYaoTong, x, y, false);
                     engine.unlockAchievement(AchievementType.UsedZhayaotong);
                     engine.resetBoard();
-                    ((TozFamilyFarm) resources.getContext()).setThemeIndex(R.raw.unclear);
+                    ((TozFamilyFarm) resources.getContext()).playSound(R.raw.unclear);
                 }
                 hovering = false;
                 break;
@@ -98,8 +98,8 @@ public final class ZhayaotongTrap extends Obstacle {
     }
 
     @Override
-    public final boolean isHidden2() {
-        // Hidden as soon as it is released.
+    public final boolean isDeployed() {
+        // Deployed as soon as it is released.
         return animating;
     }
 }

@@ -20,7 +20,7 @@ public class BoxBreakTest extends StageFixture {
         Haystack hay = (Haystack) ((ArrayList) field(field(field(stage, "combatSystem"), "boxes"), "sprites")).get(0);
         Obstacle mine = null;
         for (Object o : level.getTools()) {
-            if (((Obstacle) o).kind2 == ToolKind.LandMine) mine = (Obstacle) o;
+            if (((Obstacle) o).toolKind == ToolKind.LandMine) mine = (Obstacle) o;
         }
         assertFalse(mine.enabled); // still inside the haystack
         int coins = stage.getCoinsEarned();

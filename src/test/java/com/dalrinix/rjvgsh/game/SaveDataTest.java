@@ -21,10 +21,10 @@ public class SaveDataTest extends SceneTestBase {
 
         assertEquals(150, SaveData.getTotalCoins(engine));
         assertEquals(2, SaveData.getLevelStar(engine, 3));
-        // isLevelUnlocked/isLevelPackUnlocked answer true while the level or pack is still locked.
-        assertFalse(SaveData.isLevelUnlocked(engine, 4));
-        assertTrue(SaveData.isLevelUnlocked(engine, 5));
-        assertFalse(SaveData.isLevelPackUnlocked(engine, 1));
-        assertTrue(SaveData.isLevelPackUnlocked(engine, 2));
+        // isLevelLocked/isLevelPackLocked answer true while the level or pack is still locked.
+        assertFalse(SaveData.isLevelLocked(engine, 4));
+        assertTrue(SaveData.isLevelLocked(engine, 5));
+        assertFalse(SaveData.isLevelPackLocked(engine, 1));
+        assertTrue(SaveData.isLevelPackLocked(engine, 2));
     }
 }

@@ -47,6 +47,6 @@ public class AchievementTest extends ScreenTestBase {
         assertTrue(((boolean[]) field(scene(27), "unlocked"))[0]);
         assertEquals(paid, coins());
         assertEquals(3, SaveData.getLevelStar(engine, 0));
-        assertFalse(SaveData.isLevelUnlocked(engine, 1));
+        assertFalse(SaveData.isLevelLocked(engine, 1));
     }
 }

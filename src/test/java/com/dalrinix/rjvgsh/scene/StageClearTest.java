@@ -22,7 +22,7 @@ public class StageClearTest extends SceneTestBase {
         stage.reportResult(GameState.Finish, SpawnMode.SpecialHard);
         frames(3);
         assertEquals(5, current());
-        assertFalse(SaveData.isLevelUnlocked(engine, 15));
+        assertFalse(SaveData.isLevelLocked(engine, 15));
         assertTrue(coins() >= 500); // "complete the first pass of career" (task rewards may come on top)
     }
 }

@@ -25,7 +25,7 @@ public class StageMusicTest extends ScreenTestBase {
     public void openTheArmoryOnLevelOne() {
         stage = scene(0);
         stage.setStage(0, SpawnMode.Level, 0); // as the level grid's first tile does
-        ((SelectionScene) scene(7)).handleTouch(SpawnMode.Level, 0, 2);
+        ((SelectionScene) scene(7)).setPage(SpawnMode.Level, 0, 2);
         show(7);
     }
 

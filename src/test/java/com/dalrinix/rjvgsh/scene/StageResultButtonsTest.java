@@ -57,7 +57,7 @@ public class StageResultButtonsTest extends ScreenTestBase {
         assertEquals(5, current());
         assertEquals(3 * 100 + stage.getCoinsEarned(), coins()); // three tasks of 100 each, paid by the panel
         assertEquals(3, SaveData.getLevelStar(engine, 0));
-        assertFalse(SaveData.isLevelUnlocked(engine, 1));
+        assertFalse(SaveData.isLevelLocked(engine, 1));
 
         press("nextButton"); // index 1: retry
         assertEquals(7, current());

@@ -19,7 +19,7 @@ public class ArmoryPlayTest extends ScreenTestBase {
         StageScreen stage = scene(0);
         stage.setStage(0, SpawnMode.Level, 0); // as the level grid's first tile does
         SelectionScene armory = scene(7);
-        armory.handleTouch(SpawnMode.Level, 0, 2);
+        armory.setPage(SpawnMode.Level, 0, 2);
         show(7);
 
         tap((Sprite) field(field(armory, "content"), "shop")); // Play

@@ -20,7 +20,7 @@ public class ArmoryTest extends ScreenTestBase {
     private void openArmory(int coins) throws Exception {
         SaveData.setTotalCoins(engine, coins);
         SelectionScene armory = scene(7);
-        armory.handleTouch(SpawnMode.Level, 0, 2);
+        armory.setPage(SpawnMode.Level, 0, 2);
         show(7);
         content = field(armory, "content");
     }

@@ -31,7 +31,7 @@ public class PackSelectTest extends ScreenTestBase {
     @Test
     public void aLockedPackIsBoughtWithCoinsAndOpensItsGrid() throws Exception {
         openPacks(1500);
-        assertTrue(SaveData.isLevelPackUnlocked(engine, 1)); // true = locked
+        assertTrue(SaveData.isLevelPackLocked(engine, 1)); // true = locked
 
         tapPackCard(1);
         assertTrue((Boolean) field(farm, "plotSelected"));
@@ -39,8 +39,8 @@ public class PackSelectTest extends ScreenTestBase {
         answerYes();
 
         assertEquals(500, coins());
-        assertFalse(SaveData.isLevelPackUnlocked(engine, 1));
-        assertFalse(SaveData.isLevelUnlocked(engine, 15));
+        assertFalse(SaveData.isLevelPackLocked(engine, 1));
+        assertFalse(SaveData.isLevelLocked(engine, 15));
         waitFor(2);
         assertEquals(2, current());
     }
@@ -53,7 +53,7 @@ public class PackSelectTest extends ScreenTestBase {
 
         assertEquals(14, current());
         assertEquals(500, coins());
-        assertTrue(SaveData.isLevelPackUnlocked(engine, 1));
+        assertTrue(SaveData.isLevelPackLocked(engine, 1));
 
         TozFamilyFarm.purchaseCoins("mm1");
         BillingHelper.completePurchase(); // as if paid: the pack screen's listener credits the pack

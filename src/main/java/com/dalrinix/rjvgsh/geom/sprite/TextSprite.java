@@ -26,7 +26,7 @@ public final class TextSprite extends BaseSprite
    * Sets the color on both the source style and style 0 of the layout, so a later setText keeps
    * it, then marks for redraw.
    */
-  public final void setIndex(int color)
+  public final void setColor(int color)
   {
     source.color = color;
     layout.styles[0].color = color;

@@ -170,7 +170,7 @@ public final class BoxCard extends ColorDrawable implements TapListener {
     public final void onTap() {
         // A locked pack opens the confirm overlay with this pack selected instead of starting
         // play.
-        if(SaveData.isLevelPackUnlocked(this.gameView, this.boxType)) {
+        if(SaveData.isLevelPackLocked(this.gameView, this.boxType)) {
             this.owner.startPlanting(this.boxType);
         } else {
             ((AdConfirmScene)this.gameView.getOverlay(2)).selectItem(this.boxType);
@@ -178,7 +178,7 @@ public final class BoxCard extends ColorDrawable implements TapListener {
             this.gameView.setActiveScene(23);
         }
 
-        ((TozFamilyFarm)this.gameView.getContext()).setThemeIndex(R.raw.button_1);
+        ((TozFamilyFarm)this.gameView.getContext()).playSound(R.raw.button_1);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class BoxCard extends ColorDrawable implements TapListener {
      * recomputes the star total.
      */
     public final void refreshBox() {
-        if(SaveData.isLevelPackUnlocked(this.gameView, this.boxType)) {
+        if(SaveData.isLevelPackLocked(this.gameView, this.boxType)) {
             this.boxBody = this.gameView.createItem(1835021);
             this.boxBody.setSize(0.5F, 0.5F);
             this.boxBody.alignTo(0.5F, 0.5F, this.width * 0.4875F, this.height * 0.41F);
@@ -204,7 +204,7 @@ public final class BoxCard extends ColorDrawable implements TapListener {
             this.revealed = false;
         }
 
-        this.revealedLabel.setValue(this.getOpenDelay());
+        this.revealedLabel.setValue(this.getUnlockPrice());
         this.revealedLabel.alignTo(0.0F, 0.5F, this.width * 0.45F, this.height * 0.7F);
         // A pack holds 15 levels, so pack 2 sums stars of levels 30 to 44.
         int firstLevel = this.boxType * 15;
@@ -287,32 +287,32 @@ public final class BoxCard extends ColorDrawable implements TapListener {
     /**
      * Packs 1 and 2 keep 1000; pack 0 and any pack above 7 give 0.
      */
-    public final int getOpenDelay() {
-        int delay = 1000;
+    public final int getUnlockPrice() {
+        int price = 1000;
         switch(this.boxType) {
             case 1:
             case 2:
                 break;
             case 3:
-                delay = 2000;
+                price = 2000;
                 break;
             case 4:
-                delay = 2000;
+                price = 2000;
                 break;
             case 5:
-                delay = 3000;
+                price = 3000;
                 break;
             case 6:
-                delay = 3000;
+                price = 3000;
                 break;
             case 7:
-                delay = 4000;
+                price = 4000;
                 break;
             default:
-                delay = 0;
+                price = 0;
                 break;
         }
 
-        return delay;
+        return price;
     }
 }

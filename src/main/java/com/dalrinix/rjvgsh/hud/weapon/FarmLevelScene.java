@@ -190,7 +190,7 @@ public final class FarmLevelScene extends ColorDrawable {
 
 		for (int i = 0; i < rowLabels.length; i++) {
 			rowLabels[i] = this.scene.getPipeline().createText(
-					new TextStyle(Assets.ResourceIds, 22, 0xff75401e));
+					new TextStyle(Assets.FONT_NAME, 22, 0xff75401e));
 			rowLabels[i].setSize(0.0f, 0.5f);
 			Layout.alignRelative(rowLabels[i], 0.0f, 0.5f, panel, 0.22f, 0.3f + i
 					* 0.15f);
@@ -199,7 +199,7 @@ public final class FarmLevelScene extends ColorDrawable {
 		ls.setWrapEnabled(true);
 		ls.setMaxWidth(infoPanel.getWidth() * 0.7f);
 		exitDialog = this.scene.getPipeline().createEmptyText(
-				new TextStyle(Assets.ResourceIds, 22, 0xff75401e), ls);
+				new TextStyle(Assets.FONT_NAME, 22, 0xff75401e), ls);
 		exitDialog.setText("The keys you bought haven't been used up, are you sure to leave?");
 		exitDialog.setSize(0.5f, 0.5f);
 		exitDialog.alignTo(0.5f, 0.5f, background.getWidth() * 0.5f, background.getHeight() * 0.525f);
@@ -323,30 +323,30 @@ public final class FarmLevelScene extends ColorDrawable {
 			applyDefenseReward();
 			showResultDialog();
 			addCoins();
-			delegate.setMusicEnabled(false);
+			delegate.setStageTrack(false);
 			break;
 		case 300:
 			saveEndlessProgress();
 			applyDefenseReward();
 			game.setState(GameState.Retry, false);
 			addCoins();
-			delegate.setMusicEnabled(false);
+			delegate.setStageTrack(false);
 			break;
 		case 3:
 			delegate.postHandlerMessage(R.id.msg_setNOAd);
 			beginExit();
-			delegate.setMusicEnabled(true);
+			delegate.setStageTrack(true);
 			break;
 		
 		case 301:
 			showResultDialog();
 			addCoins();
-			delegate.setMusicEnabled(false);
+			delegate.setStageTrack(false);
 			break;
 		case 302:
 			delegate.postHandlerMessage(R.id.msg_setNOAd);
 			beginExit();
-			delegate.setMusicEnabled(true);
+			delegate.setStageTrack(true);
 			break;
 		// 303 and 304 share the same position and show one at a time, so one press swaps which of
 		// them is visible and saves the sound setting.
@@ -364,7 +364,7 @@ public final class FarmLevelScene extends ColorDrawable {
 			break;
 		}
 		// Runs after every click, including indices not handled above.
-		delegate.setThemeIndex(R.raw.button_1);
+		delegate.playSound(R.raw.button_1);
 	}
 
 	/**

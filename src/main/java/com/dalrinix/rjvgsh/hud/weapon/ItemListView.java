@@ -90,7 +90,7 @@ public final class ItemListView extends ColorDrawable {
 
         for (int i = 0; i < titles.length; i++) {
             titles[i] = screen.getPipeline().createText(
-                    new TextStyle(Assets.ResourceIds, 22, -9093090));
+                    new TextStyle(Assets.FONT_NAME, 22, -9093090));
             titles[i].setSize(0.0F, 0.5F);
             Layout.alignRelative(titles[i], 0.0F, 0.5F, header, 0.23F, 0.3F + i
                     * 0.15F);

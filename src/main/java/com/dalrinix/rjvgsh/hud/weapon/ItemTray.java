@@ -541,13 +541,13 @@ public final class ItemTray {
 		for (int i = 0; i < build.size(); i++)
 		{
 			Obstacle ok = (Obstacle) build.get(i);
-			// Only objects with state -10 that are not hidden get a slot. A slot is added even
+			// Only objects with state -10 that are not deployed get a slot. A slot is added even
 			// when the object has not arrived, but its count goes up only if it has arrived.
-			if (ok.layer != -10 || ok.isHidden2())
+			if (ok.layer != -10 || ok.isDeployed())
 			{
 				continue;
 			}
-			ToolKind type = ok.kind2;
+			ToolKind type = ok.toolKind;
 			addSlotFor(type);
 			if (ok.arrived)
 			{

@@ -83,7 +83,7 @@ public final class LevelCard extends ColorDrawable implements TapListener
 		
 		titleLabel = context.getPipeline().createEmptyText(
 				new TextStyle(
-						Assets.ResourceIds,
+						Assets.FONT_NAME,
 						24,
 						textColor),
 						lineState);
@@ -93,7 +93,7 @@ public final class LevelCard extends ColorDrawable implements TapListener
 		
 		scoreLabel = context.getPipeline().createEmptyText(
 				new TextStyle(
-						Assets.ResourceIds,
+						Assets.FONT_NAME,
 						16,
 						textColor),
 						lineState);
@@ -138,11 +138,11 @@ public final class LevelCard extends ColorDrawable implements TapListener
 		else
 			textColor = -8428480;
 		
-		titleLabel.setIndex(textColor);
+		titleLabel.setColor(textColor);
 		titleLabel.setText(Achievements.getDescription(levelIndex));
-		// The score label's index is set to -1 whatever the unlock state, unlike the title, which
+		// The score label's color is set to -1 (white) whatever the unlock state, unlike the title, which
 		// follows it.
-		scoreLabel.setIndex(-1);
+		scoreLabel.setColor(-1);
 		// Shown as current over target, e.g. "3 / 10"; the current count is not capped, so it can
 		// exceed the target.
 		scoreLabel.setText(currentCount + " / " + trigerCount);

@@ -309,7 +309,7 @@ public final class StageScene extends ColorDrawable {
 
     }
 
-    public final float getToolValue(ToolKind tool) {
+    public final float getToolSlotX(ToolKind tool) {
         return this.itemTray.getSlotX(tool);
     }
 
@@ -325,7 +325,7 @@ public final class StageScene extends ColorDrawable {
         this.itemTray.addSlotFor(tool);
     }
 
-    public final float getTimer() {
+    public final float getTrayCenterY() {
         return this.itemTray.getCenterY();
     }
 
@@ -343,7 +343,7 @@ public final class StageScene extends ColorDrawable {
         return result;
     }
 
-    public final int getScoreCount() {
+    public final int getTimerLevel() {
         return this.timerView.getLevel();
     }
 
@@ -359,7 +359,7 @@ public final class StageScene extends ColorDrawable {
         this.showingAd = false;
     }
 
-    public final void resetTimer() {
+    public final void markTrayDirty() {
         this.itemTray.markDirty();
     }
 

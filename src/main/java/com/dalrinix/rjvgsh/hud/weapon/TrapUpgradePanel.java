@@ -92,37 +92,37 @@ public final class TrapUpgradePanel extends ColorDrawable implements
 		iconBack.alignTo(0.5f, 0.5f, 0.25f * width, 0.2f * height);
 		
 		attackLabel = context.getPipeline().createText(
-				new TextStyle(Assets.ResourceIds,
+				new TextStyle(Assets.FONT_NAME,
 						17, -988965));
 		
 		attackLabel.setSize(0.0f, 0.5f);
 		
 		nextAttackLabel = context.getPipeline().createText(
-				new TextStyle(Assets.ResourceIds,
+				new TextStyle(Assets.FONT_NAME,
 						17, -3896238));
 		
 		nextAttackLabel.setSize(0.0f, 0.5f);
 		
 		clipLabel = context.getPipeline().createText(
-				new TextStyle(Assets.ResourceIds,
+				new TextStyle(Assets.FONT_NAME,
 						17, -988965));
 		
 		clipLabel.setSize(0.0f, 0.5f);
 		
 		nextClipLabel = context.getPipeline().createText(
-				new TextStyle(Assets.ResourceIds,
+				new TextStyle(Assets.FONT_NAME,
 						17, -3896238));
 		
 		nextClipLabel.setSize(0.0f, 0.5f);
 		
 		frozenLabel = context.getPipeline().createText(
-				new TextStyle(Assets.ResourceIds,
+				new TextStyle(Assets.FONT_NAME,
 						17, -988965));
 		
 		frozenLabel.setSize(0.0f, 0.5f);
 		
 		nextFrozenLabel = context.getPipeline().createText(
-				new TextStyle(Assets.ResourceIds,
+				new TextStyle(Assets.FONT_NAME,
 						17, -3896238));
 		
 		nextFrozenLabel.setSize(0.0f, 0.5f);
@@ -204,28 +204,28 @@ public final class TrapUpgradePanel extends ColorDrawable implements
 		switch (sender.getIndex())
 		{
 		case 2:
-			// The wallet index is compared with the cost; on a shortfall the scene switches to
-			// overlay 14 set to level 7 and nothing is spent.
-			if (wallet.getIndex() >= upgradeCost)
+			// The wallet's coins are compared with the cost; on a shortfall the scene switches to
+			// overlay 14, set to return to scene 7, and nothing is spent.
+			if (wallet.getCoins() >= upgradeCost)
 			{
 				upgradeLevel += 1;
-				wallet.select(upgradeCost);
+				wallet.spendCoins(upgradeCost);
 				SaveData.upgradeTool(context, trapIndex);
 				// Re-binding recomputes the cost and reloads the level from save, so cost and
 				// digits follow the upgrade just made.
-				bindController(mode);
+				bindMode(mode);
 				
 				// Play weapon upgrade effect
-				game.setThemeIndex(R.raw.weapon_upgrade);
+				game.playSound(R.raw.weapon_upgrade);
 			}
 			else
 			{
 				((MenuScene)context.getOverlay(14))
-						.setLevel(7);
+						.setReturnScene(7);
 				
 				context.setActiveScene(14);
 				
-				game.setThemeIndex(R.raw.button_1);
+				game.playSound(R.raw.button_1);
 			}
 			break;
 
@@ -238,7 +238,7 @@ public final class TrapUpgradePanel extends ColorDrawable implements
 	 * Must be called before the first tap: until then upgradeCost is 0 and an upgrade would be
 	 * free.
 	 */
-	public final void bindController(SpawnMode mode)
+	public final void bindMode(SpawnMode mode)
 	{
 		this.mode = mode;
 		

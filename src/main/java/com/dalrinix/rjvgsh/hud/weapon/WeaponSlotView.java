@@ -160,10 +160,10 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
         blk.setColor(0xFF000000);
 
         attackText = game.getPipeline()
-                .createText(new TextStyle(Assets.ResourceIds, 17, 0xFFF0E8DB));
+                .createText(new TextStyle(Assets.FONT_NAME, 17, 0xFFF0E8DB));
         attackText.setSize(0, 0.5f);
         nextText = game.getPipeline()
-                .createText(new TextStyle(Assets.ResourceIds, 17, 0xFFC48C52));
+                .createText(new TextStyle(Assets.FONT_NAME, 17, 0xFFC48C52));
         nextText.setSize(0, 0.5f);
 
         buildLabels();
@@ -247,21 +247,21 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
             if (unlocked) {
                 armory.setIndex(index);
                 SaveData.setEquipWeapon(game, index);
-                st.setThemeIndex(R.raw.weapon_equip);
+                st.playSound(R.raw.weapon_equip);
             }
         } else {
-            // A purchase or upgrade goes ahead only when the value from armory.getIndex() is at
+            // A purchase or upgrade goes ahead only when the value from armory.getCoins() is at
             // least price; otherwise the flow switches to scene 14.
-            if (armory.getIndex() >= price) {
-                armory.select(price);
+            if (armory.getCoins() >= price) {
+                armory.spendCoins(price);
 
                 if (unlocked) {
                     SaveData.upgradeWeapon(game, index);
-                    st.setThemeIndex(R.raw.weapon_upgrade);
+                    st.playSound(R.raw.weapon_upgrade);
                 } else {
                     SaveData.lockWeapon(game, index);
                     as.incrementProgress(AchievementType.HaveAllWeapon);
-                    st.setThemeIndex(R.raw.button_1);
+                    st.playSound(R.raw.button_1);
                 }
                 // Ownership and level are read back from SaveData after the write, so the view
                 // follows the stored state rather than local guesses.
@@ -295,9 +295,9 @@ public final class WeaponSlotView extends ColorDrawable implements SelectionList
 
                 armory.hide();
             } else {
-                ((MenuScene) game.getOverlay(14)).setLevel(7);
+                ((MenuScene) game.getOverlay(14)).setReturnScene(7);
                 game.setActiveScene(14);
-                st.setThemeIndex(R.raw.button_1);
+                st.playSound(R.raw.button_1);
             }
         }
     }

@@ -95,19 +95,19 @@ public final class WeaponUpgradePanel extends ColorDrawable
         levelLabel.setValue(level + 1);
 
         atkText = renderer.getPipeline().createText(
-        		new TextStyle(Assets.ResourceIds, 17, 0xfff0e8db));
+        		new TextStyle(Assets.FONT_NAME, 17, 0xfff0e8db));
         atkText.setSize(0, 0.5f);
 
         nextAtkText = renderer.getPipeline().createText(
-        		new TextStyle(Assets.ResourceIds, 17, 0xffc48c52));
+        		new TextStyle(Assets.FONT_NAME, 17, 0xffc48c52));
         nextAtkText.setSize(0, 0.5f);
 
         bulletsText = renderer.getPipeline().createText(
-        		new TextStyle(Assets.ResourceIds, 17, 0xfff0e8db));
+        		new TextStyle(Assets.FONT_NAME, 17, 0xfff0e8db));
         bulletsText.setSize(0, 0.5f);
 
         nextBulletsText = renderer.getPipeline().createText(
-        		new TextStyle(Assets.ResourceIds, 17, 0xffc48c52));
+        		new TextStyle(Assets.FONT_NAME, 17, 0xffc48c52));
         nextBulletsText.setSize(0, 0.5f);
 
         // set text content for the stat labels
@@ -209,8 +209,8 @@ public final class WeaponUpgradePanel extends ColorDrawable
         TozFamilyFarm tof = (TozFamilyFarm)factory.getContext();
 
         // check if the player can afford this upgrade
-        if (wallet.getIndex() >= price) {
-            wallet.select(price);
+        if (wallet.getCoins() >= price) {
+            wallet.spendCoins(price);
             SaveData.upgradeGun(factory, weaponIndex);
 
             // update price label and stat labels to reflect the new tier
@@ -231,15 +231,15 @@ public final class WeaponUpgradePanel extends ColorDrawable
             refreshLabels();
 
             wallet.hide();
-            tof.setThemeIndex(R.raw.weapon_upgrade);
+            tof.playSound(R.raw.weapon_upgrade);
         } else {
             // not affordable -- open the menu overlay
             MenuScene menu = (MenuScene)factory.getOverlay(14);
-            menu.setLevel(7);
+            menu.setReturnScene(7);
 
             factory.setActiveScene(14);
 
-            tof.setThemeIndex(R.raw.button_1);
+            tof.playSound(R.raw.button_1);
         }
     }
 

@@ -73,9 +73,9 @@ public final class CannonWeapon extends Vehicle {
     @Override
     public final boolean handleTouch(float x, float y, MotionEvent event) {
         boolean handled = false;
-        // Touches count only while placed and visible; once flagged, further touches are ignored
+        // Touches count only while placed and landed; once flagged, further touches are ignored
         // until flagged is cleared elsewhere.
-        if (moving && visible6 && !flagged) {
+        if (moving && landed && !flagged) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     flagged = false;
@@ -129,7 +129,7 @@ public final class CannonWeapon extends Vehicle {
     @Override
     public final void update() {
         if (moving) {
-            if (!visible6) {
+            if (!landed) {
                 interpolate();
 
                 return;
@@ -162,7 +162,7 @@ public final class CannonWeapon extends Vehicle {
             // true selects the cannon's special touch mode, and the marker sits 20 right and 40
             // above the touch point.
             game.showParticles(true, x + 20, y - 40);
-            ((TozFamilyFarm) tileSet.getContext()).setThemeIndex(R.raw.cannon);
+            ((TozFamilyFarm) tileSet.getContext()).playSound(R.raw.cannon);
         }
 
         translateX = x;

@@ -72,9 +72,9 @@ public final class HandGunWeapon extends Vehicle {
     @Override
     public final boolean handleTouch(float x, float y, MotionEvent event) {
         boolean handled = false;
-        // Only a placed, visible and not yet armed gun reacts, and only to ACTION_DOWN inside its
+        // Only a placed, landed and not yet armed gun reacts, and only to ACTION_DOWN inside its
         // sprite bounds.
-        if (moving && visible6 && !flagged) {
+        if (moving && landed && !flagged) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     flagged = false;
@@ -127,7 +127,7 @@ public final class HandGunWeapon extends Vehicle {
     @Override
     public final void update() {
         if (moving) {
-            if (!visible6) {
+            if (!landed) {
                 interpolate();
 
                 return;
@@ -160,7 +160,7 @@ public final class HandGunWeapon extends Vehicle {
             // false keeps the normal touch mode, unlike the cannon, with the marker offset 20
             // right and 40 up.
             game.showParticles(false, x + 20, y - 40);
-            ((TozFamilyFarm) tileSet.getContext()).setThemeIndex(R.raw.hand_gun_1);
+            ((TozFamilyFarm) tileSet.getContext()).playSound(R.raw.hand_gun_1);
         }
 
         translateX = x;

@@ -72,9 +72,9 @@ public final class MachineGunWeapon extends Vehicle {
     @Override
     public final boolean handleTouch(float x, float y, MotionEvent event) {
         boolean handled = false;
-        // Touches are accepted only when placed, visible and not armed; a hit inside the sprite
+        // Touches are accepted only when placed, landed and not armed; a hit inside the sprite
         // arms it and registers it with the game.
-        if (moving && visible6 && !flagged) {
+        if (moving && landed && !flagged) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     flagged = false;
@@ -127,7 +127,7 @@ public final class MachineGunWeapon extends Vehicle {
     @Override
     public final void update() {
         if (moving) {
-            if (!visible6) {
+            if (!landed) {
                 interpolate();
 
                 return;
@@ -160,7 +160,7 @@ public final class MachineGunWeapon extends Vehicle {
             // false keeps normal touch mode; the marker appears 20 right and 40 above the move
             // point.
             game.showParticles(false, x + 20, y - 40);
-            ((TozFamilyFarm) tileSet.getContext()).setThemeIndex(R.raw.machine_gun_1);
+            ((TozFamilyFarm) tileSet.getContext()).playSound(R.raw.machine_gun_1);
         }
 
         translateX = x;

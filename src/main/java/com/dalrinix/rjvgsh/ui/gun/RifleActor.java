@@ -58,7 +58,7 @@ public final class RifleActor extends Vehicle {
     if (this.moving) {
       long time;
 
-      if (!this.visible6) {
+      if (!this.landed) {
         interpolate();
       } else if (this.alive) {
         updatePosition();
@@ -81,7 +81,7 @@ public final class RifleActor extends Vehicle {
   @Override
   public boolean handleTouch(float x, float y, MotionEvent event) {
     // Touches are taken only while no selection is held; once flagged, later events return false.
-    if (moving && visible6 && !flagged) {
+    if (moving && landed && !flagged) {
       switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN: {
         flagged = false;
@@ -133,7 +133,7 @@ public final class RifleActor extends Vehicle {
       shotPlaying = true;
       // The special touch point is offset 28 units right and 40 units down from the move point.
       game.showParticles(true, x + 28.0f, y - 40.0f);
-      ((TozFamilyFarm)tileSet.getContext()).setThemeIndex(R.raw.rifle);
+      ((TozFamilyFarm)tileSet.getContext()).playSound(R.raw.rifle);
     }
     this.translateX = x;
     this.translateY = y;

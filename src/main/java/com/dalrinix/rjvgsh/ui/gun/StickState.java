@@ -99,31 +99,31 @@ public final class StickState extends Vehicle {
     this.interval = this.stageScreen.getToolDamage(this.bounds);
     this.lastTime = this.stageScreen.getElapsed();
 
-    // Each level releases a different texture id; levels outside 0 to 5 cannot reach here after
+    // Each level queues a different texture page for loading; levels outside 0 to 5 cannot reach here after
     // the clamp.
     switch (this.level) {
     case 0:
-      textures.release(20);
+      textures.queueLoad(20);
       break;
 
     case 1:
-      textures.release(31);
+      textures.queueLoad(31);
       break;
 
     case 2:
-      textures.release(14);
+      textures.queueLoad(14);
       break;
 
     case 3:
-      textures.release(33);
+      textures.queueLoad(33);
       break;
 
     case 4:
-      textures.release(36);
+      textures.queueLoad(36);
       break;
 
     case 5:
-      textures.release(37);
+      textures.queueLoad(37);
     }
   }
 
@@ -144,7 +144,7 @@ public final class StickState extends Vehicle {
       TozFamilyFarm context = (TozFamilyFarm) tileSet.getContext();
       // No sound is played in OpenBox mode.
       if (stageScreen.getMode() != SpawnMode.OpenBox) {
-        context.setThemeIndex(R.raw.hand_gun_2);
+        context.playSound(R.raw.hand_gun_2);
       }
     }
   }
