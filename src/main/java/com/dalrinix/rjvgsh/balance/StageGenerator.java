@@ -89,12 +89,12 @@ public final class StageGenerator {
 	public final ArrayList<PowerUp> generate(SpawnMode mode,
 			int level) {
 		if (mode == SpawnMode.RushEndLess) {
-			if (level < 9) {
+			if (level >= 9) {
 				rollTypes(rushLateWeights);
 			} else {
 				rollTypes(rushEarlyWeights);
 			}
-		} else if (level < 9) {
+		} else if (level >= 9) {
 			rollTypes(defenseLateWeights);
 		} else {
 			rollTypes(defenseEarlyWeights);

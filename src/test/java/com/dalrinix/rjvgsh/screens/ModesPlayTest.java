@@ -82,6 +82,7 @@ public class ModesPlayTest extends ScreenTestBase {
 
         nextWave();
         assertEquals(2, stage().getLevelNumber());
+        assertEquals(11, list("items", "items").size()); // early levels: (int) (35 spawns * 331 / 1000) flyers
         assertEquals(2, SaveData.getRushLevel(engine));
         assertEquals(1, SaveData.getBestRushLevel(engine));
         stage().setState(GameState.GameOver, false);
